@@ -1,0 +1,27 @@
+package com.torronex.shanghainet.compound.polyv.adapter;
+
+import android.content.Context;
+
+import common.lib.adapter.list.MultiTypeAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ *
+ * 课程列表适配器
+ */
+public class CourseListAdapter extends MultiTypeAdapter {
+
+    public CourseListAdapter(Context context, List data) {
+        super(context, data);
+    }
+
+    /**
+     * Swaps in a new copy of data, so later edits to the caller's list are not seen here.
+     */
+    public void replaceData(List data) {
+        items = new ArrayList<>(data);
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.torronex.shanghainet.compound.utils;
+
+import android.support.v7.widget.RecyclerView;
+
+public class RecyclerScrollUtils {
+
+    private static boolean pendingScroll;
+    private static int targetPosition;
+
+    public static void scrollToPosition(RecyclerView recyclerView, int position) {
+        int firstVisibleItemPosition = recyclerView.g(recyclerView.getChildAt(0));
+        int lastVisibleItemPosition = recyclerView.g(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
+        if (position < firstVisibleItemPosition) {
+            recyclerView.j(position);
+        } else if (position <= lastVisibleItemPosition) {
+            int movePosition = position - firstVisibleItemPosition;
+            if (movePosition >= 0 && movePosition < recyclerView.getChildCount()) {
+                int top = recyclerView.getChildAt(movePosition).getTop();
+                recyclerView.i(0, top);
+            }
+        } else {
+            recyclerView.j(position);
+            targetPosition = position;
+            pendingScroll = true;
+        }
+    }
+}
