@@ -77,7 +77,7 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         int layoutId = itemViewDelegate.getItemViewLayoutId();
         ViewHolder holder = ViewHolder.createViewHolder(context, parent, layoutId);
         // Runs before listeners are attached, so subclasses can set up the view first.
-        onViewHolderCreated(holder,holder.getView());
+        onViewHolderCreated(holder,holder.getConvertView());
         setListeners(parent, holder, viewType);
         return holder;
     }
@@ -105,7 +105,7 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     protected void setListeners(ViewGroup parent, final ViewHolder holder, int viewType) {
         if (!isItemViewEnabled(viewType))
             return;
-        holder.getView().setOnClickListener(new View.OnClickListener() {
+        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener is read at click time, so setting it after holders exist still
@@ -118,7 +118,7 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
                 }
             }
         });
-        holder.getView().setOnLongClickListener(new View.OnLongClickListener() {
+        holder.getConvertView().setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if (onItemClickListener != null) {

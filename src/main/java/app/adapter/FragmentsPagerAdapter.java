@@ -2,11 +2,11 @@ package app.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.h0;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class FragmentsPagerAdapter extends h0 {
+public class FragmentsPagerAdapter extends FragmentPagerAdapter {
 	private List<Fragment> fragments;
 
 	public FragmentsPagerAdapter(FragmentManager fm,

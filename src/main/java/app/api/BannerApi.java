@@ -1,6 +1,6 @@
 package app.api;
 
-import app.AppSession;
+import core.app.AppSession;
 import app.net.api.ApiClient;
 import app.net.api.ResponseCallback;
 import app.util.StringUtils2;
@@ -19,9 +19,9 @@ public class BannerApi extends ApiClient {
      * @Title: getAllBannerImages
      */
     public static void getAllBannerImages(final ResponseCallback<LoopGet> callback) {
-        String param = AppSession.getInstance().getUserInfo().getStudentId();
+        String param = AppSession.getInstance().getUser().getStudentId();
         // An empty student id is replaced by an empty string before it goes into the body.
-        param = StringUtils2.isEmpty(param) ? "" : AppSession.getInstance().getUserInfo().getStudentId();
+        param = StringUtils2.isEmpty(param) ? "" : AppSession.getInstance().getUser().getStudentId();
 
         JSONObject json = new JSONObject();
         json.put("studentid", param);
@@ -39,10 +39,10 @@ public class BannerApi extends ApiClient {
     public static void getAppBannerList(final ResponseCallback<LoopGet> callback) {
         JSONObject json = new JSONObject();
 
-        String studentid = AppSession.getInstance().getUserInfo().getStudentId();
+        String studentid = AppSession.getInstance().getUser().getStudentId();
 
         // This follows getAllBannerImages, where an empty student id becomes an empty string.
-        studentid = StringUtils2.isEmpty(studentid) ? "" : AppSession.getInstance().getUserInfo().getStudentId();
+        studentid = StringUtils2.isEmpty(studentid) ? "" : AppSession.getInstance().getUser().getStudentId();
         json.put("studentid", studentid);
         postAppApi("AppBannerList", json, callback);
     }
@@ -59,7 +59,7 @@ public class BannerApi extends ApiClient {
         JSONObject json = new JSONObject();
         // The action argument is sent as classid, not used as the endpoint name.
         json.put("classid", action);
-        json.put("studentid", AppSession.getInstance().getUserInfo().getStudentId());
+        json.put("studentid", AppSession.getInstance().getUser().getStudentId());
 
         postAppApi("getTopicClassInfo", json, callback);
     }

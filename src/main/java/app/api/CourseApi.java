@@ -1,6 +1,6 @@
 package app.api;
 
-import app.AppSession;
+import core.app.AppSession;
 import app.net.api.ApiClient;
 import app.net.api.ResponseCallback;
 
@@ -49,7 +49,7 @@ public class CourseApi extends ApiClient {
         // session.
         json.put("pageindex", page);
         json.put("pagesize", rows);
-        json.put("studentid", AppSession.getInstance().getUserInfo().getStudentId());
+        json.put("studentid", AppSession.getInstance().getUser().getStudentId());
 
         postAppApi(finishedCoursewareAction, json, callback);
     }
@@ -197,8 +197,8 @@ public class CourseApi extends ApiClient {
         JSONObject json = new JSONObject();
 
         json.put("coursewareid", coursewareid);
-        json.put("studentid", AppSession.getInstance().getUserInfo().getStudentId());
-        json.put("accountid", AppSession.getInstance().getUserInfo().getAccountId());
+        json.put("studentid", AppSession.getInstance().getUser().getStudentId());
+        json.put("accountid", AppSession.getInstance().getUser().getAccountId());
         // classcourseid and classid are always empty, so the appraisal is tied only to the
         // courseware, session student and account.
         json.put("classcourseid", "");
@@ -294,7 +294,7 @@ public class CourseApi extends ApiClient {
         JSONObject json = new JSONObject();
 
         // The body is the same as in getCoursewareById, and only the action differs.
-        json.put("studentid", AppSession.getInstance().getUserInfo().getStudentId());
+        json.put("studentid", AppSession.getInstance().getUser().getStudentId());
         json.put("id", coursewareid);
 
         postAppApi(frontCoursewareDetailAction, json, callback);
@@ -312,7 +312,7 @@ public class CourseApi extends ApiClient {
 
         JSONObject json = new JSONObject();
 
-        json.put("studentid", AppSession.getInstance().getUserInfo().getStudentId());
+        json.put("studentid", AppSession.getInstance().getUser().getStudentId());
         json.put("id", coursewareid);
 
         postAppApi(frontCoursewareByIdAction, json, callback);

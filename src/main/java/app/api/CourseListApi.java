@@ -1,6 +1,6 @@
 package app.api;
 
-import app.AppSession;
+import core.app.AppSession;
 import app.net.api.ApiClient;
 import app.net.api.ResponseCallback;
 import app.util.Md5Util;
@@ -78,7 +78,7 @@ public class CourseListApi extends ApiClient {
         JSONObject json = new JSONObject();
         // The user id comes from the session when the request is built, not from an argument, so
         // this list always follows the current login.
-        json.put("userid", AppSession.getInstance().getUserInfo().getStudentId());
+        json.put("userid", AppSession.getInstance().getUser().getStudentId());
         json.put("pageindex", pageIndex);
         json.put("pagesize", pageCount);
         // graduatestatus is fixed at 0 and both keywords are empty, so only paging varies.
@@ -86,7 +86,7 @@ public class CourseListApi extends ApiClient {
         json.put("keywords1", "");
         json.put("keywords2", "");
         // 未登录时使用无会话接口
-        postAppApi(StringUtils2.isEmpty(AppSession.getInstance().getUserInfo().getStudentId()) ? "GetPlanInClassListNoSession" : "getSignClassByUser", json, callback);
+        postAppApi(StringUtils2.isEmpty(AppSession.getInstance().getUser().getStudentId()) ? "GetPlanInClassListNoSession" : "getSignClassByUser", json, callback);
     }
 
     /**
@@ -172,7 +172,7 @@ public class CourseListApi extends ApiClient {
 
         // The action is picked from the session, not from the studentID argument. With an empty
         // session student id the no-session action is used, even when studentID is passed in.
-        postAppApi(StringUtils2.isEmpty(AppSession.getInstance().getUserInfo().getStudentId()) ? "getcoursewarelistforwcateNoSession" : "getallcoursewarelist",
+        postAppApi(StringUtils2.isEmpty(AppSession.getInstance().getUser().getStudentId()) ? "getcoursewarelistforwcateNoSession" : "getallcoursewarelist",
                 json, callback);
     }
 
@@ -260,7 +260,7 @@ public class CourseListApi extends ApiClient {
         String url = "appuser/UpdateUserPwd";
 
         JSONObject json = new JSONObject();
-        json.put("userid", AppSession.getInstance().getUserInfo().getStudentId());
+        json.put("userid", AppSession.getInstance().getUser().getStudentId());
         // Both passwords are hashed with Md5Util.md5 before they go into the body, so neither is
         // sent as typed.
         json.put("pwdone", Md5Util.md5(newPwd));
@@ -283,7 +283,7 @@ public class CourseListApi extends ApiClient {
 
         JSONObject json = new JSONObject();
         // The code request is keyed by the session user and the new number.
-        json.put("userid", AppSession.getInstance().getUserInfo().getStudentId());
+        json.put("userid", AppSession.getInstance().getUser().getStudentId());
         json.put("cellphone", newPhone);
 
         postAppApi(url, json, callback);
@@ -303,7 +303,7 @@ public class CourseListApi extends ApiClient {
         String url = "appuser/UpdateUserCellPhone";
 
         JSONObject json = new JSONObject();
-        json.put("userid", AppSession.getInstance().getUserInfo().getStudentId());
+        json.put("userid", AppSession.getInstance().getUser().getStudentId());
         json.put("cellphone", cellPhone);
         // pcode carries the verification code. userid and cellphone are sent the same way as in
         // updateCellPhoneRequestCode.
@@ -323,7 +323,7 @@ public class CourseListApi extends ApiClient {
 
         JSONObject json = new JSONObject();
 
-        json.put("studentid", AppSession.getInstance().getUserInfo().getStudentId());
+        json.put("studentid", AppSession.getInstance().getUser().getStudentId());
 
         postAppApi("getUnderLineClass", json, callback);
     }
@@ -343,7 +343,7 @@ public class CourseListApi extends ApiClient {
 
         // Paging values are Strings here, so they reach the body as JSON strings rather than
         // numbers.
-        json.put("studentid", AppSession.getInstance().getUserInfo().getStudentId());
+        json.put("studentid", AppSession.getInstance().getUser().getStudentId());
         json.put("classid", classid);
         json.put("pageindex", pageIndex);
         json.put("pagesize", pageSize);
@@ -361,7 +361,7 @@ public class CourseListApi extends ApiClient {
     public static void getQrCode(final ResponseCallback callback) {
         JSONObject json = new JSONObject();
         // The key is camel-case studentId here, unlike the lowercase studentid most actions use.
-        json.put("studentId", AppSession.getInstance().getUserInfo().getStudentId());
+        json.put("studentId", AppSession.getInstance().getUser().getStudentId());
         postAppApi("GetOnlyQrCode", json, callback);
     }
 
@@ -397,7 +397,7 @@ public class CourseListApi extends ApiClient {
      */
     public static void getCommonCourseInfo(String id, final ResponseCallback<NormalCourseGet> callback) {
         JSONObject json = new JSONObject();
-        json.put("studentid", AppSession.getInstance().getUserInfo().getStudentId());
+        json.put("studentid", AppSession.getInstance().getUser().getStudentId());
         json.put("coursewareid", id);
 
         postAppApi("GetCommonCourseInfo", json, callback);
@@ -412,9 +412,9 @@ public class CourseListApi extends ApiClient {
 
         JSONObject json = new JSONObject();
 
-        json.put("studentid", AppSession.getInstance().getUserInfo().getStudentId());
+        json.put("studentid", AppSession.getInstance().getUser().getStudentId());
         // Besides the student id, the session display name is sent as logname.
-        json.put("logname", AppSession.getInstance().getUserInfo().getName());
+        json.put("logname", AppSession.getInstance().getUser().getName());
 
         postAppApi("MyTaskList", json, callback);
     }
@@ -450,8 +450,8 @@ public class CourseListApi extends ApiClient {
      */
     public static void getProjectileFrameList(final ResponseCallback callback) {
         JSONObject json = new JSONObject();
-        json.put("studentid", AppSession.getInstance().getUserInfo().getStudentId());
-        json.put("logname", AppSession.getInstance().getUserInfo().getName());
+        json.put("studentid", AppSession.getInstance().getUser().getStudentId());
+        json.put("logname", AppSession.getInstance().getUser().getName());
         postAppApi("ProjectileFrameList", json, callback);
     }
 
@@ -586,7 +586,7 @@ public class CourseListApi extends ApiClient {
         JSONObject json = new JSONObject();
         json.put("pageindex", pageIndex);
         json.put("pagesize", pageSize);
-        json.put("studentId", AppSession.getInstance().getUserInfo().getStudentId());
+        json.put("studentId", AppSession.getInstance().getUser().getStudentId());
         // graduatestatus is fixed at 0, the same value getSignedClassList sends.
         json.put("graduatestatus", 0);
         postAppApi("HomePageClassList", json, callback);
@@ -618,7 +618,7 @@ public class CourseListApi extends ApiClient {
     public static void getQrCodeForStudent(final ResponseCallback callback) {
         JSONObject json = new JSONObject();
         // This sends the same body to the same action as getQrCode.
-        json.put("studentId", AppSession.getInstance().getUserInfo().getStudentId());
+        json.put("studentId", AppSession.getInstance().getUser().getStudentId());
         postAppApi("GetOnlyQrCode", json, callback);
     }
 
@@ -636,7 +636,7 @@ public class CourseListApi extends ApiClient {
         JSONObject json = new JSONObject();
         // businessid is fixed at "1". curTime goes in triggerflag and action in taskid.
         json.put("businessid", "1");
-        json.put("studentid", AppSession.getInstance().getUserInfo().getStudentId());
+        json.put("studentid", AppSession.getInstance().getUser().getStudentId());
         json.put("triggerflag", curTime);
         json.put("taskid", action);
 

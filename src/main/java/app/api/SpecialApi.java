@@ -4,7 +4,7 @@ import app.net.api.ApiClient;
 import app.net.api.ResponseCallback;
 import app.util.StringUtils2;
 
-import app.core.AppSession;
+import core.app.AppSession;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torronex.http.entity.course.CourseInfoGET;

@@ -22,6 +22,6 @@ public class VersionApi extends ApiClient{
      * parameter route.
      */
     public static void executeRequest(UrlTask okRequest) {
-        execute(okRequest);
+        download(okRequest);
     }
 }

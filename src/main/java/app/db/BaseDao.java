@@ -2,15 +2,15 @@ package app.db;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
-import android.support.annotation.d0;
-import android.support.annotation.e0;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import app.buildconfig.DebugFlags;
 import com.torronex.common.base.aplication.BaseAplication;
 import com.torronex.dao.gen.DaoMaster;
 import com.torronex.dao.gen.DaoSession;
-import lib.log.Logger;
+import app.util.Logger;
 
 import java.util.Collection;
 import java.util.List;
@@ -40,7 +40,7 @@ public abstract class BaseDao<M, K> implements Dao<M, K> {
      *
      * @param databaseName
      */
-    private static DatabaseHelper initOpenHelper(@e0 String databaseName) {
+    private static DatabaseHelper initOpenHelper(@Nullable String databaseName) {
         if (openHelper == null) {
             closeDatabase();
             BaseDao.databaseName = databaseName;
@@ -58,7 +58,7 @@ public abstract class BaseDao<M, K> implements Dao<M, K> {
      *
      * @param databaseName
      */
-    public static void initDatabase(@d0 String databaseName) {
+    public static void initDatabase(@NonNull String databaseName) {
         Logger.info("初始化openHelper");
         initOpenHelper(databaseName);
         ensureSession();
@@ -127,7 +127,7 @@ public abstract class BaseDao<M, K> implements Dao<M, K> {
 
 
     @Override
-    public boolean refresh2(@d0 M entity) {
+    public boolean refresh2(@NonNull M entity) {
         if (entity == null) {
             return false;
         }
@@ -161,7 +161,7 @@ public abstract class BaseDao<M, K> implements Dao<M, K> {
      * @return M
      */
     @Override
-    public M load2(@d0 K key) {
+    public M load2(@NonNull K key) {
         try {
             ensureOpen();
             return getDao().load(key);
@@ -218,7 +218,7 @@ public abstract class BaseDao<M, K> implements Dao<M, K> {
      * @return Boolean
      */
     @Override
-    public boolean insert2(@d0 M entity) {
+    public boolean insert2(@NonNull M entity) {
         if (entity == null) {
             return false;
         }
@@ -238,7 +238,7 @@ public abstract class BaseDao<M, K> implements Dao<M, K> {
      * @return Boolean
      */
     @Override
-    public boolean insertOrReplace2(@d0 M entity) {
+    public boolean insertOrReplace2(@NonNull M entity) {
         if (entity == null) {
             return false;
         }
@@ -258,7 +258,7 @@ public abstract class BaseDao<M, K> implements Dao<M, K> {
      * @return Boolean
      */
     @Override
-    public boolean insertOrReplaceList(@d0 List<M> entities) {
+    public boolean insertOrReplaceList(@NonNull List<M> entities) {
         try {
             if (entities == null || entities.size() == 0) {
                 return false;
@@ -312,7 +312,7 @@ public abstract class BaseDao<M, K> implements Dao<M, K> {
      * @return Boolean
      */
     @Override
-    public boolean delete2(@d0 M entity) {
+    public boolean delete2(@NonNull M entity) {
         if (entity == null) {
             return false;
         }
@@ -369,7 +369,7 @@ public abstract class BaseDao<M, K> implements Dao<M, K> {
      * @return Boolean
      */
     @Override
-    public boolean update2(@d0 M entity) {
+    public boolean update2(@NonNull M entity) {
         if (entity == null) {
             return false;
         }
@@ -404,7 +404,7 @@ public abstract class BaseDao<M, K> implements Dao<M, K> {
      * @return Boolean
      */
     @Override
-    public boolean insertList(@d0 List<M> entities) {
+    public boolean insertList(@NonNull List<M> entities) {
         try {
             if (entities == null || entities.size() == 0) {
                 return false;

@@ -1,6 +1,6 @@
 package app.db;
 
-import android.support.annotation.d0;
+import android.support.annotation.NonNull;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public interface Dao<M, K> {
      */
     void runInTransaction(Runnable runnable);
 
-    boolean insertOrReplace2(@d0 M entity);
+    boolean insertOrReplace2(@NonNull M entity);
 
     boolean insertOrReplaceList(List<M> entities);
 }

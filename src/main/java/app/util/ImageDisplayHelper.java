@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import com.torronex.common.base.aplication.BaseAplication;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
@@ -23,12 +24,12 @@ public class ImageDisplayHelper {
 		// Builds a new options object on every call. The same resId feeds three builder settings,
 		// and cornerRadius goes to the last one.
 		return new DisplayImageOptions.Builder()
-				.d(resId)
-				.b(resId)
-				.c(resId)
-				.c(true)
-				.a(true)
-				.a(new com.nostra13.universalimageloader.core.j.c_2(cornerRadius)).build();
+				.showImageOnLoading(resId)
+				.showImageForEmptyUri(resId)
+				.showImageOnFail(resId)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.displayer(new RoundedBitmapDisplayer(cornerRadius)).build();
 	}
 	
 	/**

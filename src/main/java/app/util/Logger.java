@@ -132,4 +132,47 @@ public class Logger {
 	public static void warn(String TAG, String msg) {// 警告信息
 		log(TAG, msg, 'w');
 	}
+
+	private static final String DEFAULT_TAG = "Logger";
+
+	public static void debug(String msg) {
+		log(DEFAULT_TAG, msg, 'd');
+	}
+
+	/**
+	 * 消息后依次附上参数
+	 */
+	public static void debug(String msg, Object... args) {
+		log(DEFAULT_TAG, join(msg, args), 'd');
+	}
+
+	public static void info(String msg) {
+		log(DEFAULT_TAG, msg, 'i');
+	}
+
+	public static void log(String msg) {
+		log(DEFAULT_TAG, msg, 'v');
+	}
+
+	public static void log(String msg, Object... args) {
+		log(DEFAULT_TAG, join(msg, args), 'v');
+	}
+
+	public static void error(String msg) {
+		log(DEFAULT_TAG, msg, 'e');
+	}
+
+	public static void error(Throwable e) {
+		log(DEFAULT_TAG, Log.getStackTraceString(e), 'e');
+	}
+
+	private static String join(String msg, Object... args) {
+		StringBuilder sb = new StringBuilder(String.valueOf(msg));
+		if (args != null) {
+			for (Object arg : args) {
+				sb.append(' ').append(arg);
+			}
+		}
+		return sb.toString();
+	}
 }

@@ -1,6 +1,6 @@
 package app.util2;
 
-import app.AppSession;
+import core.app.AppSession;
 
 public class ApiConstants {
     public static final String sessionId = AppSession.getInstance().getUser().getSessionId();

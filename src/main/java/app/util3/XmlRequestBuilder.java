@@ -5,12 +5,12 @@ import android.util.Base64;
 import app.util.DeviceUtils;
 import app.util.StringUtils2;
 
-import app.core.base.config.ApiConfig;
+import app.config.ApiConfig;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import logging.core.Logger;
+import app.util.Logger;
 
 public class XmlRequestBuilder {
 

@@ -3,7 +3,7 @@ package app.net.api;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import app.AppSession;
+import core.app.AppSession;
 import app.config.ApiConfig;
 import app.net.download.DownloadTask;
 import app.net.download.DownloadTaskList;
@@ -18,7 +18,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.torronex.db.entity.Login;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -45,6 +47,8 @@ import org.json.JSONException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import timber.log.Timber;
 
 /**
  * Api的顶级入口
@@ -84,7 +88,7 @@ public class ApiClient {
         json.put("postData", postBody);
         json.toString();
 
-        RequestBody body = RequestBody.create(MediaType.a("application/json"), json.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json.toString());
         Login login = AppSession.getInstance().getLogin();
         String sid = "";
         if (login != null) {
@@ -107,8 +111,8 @@ public class ApiClient {
         createApiService()
                 .create(ApiService.class)
                 .postPath( headers, pathWithKey, body )
-                .c(io.reactivex.q0.a.b())
-                .a(io.reactivex.k0.e.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( subscriber );
 
         return subscriber.getDisposable();
@@ -131,7 +135,7 @@ public class ApiClient {
         json.put("key", keyArray);
         json.put("postData", postBody);
 
-        RequestBody body = RequestBody.create(MediaType.a("application/json"), json.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json.toString());
         Login login = AppSession.getInstance().getLogin();
         String sid = "";
         if (login != null) {
@@ -148,8 +152,8 @@ public class ApiClient {
         createApiService()
                 .create(ApiService.class)
                 .postPath( headers, path, body )
-                .c(io.reactivex.q0.a.b())
-                .a(io.reactivex.k0.e.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( subscriber );
 
         return subscriber.getDisposable();
@@ -172,7 +176,7 @@ public class ApiClient {
      * 转换为File Body
      */
     protected static RequestBody createImagePart(File file){
-        RequestBody imagePart = RequestBody.create(MediaType.a("image/png"), file);
+        RequestBody imagePart = RequestBody.create(MediaType.parse("image/png"), file);
         return imagePart;
     }
     /**
@@ -188,7 +192,7 @@ public class ApiClient {
         if( StringUtils2.isEmpty(text) ){
             text = "";
         }
-        RequestBody textPart = RequestBody.create(MediaType.a( "text/plain" ), text );
+        RequestBody textPart = RequestBody.create(MediaType.parse( "text/plain" ), text );
         return textPart;
     }
 
@@ -200,19 +204,19 @@ public class ApiClient {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor( new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
-                i.a.c.a(message, new Object[0]);
+                Timber.d(message, new Object[0]);
             }
         });
 
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-        builder.a(logging);
+        builder.addInterceptor(logging);
 
-        builder.a( SslUtils.getSslSocketFactory() );
-        builder.a( SslUtils.getHostnameVerifier() );
-        builder.c( true );
+        builder.sslSocketFactory( SslUtils.createSocketFactory() );
+        builder.hostnameVerifier( SslUtils.createHostnameVerifier() );
+        builder.retryOnConnectionFailure( true );
         builder
-                .a(30L, TimeUnit.SECONDS)
-                .b(30L, TimeUnit.SECONDS)
+                .connectTimeout(30L, TimeUnit.SECONDS)
+                .readTimeout(30L, TimeUnit.SECONDS)
                 .build();
 
         return builder.build();
@@ -222,9 +226,9 @@ public class ApiClient {
         System.out.println(ApiConfig.getInstance().getBaseUrl());
         return new Retrofit.Builder()
                 .baseUrl(ApiConfig.getInstance().getBaseUrl() )
-                .a( g.p.a.a.a() )
+                .addConverterFactory( GsonConverterFactory.create() )
                 .client( buildHttpClient() )
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
     }
 
@@ -295,8 +299,8 @@ public class ApiClient {
         createApiService()
                 .create(ApiService.class)
                 .uploadParts(multiBodyMap)
-                .c(io.reactivex.q0.a.b())
-                .a(io.reactivex.k0.e.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( new ApiSubscriber( callback ) );
     }
 
@@ -312,8 +316,8 @@ public class ApiClient {
         createApiService()
                 .create(ApiService.class)
                 .uploadParts(multiBodyMap)
-                .c(io.reactivex.q0.a.b())
-                .a(io.reactivex.k0.e.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new ApiSubscriber( callback )
                 );
@@ -355,8 +359,8 @@ public class ApiClient {
         createApiService()
                 .create(ApiService.class)
                 .fetchPath( path )
-                .c(io.reactivex.q0.a.b())
-                .a(io.reactivex.k0.e.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new ApiSubscriber( callback )
                 );
@@ -372,20 +376,20 @@ public class ApiClient {
         new AsyncTask<Object, Object, Void>(){
             @Override
             protected Void doInBackground(Object... objects) {
-                i.a.c.b("ApiEndPoint:" + urlTask.getBaseUrl());
-                i.a.c.b("ReqFileUrl:" + urlTask.getPath());
+                Timber.i("ApiEndPoint:" + urlTask.getBaseUrl());
+                Timber.i("ReqFileUrl:" + urlTask.getPath());
                 Retrofit untilCheckRetrofit = new Retrofit.Builder()
                         .baseUrl( urlTask.getBaseUrl() )
                         .client(
                                 new OkHttpClient.Builder()
-                                        .b(new Interceptor() {
+                                        .addNetworkInterceptor(new Interceptor() {
                                             @Override
                                             public Response intercept(Interceptor.Chain chain) throws IOException {
                                                 Response orginResponse =
                                                         chain.proceed(chain.request());
-                                                return orginResponse.G().a(
+                                                return orginResponse.newBuilder().body(
                                                         new ProgressRequestBody(
-                                                                orginResponse.v(),
+                                                                orginResponse.body(),
                                                                 new ProgressListener() {
                                                                     @Override
                                                                     public void onProgress(long progress, long total, boolean done) {
@@ -393,7 +397,7 @@ public class ApiClient {
                                                                     }
                                                                 }
                                                         )
-                                                ).a();
+                                                ).build();
                                             }
                                         })
                                         .build())
@@ -405,7 +409,7 @@ public class ApiClient {
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
                                 t.printStackTrace();
-                                urlTask.onResult( new ResponseCallback.ApiError( t.getMessage(), 20003 ) );
+                                urlTask.onFailure( new ResponseCallback.ApiError( t.getMessage(), 20003 ) );
                             }
 
                             @Override
@@ -442,11 +446,11 @@ public class ApiClient {
                                                 inputStream.close();
                                                 urlTask.onDownloaded(unVerifyFile);
                                             } else {
-                                                urlTask.onResult( new ResponseCallback.ApiError("下载内容为空", 20002 ) );
+                                                urlTask.onFailure( new ResponseCallback.ApiError("下载内容为空", 20002 ) );
                                             }
                                         } catch (IOException e) {
                                             e.printStackTrace();
-                                            urlTask.onResult( new ResponseCallback.ApiError(e.getMessage(), 20001) );
+                                            urlTask.onFailure( new ResponseCallback.ApiError(e.getMessage(), 20001) );
                                         } finally {
                                             if( outputStream != null ){
                                                 try {

@@ -38,7 +38,7 @@ public abstract class ResponseCallback<T> {
                 jReader = gson.newJsonReader( responseBody.charStream() );
                 item = (T) tAdapter.read(jReader);
             } else {
-                item = (T) responseBody.B();
+                item = (T) responseBody.string();
             }
             this.onSuccess(item);
         } catch (Exception e) {

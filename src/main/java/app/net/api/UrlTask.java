@@ -1,7 +1,7 @@
 package app.net.api;
 
-import app.config.AppConfig;
-import common.log.Logger;
+import app.config.ApiConfig;
+import app.util.Logger;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -79,7 +79,7 @@ public abstract class UrlTask<T> extends ResponseCallback
             baseUrl += "/";
         }
         else
-            baseUrl = AppConfig.getInstance().getServerUrl();
+            baseUrl = ApiConfig.getInstance().getBaseUrl();
         return baseUrl;
     }
     /**
@@ -88,7 +88,7 @@ public abstract class UrlTask<T> extends ResponseCallback
     public abstract void onProgress(long total,long currentBytes, boolean done);
     public abstract void onDownloaded(File file);
     @Override
-    public void onResult(Object re)
+    public void onSuccess(Object re)
     {
     }
 

@@ -7,10 +7,12 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.jiang.gsvvideoplayer.view.SelfStandardGSYVideoPlayer;
-import com.shuyu.gsyvideoplayer.k.b_2;
-import com.shuyu.gsyvideoplayer.k.d_2;
-import com.shuyu.gsyvideoplayer.k.g_2;
-import com.shuyu.gsyvideoplayer.o.n;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
+import com.shuyu.gsyvideoplayer.listener.LockClickListener;
+import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +27,7 @@ import app.player.model.VideoItem;
  * Plays items one after another. playState is 0 (idle), 1 (playing) or the bare literal 2
  * (paused), which pause, onResume and the progress listener all test.
  */
-public class VideoListPlayer extends b_2 implements LifecycleListener {
+public class VideoListPlayer extends GSYSampleCallBack implements LifecycleListener {
 
     private static final int STATE_IDLE = 0;
     private static final int STATE_PLAYING = 1;
@@ -34,7 +36,7 @@ public class VideoListPlayer extends b_2 implements LifecycleListener {
     private TimerTask timerTask;
     private SelfStandardGSYVideoPlayer videoPlayer;
     private Activity activity;
-    private n orientationUtils;
+    private OrientationUtils orientationUtils;
     private boolean orientationEnabled;
     private boolean initialized;
     private boolean pausedByUser;
@@ -98,7 +100,7 @@ public class VideoListPlayer extends b_2 implements LifecycleListener {
         timer = new Timer();
     }
 
-    private boolean isPlaying(){
+    public boolean isPlaying(){
         return playState == STATE_PLAYING;
     }
 
@@ -164,10 +166,10 @@ public class VideoListPlayer extends b_2 implements LifecycleListener {
             return;
         }
         if (isPlaying()) {
-            videoPlayer.getCurrentPlayer().D();
+            videoPlayer.getCurrentPlayer().release();
         }
         if (orientationUtils != null)
-            orientationUtils.i();
+            orientationUtils.releaseListener();
 
         cancelTimer();
     }
@@ -216,8 +218,8 @@ public class VideoListPlayer extends b_2 implements LifecycleListener {
 
         this.activity = activity;
         this.videoPlayer = videoPlayer;
-        orientationUtils = new n(this.activity, videoPlayer);
-        orientationUtils.d(false);
+        orientationUtils = new OrientationUtils(this.activity, videoPlayer);
+        orientationUtils.setEnable(false);
         coverView = new ImageView(this.activity);
         coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         Glide.with(this.activity)
@@ -225,44 +227,44 @@ public class VideoListPlayer extends b_2 implements LifecycleListener {
              .placeholder(placeholderRes)
              .into(coverView);
 
-        new com.shuyu.gsyvideoplayer.i.a_2()
+        new GSYVideoOptionBuilder()
                 //增加封面
-                .a(coverView)
-                .f(true)
-                .m(false)
-                .h(false)
-                .a(true)
-                .p(false)
-                .j(true)
+                .setThumbImageView(coverView)
+                .setIsTouchWiget(true)
+                .setRotateViewAuto(false)
+                .setLockLand(false)
+                .setAutoFullWithSize(true)
+                .setShowFullAnimation(false)
+                .setNeedLockFull(true)
                 // 设置播放链接
-                .b(url)
-                .b(false)
+                .setUrl(url)
+                .setCacheWithPlay(false)
                 // 设置播放标题
-                .c(title == null ? "" : title)
+                .setVideoTitle(title == null ? "" : title)
                 // 设置回调监听器
-                .a(this)
-                .a(new g_2() {
+                .setVideoAllCallBack(this)
+                .setLockClickListener(new LockClickListener() {
                     @Override
-                    public void a(View view, boolean lock) {
+                    public void onClick(View view, boolean lock) {
                         if (orientationUtils != null) {
-                            orientationUtils.d(!lock);
+                            orientationUtils.setEnable(!lock);
                         }
                     }
-                }).a(this.videoPlayer);
+                }).build(this.videoPlayer);
 
         this.videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                orientationUtils.j();
-                VideoListPlayer.this.videoPlayer.a(VideoListPlayer.this.activity, true, true);
+                orientationUtils.resolveByClick();
+                VideoListPlayer.this.videoPlayer.startWindowFullscreen(VideoListPlayer.this.activity, true, true);
             }
         });
 
         // Progress callbacks drive the state: the first tick from idle starts counting, and a tick
         // while paused resumes.
-        this.videoPlayer.setGSYVideoProgressListener(new d_2() {
+        this.videoPlayer.setGSYVideoProgressListener(new GSYVideoProgressListener() {
             @Override
-            public void a(int progress, int secProgress, int currentPosition, int duration) {
+            public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
                 if (playState == STATE_IDLE) {
                     startPlayback();
                 }
@@ -281,7 +283,7 @@ public class VideoListPlayer extends b_2 implements LifecycleListener {
         playingSeconds = 0;
         elapsedSeconds = 0;
         if (autoPlay) {
-            this.videoPlayer.I();
+            this.videoPlayer.startPlayLogic();
         }
         // Cover errors are printed and ignored, so playback setup stays in place.
         try {
@@ -318,7 +320,7 @@ public class VideoListPlayer extends b_2 implements LifecycleListener {
             return;
         }
         // Clearing pausedByUser lets onConfigurationChanged act again.
-        videoPlayer.getCurrentPlayer().a(false);
+        videoPlayer.getCurrentPlayer().onVideoResume(false);
         pausedByUser = false;
 
         if (playState == 2) {
@@ -330,7 +332,7 @@ public class VideoListPlayer extends b_2 implements LifecycleListener {
         if (videoPlayer == null) {
             return;
         }
-        videoPlayer.a(timestamp);
+        videoPlayer.seekTo(timestamp);
     }
 
     @Override
@@ -339,8 +341,8 @@ public class VideoListPlayer extends b_2 implements LifecycleListener {
             return;
         }
         if (orientationUtils != null)
-            orientationUtils.a();
-        com.shuyu.gsyvideoplayer.d_2.d(activity);
+            orientationUtils.backToProtVideo();
+        GSYVideoManager.backFromWindowFull(activity);
     }
 
     public int getCurrentPosition() {
@@ -351,7 +353,7 @@ public class VideoListPlayer extends b_2 implements LifecycleListener {
     }
 
     @Override
-    public void d(String url, Object... objects) {
+    public void onAutoComplete(String url, Object... objects) {
         reset();
     }
 
@@ -363,7 +365,7 @@ public class VideoListPlayer extends b_2 implements LifecycleListener {
     }
 
     @Override
-    public void e(String s, Object... objects) {
+    public void onStartPrepared(String s, Object... objects) {
     }
 
     /**
@@ -403,25 +405,25 @@ public class VideoListPlayer extends b_2 implements LifecycleListener {
         // Idle with no timer, so the next progress tick counts the new item from zero.
         playState = STATE_IDLE;
         cancelTimer();
-        videoPlayer.a(url,
+        videoPlayer.setUp(url,
                    false, null, title, false);
-        videoPlayer.I();
+        videoPlayer.startPlayLogic();
     }
 
     @Override
-    public void i(String s, Object... objects) {
+    public void onQuitFullscreen(String s, Object... objects) {
         if (orientationUtils != null) {
-            orientationUtils.a();
+            orientationUtils.backToProtVideo();
         }
     }
 
     @Override
-    public void l(String s, Object... objects) {
-        orientationUtils.d(true);
+    public void onPrepared(String s, Object... objects) {
+        orientationUtils.setEnable(true);
     }
 
     @Override
-    public void n(String s, Object... objects) {
+    public void onClickStop(String s, Object... objects) {
         pause();
     }
 
@@ -432,7 +434,7 @@ public class VideoListPlayer extends b_2 implements LifecycleListener {
         }
         // Skipped between onPause and the following onResume.
         if (orientationEnabled && !pausedByUser) {
-            videoPlayer.a(activity, newConfig, orientationUtils, true, true );
+            videoPlayer.onConfigurationChanged(activity, newConfig, orientationUtils, true, true );
         }
     }
 
@@ -445,7 +447,7 @@ public class VideoListPlayer extends b_2 implements LifecycleListener {
         if (playbackLocked) {
             return;
         }
-        videoPlayer.getCurrentPlayer().a();
+        videoPlayer.getCurrentPlayer().onVideoPause();
         // This is set even when nothing was playing. Only a playing state moves to paused.
         pausedByUser = true;
 
@@ -455,21 +457,21 @@ public class VideoListPlayer extends b_2 implements LifecycleListener {
     }
 
     @Override
-    public void p(String s, Object... objects) {
+    public void onEnterFullscreen(String s, Object... objects) {
     }
 
     @Override
-    public void r(String s, Object... objects) {
+    public void onClickResume(String s, Object... objects) {
         resume();
     }
 
     @Override
-    public void s(String s, Object... objects) {
+    public void onClickResumeFullscreen(String s, Object... objects) {
         resume();
     }
 
     @Override
-    public void v(String s, Object... objects) {
+    public void onClickStopFullscreen(String s, Object... objects) {
         pause();
     }
 }

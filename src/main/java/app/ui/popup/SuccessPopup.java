@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.R;
-import app.util.StringUtils;
+import com.torronex.shanghainet.compound.R;
+import app.util.StringUtils2;
 
 /**
  * Full-screen popup built from pop_success. All texts are applied once, during construction, so
@@ -79,10 +79,10 @@ public class SuccessPopup implements View.OnClickListener{
 
         // When clickText is empty, the whole ll_jump row is hidden, not just the text. The same
         // applies to messageText and ll_msg below.
-        if(StringUtils.isEmpty(clickText))
+        if(StringUtils2.isEmpty(clickText))
             llJump.setVisibility(View.GONE);
 
-        if(StringUtils.isEmpty(messageText))
+        if(StringUtils2.isEmpty(messageText))
             llMsg.setVisibility(View.GONE);
 
         titleView=(TextView)contentView.findViewById(R.id.title_tv);
@@ -91,16 +91,16 @@ public class SuccessPopup implements View.OnClickListener{
         clickView=(TextView)contentView.findViewById(R.id.tv_click);
 
         // When a text is empty, the view keeps whatever text pop_success gives it.
-        if(!StringUtils.isEmpty(titleText))
+        if(!StringUtils2.isEmpty(titleText))
             titleView.setText(titleText);
 
-        if(!StringUtils.isEmpty(successText))
+        if(!StringUtils2.isEmpty(successText))
             successView.setText(successText);
 
-        if(!StringUtils.isEmpty(messageText))
+        if(!StringUtils2.isEmpty(messageText))
             messageView.setText(messageText);
 
-        if(!StringUtils.isEmpty(clickText))
+        if(!StringUtils2.isEmpty(clickText))
             clickView.setText(clickText);
 
         TextView closeTv=(TextView)contentView.findViewById(R.id.close_tv);
@@ -122,7 +122,7 @@ public class SuccessPopup implements View.OnClickListener{
      */
     public void setStartMessage(String startMessage) {
         this.startMessage = startMessage;
-        if(StringUtils.isEmpty(this.startMessage)){
+        if(StringUtils2.isEmpty(this.startMessage)){
             startMessageLayout.setVisibility(View.GONE);
         }else{
             startMessageLayout.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.easefun.polyvsdk.R;
-import com.easefun.polyvsdk.adapter.FragmentAdapter;
+import app.adapter.FragmentsPagerAdapter;
 import com.easefun.polyvsdk.fragment.DownLoadFragment;
 import com.easefun.polyvsdk.fragment.DownLoadingFragment;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -26,7 +26,7 @@ public class PolyvDownloadActivity extends AppCompatActivity implements View.OnC
     private SlidingTabLayout slidingTabLayout;
 
     private ViewPager viewPager; //ViewPager视图
-    private FragmentAdapter fragmentAdapter; // 适配器
+    private FragmentsPagerAdapter fragmentAdapter; // 适配器
     private DownLoadFragment downloadFragment; // 已缓存Fragment
     private DownLoadingFragment downloadingFragment; // 缓存中Fragment
     private List<Fragment> fragmentList; // Fragment列表
@@ -81,7 +81,7 @@ public class PolyvDownloadActivity extends AppCompatActivity implements View.OnC
         // is shown.
         viewPager.setOffscreenPageLimit(1);
         //构造适配器
-        fragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), fragmentList);
+        fragmentAdapter = new FragmentsPagerAdapter(getSupportFragmentManager(), fragmentList);
         viewPager.setAdapter(fragmentAdapter);
         String[] titles = {"已缓存","缓存中"};
         slidingTabLayout.setViewPager(viewPager, titles);

@@ -20,7 +20,7 @@ import com.easefun.polyvsdk.Video;
 import com.easefun.polyvsdk.activity.PolyvDownloadActivity;
 import com.easefun.polyvsdk.adapter.PolyvDownloadListViewAdapter;
 import com.easefun.polyvsdk.bean.PolyvDownloadInfo;
-import com.easefun.polyvsdk.danmaku.StringUtils;
+import app.util.StringUtils2;
 import com.easefun.polyvsdk.database.PolyvDownloadSQLiteHelper;
 import com.easefun.polyvsdk.database.PolyvImageSQLiteHelper;
 import com.easefun.polyvsdk.util.BitmapDrawableByte;
@@ -59,7 +59,7 @@ public class DownLoadingFragment extends Fragment {
 		// The host must be a PolyvDownloadActivity or this cast throws. A non-empty mTwo makes the
 		// bar start in the "pause all" state.
 		String value = ((PolyvDownloadActivity)getActivity()).mTwo;
-		if (!StringUtils.isEmpty(value)) {
+		if (!StringUtils2.isEmpty(value)) {
 			setDownClick();
 		}
 	}

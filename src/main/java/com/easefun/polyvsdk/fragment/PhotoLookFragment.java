@@ -30,7 +30,7 @@ import com.easefun.polyvsdk.database.PolyvImageSQLiteHelper;
 import com.easefun.polyvsdk.photo.ViewPagerFixed;
 import com.easefun.polyvsdk.util.GlideCacheUtil;
 
-import log.util.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

@@ -11,7 +11,7 @@ import com.torronex.common_ui.autolayout.AutoLayoutInfo;
 import com.torronex.common_ui.autolayout.utils.AutoLayoutHelper;
 import com.torronex.common_ui.autolayout.utils.DimensionUtil;
 
-import common.ui.res.R;
+import com.torronex.shanghainet.compound.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.common.ui.R;
+import com.torronex.shanghainet.compound.R;
 
 import java.io.InputStream;
 

@@ -69,7 +69,7 @@ public class ColumnCourseAdapter extends RecyclerView.Adapter {
       }else {
           imgurl ="";
       }
-      Glide.with(context).load( imgurl).c(R.mipmap.img_default).into(viewHolder.iconView);
+      Glide.with(context).load( imgurl).placeholder(R.mipmap.img_default).into(viewHolder.iconView);
 
     // The listener is read at click time, so one set after binding still receives clicks. It may
     // be null.

@@ -59,7 +59,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
                 // Study time is a numeric string shown with one decimal. Non-numeric text falls
                 // back to "0".
                 double d = Double.parseDouble(info.getStudytime());
-                holder.timeView.setText(NumberUtils.formatDecimal(d, 1) + "");
+                holder.timeView.setText(NumberUtils.round(d, 1) + "");
             } catch (Exception e) {
                 holder.timeView.setText("0");
             }

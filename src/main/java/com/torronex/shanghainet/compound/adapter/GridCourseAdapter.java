@@ -54,7 +54,7 @@ public class GridCourseAdapter extends RecyclerView.Adapter<GridCourseAdapter.Gr
         if (StringUtils2.isEmpty(channelimgurl)||!channelimgurl.startsWith("http")){
             channelimgurl=MyApplication.getImageBaseUrl()+channelimgurl;
         }
-        Glide.with(context).load( channelimgurl).c(R.mipmap.img_default).into(holder.iconView);
+        Glide.with(context).load( channelimgurl).placeholder(R.mipmap.img_default).into(holder.iconView);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -65,7 +65,7 @@ public class HomeSpecialAdapter extends RecyclerView.Adapter {
             image = "";
         }
         // context is set in onCreateViewHolder, which runs before any bind of its holder.
-        Glide.with(context).load(image).c(R.mipmap.img_default)
+        Glide.with(context).load(image).placeholder(R.mipmap.img_default)
                 .into(specialViewHolder.iconView);
 
         // 设置点击事件

@@ -50,7 +50,7 @@ public class HomeZlAdapter extends RecyclerView.Adapter<HomeZlAdapter.HomeZlView
         StringUtils2.isEmpty(channelimgurl);
         // The image base URL is always prepended to imgurl, whatever imgurl holds.
         channelimgurl=MyApplication.getImageBaseUrl()+imgurl;
-        Glide.with(context).load( channelimgurl).c(R.mipmap.img_default_square).into(holder.imageView);
+        Glide.with(context).load( channelimgurl).placeholder(R.mipmap.img_default_square).into(holder.imageView);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -58,7 +58,7 @@ public class TypeOneCourseAdapter extends RecyclerView.Adapter<TypeOneCourseAdap
         if (StringUtils2.isEmpty(channelimgurl) || !channelimgurl.startsWith("http")) {
             channelimgurl = MyApplication.getImageBaseUrl() + channelimgurl;
         }
-        Glide.with(context).load(channelimgurl).c(R.mipmap.img_default).into(holder.imageView);
+        Glide.with(context).load(channelimgurl).placeholder(R.mipmap.img_default).into(holder.imageView);
 
         // Both study times are unboxed by the comparison below, so neither may be null.
         Double electiveStudyTime = course.getElectivestudytime();//选修学时

@@ -17,10 +17,10 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import core.app.AppSession;
-import app.util.StatusBarColorUtils;
+import com.torronex.shanghainet.compound.utils.StatusBarUtils;
 import app.util.StringUtils2;
 import app.util.TimedTaskScheduler;
-import core.app.common.dialog.LoadingDialog;
+import app.common.ui.dialog.LoadingDialog;
 import app.util2.ApiConstants;
 import app.dao.schedule.ScheduleCourse;
 import app.dao.schedule.ScheduleCourseManager;
@@ -28,7 +28,7 @@ import app.api.CourseApi;
 import app.api.CourseListApi;
 import app.net.api.ResponseCallback;
 import app.net.api.ResponseCallback.ApiError;
-import infra.log.Logger;
+import app.util.Logger;
 
 import com.bumptech.glide.Glide;
 import com.torronex.common.base.activity.BaseActivity;
@@ -415,11 +415,11 @@ public class PolyvPlayDetailAtivity extends BaseActivity implements NavigationTo
         }
         saveProgress.setPkey(pKey);
 
-        saveProgress.setStudentid(AppSession.getInstance().getUserInfo().getStudentId());
+        saveProgress.setStudentid(AppSession.getInstance().getUser().getStudentId());
         saveProgress.setVideoDuration(courseInfo.getRealduration());   //视频总时长
         saveProgress.setCoursewareid(coursewareId);
         saveProgress.setCurrentID(sessionId);
-        saveProgress.setAccountid(AppSession.getInstance().getUserInfo().getAccountId());
+        saveProgress.setAccountid(AppSession.getInstance().getUser().getAccountId());
         saveProgress.setCourwarestudytime(courseInfo.getStudytime() + "");
         saveProgress.setCoursewarename(courseInfo.getName());
         saveProgress.setStudetailcount(detailCount + "");
@@ -495,7 +495,7 @@ public class PolyvPlayDetailAtivity extends BaseActivity implements NavigationTo
 
     // 获取播放的pkey与上次进度
     private void fetchLastPlayInfo(final boolean saveLocal) {
-        CourseApi.getVideoLogPKey(coursewareId, AppSession.getInstance().getUserInfo().getStudentId(), studyTime, new ResponseCallback<LastPlayinfo>() {
+        CourseApi.getVideoLogPKey(coursewareId, AppSession.getInstance().getUser().getStudentId(), studyTime, new ResponseCallback<LastPlayinfo>() {
             @Override
             public void onFailure(ApiError error) {
             }
@@ -902,13 +902,13 @@ public class PolyvPlayDetailAtivity extends BaseActivity implements NavigationTo
             public void onClick(View view) {
                 // Closes every screen except home, then posts a "首页" event.
                 ActivityStack.getInstance().finishAllExceptHome();
-                EventBus.e().c(new PolyvEvent("首页"));
+                EventBus.getDefault().post(new PolyvEvent("首页"));
 
             }
         });
 
         /* 设置statusbar的颜色 */
-        StatusBarColorUtils.setStatusBarColor(this, R.color.top_backgroug);
+        StatusBarUtils.setStatusBarColor(this, R.color.top_backgroug);
         navigationTopBar.hideStatusBar();
 
         navigationTopBar.setLayoutBackground(getResources().getColor(R.color.top_backgroug));
@@ -936,7 +936,7 @@ public class PolyvPlayDetailAtivity extends BaseActivity implements NavigationTo
             fromType = getIntent().getIntExtra(extraFrom, 0);
             taskId = getIntent().getStringExtra(extraTaskId);
         } catch (Exception e) {
-            Logger.exception(e);
+            Logger.error(e);
         }
 
     }
@@ -956,12 +956,12 @@ public class PolyvPlayDetailAtivity extends BaseActivity implements NavigationTo
         CourseApi.getCoursewareDetail(coursewareID, new ResponseCallback<LessonInfo>() {
             @Override
             public void onFailure(ApiError error) {
-                if (loadingDialog != null) loadingDialog.dismissLoading();
+                if (loadingDialog != null) loadingDialog.dismiss();
             }
 
             @Override
             public void onSuccess(LessonInfo data) {
-                if (loadingDialog != null) loadingDialog.dismissLoading();
+                if (loadingDialog != null) loadingDialog.dismiss();
                 if (data != null && data.isCode()) {
                     if (data.getData() != null && data.getData().getData() != null && data.getData().getData().size() > 0) {
                         hasCourseData = true;
@@ -1010,9 +1010,9 @@ public class PolyvPlayDetailAtivity extends BaseActivity implements NavigationTo
 
         detailFragment.setUrlListener(this);
         detailFragment.setLessonSelectListener(this);
-        FragmentTransaction transaction = getSupportFragmentManager().a();   //添加fragemnt
-        transaction.a(R.id.fl_tab, detailFragment, "mFrgPlayDetail");
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();   //添加fragemnt
+        transaction.add(R.id.fl_tab, detailFragment, "mFrgPlayDetail");
+        transaction.commitAllowingStateLoss();
         PolyvScreenUtils.generateHeight16_9(this);  //16:9界面
     }
 
@@ -1098,7 +1098,7 @@ public class PolyvPlayDetailAtivity extends BaseActivity implements NavigationTo
         }
 
         super.onCreate(savedInstanceState);
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
         ActivityStack.getInstance().push(this);
         setContentView(R.layout.activity_polyv_play_detail);
         // The order matters. The intent extras must be read before addFragment, which passes
@@ -1133,7 +1133,7 @@ public class PolyvPlayDetailAtivity extends BaseActivity implements NavigationTo
         mediaController.disable();
 
         ActivityStack.getInstance().remove(this);
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1186,11 +1186,11 @@ public class PolyvPlayDetailAtivity extends BaseActivity implements NavigationTo
 
     public void initLoadingDialog() {
         if (loadingDialog == null) loadingDialog = new LoadingDialog(this);
-        loadingDialog.showLoading();
+        loadingDialog.show();
     }
 
     @Override
-    public void exitWithResult() {
+    public void onBackClick() {
         setResult(resultCode);
         finish();
     }

@@ -23,9 +23,9 @@ import app.net.api.ResponseCallback;
 import app.util2.ApiConstants;
 
 import core.app.AppSession;
-import core.app.common.dialog.LoadingDialog;
+import app.common.ui.dialog.LoadingDialog;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.torronex.common.base.activity.BaseActivity;
 import com.torronex.http.entity.course.CourseInfo;
 import com.torronex.http.entity.course.LastPlayinfo;
@@ -70,7 +70,7 @@ import com.easefun.polyvsdk.video.listener.IPolyvOnVideoPlayErrorListener2;
 import com.easefun.polyvsdk.video.listener.IPolyvOnVideoStatusListener;
 import com.easefun.polyvsdk.vo.PolyvADMatterVO;
 
-import log.util.Logger;
+import app.util.Logger;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -314,11 +314,11 @@ public class PolyvPlayTabActivity extends BiBaseActivity implements NavigationTo
         // start playback. It relies on findIdAndNew having run.
         initView();
         playDetailFragment = new FrgPlayDetail();
-        playDetailFragment.setOnCourseClickListener(courseSelectListener);
-        playDetailFragment.setPlayer(this);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.fl_tab, playDetailFragment, "mFrgPlayDetail");
-        fragmentTransaction.g();
+        playDetailFragment.setCourseClickListener(courseSelectListener);
+        playDetailFragment.setSourceListener(this);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.fl_tab, playDetailFragment, "mFrgPlayDetail");
+        fragmentTransaction.commitAllowingStateLoss();
         // 按16:9生成高度
         PolyvScreenUtils.generateHeight16_9(this);
     }
@@ -379,7 +379,7 @@ public class PolyvPlayTabActivity extends BiBaseActivity implements NavigationTo
             // 展示封面
             if (playDetailFragment.playingTv != null && "看课".equals((playDetailFragment.playingTv.getText().toString()))){
                 coverView.setVisibility(View.VISIBLE);
-                l.a(this).a(coverImageUrl).a(coverView);
+                Glide.with(this).load(coverImageUrl).into(coverView);
                 videoUrl = courseInfo.getAudio_url();
                 } else {
                     videoUrl = courseInfo.getTeachervideo();
@@ -814,7 +814,7 @@ public class PolyvPlayTabActivity extends BiBaseActivity implements NavigationTo
     }
 
     @Override
-    public void onNavigationBack() {
+    public void onBackClick() {
         // Return the "type" extra, or 100 when it was absent.
         setResult(resultCode);
         finish();
@@ -825,7 +825,7 @@ public class PolyvPlayTabActivity extends BiBaseActivity implements NavigationTo
     }
 
     @Override
-    public void setPlayer(String pd_url) {
+    public void switchSource(String pd_url) {
         // 获得每次播放完成视频的基本观看时间
         baseWatchTime += videoView.getWatchTimeDuration();
         studyDetailFlag = 0;
@@ -836,7 +836,7 @@ public class PolyvPlayTabActivity extends BiBaseActivity implements NavigationTo
         } else {
             SharedPreferencesUtil.saveData(this, ApiConstants.sessionId, true);
         }
-            l.a(this).a(coverImageUrl).a(coverView);
+            Glide.with(this).load(coverImageUrl).into(coverView);
         // Carry the current position over to the new source, in seconds. Example: 125400 ms
         // becomes 125 s, and needSeek makes onPlay jump there.
         this.lastStudyTime = videoView.getCurrentPosition() / 1000;

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
-import common.app.AppSession;
-import common.app.base.config.ApiConfig;
+import core.app.AppSession;
+import app.config.ApiConfig;
 import app.util.StringUtils2;
 import app.util.Toaster;
 import app.util2.JsonUtils;
@@ -292,6 +292,16 @@ public class PageRouter {
         } else {
             context.startActivity(intent);
         }
+    }
+
+    /**
+     * 首页“选学”：全部课程，可按目录和排序筛选
+     */
+    public static void openCourseElective(Context context) {
+        Intent intent = new Intent(context, AtySearchPager.class);
+        intent.putExtra(AtySearchPager.TYPE_EXTRA_KEY, "kecheng");
+        intent.putExtra("title", "选学");
+        context.startActivity(intent);
     }
 
     /**

@@ -7,7 +7,7 @@ import java.io.File;
 import app.net.api.ResponseCallback;
 import app.net.api.UrlTask;
 import app.common.ui.dialog.LoadingDialog;
-import logging.core.Logger;
+import app.util.Logger;
 
 final class ApkDownloadTask extends UrlTask {
 

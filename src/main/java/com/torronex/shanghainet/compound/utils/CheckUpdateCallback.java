@@ -54,7 +54,7 @@ final class CheckUpdateCallback extends ResponseCallback<VersionBean> {
                                     new ForceUpdateDialogListener(this, version));
                         } else {
                             // 可选更新
-                            LoadingDialog.showOptional("版本更新", "检测到新版本",
+                            LoadingDialog.showConfirm("版本更新", "检测到新版本",
                                     "以后再说", "立即更新", activity,
                                     new OptionalUpdateDialogListener(this, version));
                         }

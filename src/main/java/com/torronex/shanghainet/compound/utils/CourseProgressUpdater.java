@@ -98,7 +98,7 @@ public class CourseProgressUpdater {
             }
         } else if (owner instanceof BaseFragment) {
 
-            invalid = ((BaseFragment) owner).isPageInvalid();
+            invalid = ((BaseFragment) owner).isPageDestroyed();
         }
 
         return invalid;

@@ -25,18 +25,16 @@ public class LayoutUtils {
         if (fragment == null) {
             return;
         }
-        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager()
-                .a();
-        fragmentTransaction.b(id, fragment);
-        fragmentTransaction.f();
+        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(id, fragment);
+        fragmentTransaction.commit();
     }
 
     public static void replaceFragment(AppCompatActivity activity, Fragment fragment, int id) {
 
-        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager()
-                .a();
-        fragmentTransaction.a(id, fragment);
-        fragmentTransaction.f();
+        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(id, fragment);
+        fragmentTransaction.commit();
     }
 
     public static void setMargins2(View view, int left, int top, int right, int bottom) {

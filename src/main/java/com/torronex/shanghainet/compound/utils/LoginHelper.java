@@ -9,8 +9,8 @@ import app.api.UserApi;
 import app.net.api.ResponseCallback;
 import app.util.StringUtils2;
 import app.util.Toaster;
-import lib.core.AppSession;
-import lib.core.widget.dialog.LoadingDialog;
+import core.app.AppSession;
+import app.common.ui.dialog.LoadingDialog;
 import com.torronex.shanghainet.compound.time.PageRouter;
 import com.torronex.shanghainet.compound.utils.security.SignatureChecker;
 
@@ -69,14 +69,14 @@ public class LoginHelper {
                     if (bean.getData() != null && bean.getData().isResult()
                             && "0".equals(bean.getData().getIndex())) {
                         //保存会话信息，提供访问服务端
-                        AppSession.getInstance().setLoginUser(bean.getData().getLoginUser());
+                        AppSession.getInstance().saveUser(bean.getData().getLoginUser());
 
                         //只有登录成功后才赋值
                         Login login = new Login();
                         login.setAt(desAt);
                         login.setAp(desAp);
                         login.setSid(bean.getData().getLoginUser().getSessionId());
-                        AppSession.getInstance().setLogin(login);
+                        AppSession.getInstance().saveLogin(login);
 
                         activity.finish();
                         PageRouter.openHomePager(activity, false);
@@ -131,7 +131,7 @@ public class LoginHelper {
      * @return
      */
     public static boolean hasSavedSession() {
-        return !(AppSession.getInstance().getLoginUser() == null || StringUtils2.isBlank(AppSession.getInstance().getLoginUser()
+        return !(AppSession.getInstance().getUser() == null || StringUtils2.isBlank(AppSession.getInstance().getUser()
                 .getSessionId()));
     }
 

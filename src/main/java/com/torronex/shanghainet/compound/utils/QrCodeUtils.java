@@ -10,6 +10,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.HashMap;
@@ -41,8 +42,8 @@ public class QrCodeUtils {
                 hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
                 hints.put(EncodeHintType.MARGIN, 1);
 
-                com.google.zxing.v.b_2 writer = new com.google.zxing.v.b_2();//需要引入core包
-                BitMatrix bitMatrix = writer.a(content,
+                QRCodeWriter writer = new QRCodeWriter();//需要引入core包
+                BitMatrix bitMatrix = writer.encode(content,
                         BarcodeFormat.QR_CODE, qrSize, qrSize,
                         hints);
 
@@ -142,8 +143,8 @@ public class QrCodeUtils {
             hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
             hints.put(EncodeHintType.MARGIN, 1);
 
-            com.google.zxing.v.b_2 writer = new com.google.zxing.v.b_2();//需要引入core包
-            BitMatrix bitMatrix = writer.a(data,
+            QRCodeWriter writer = new QRCodeWriter();//需要引入core包
+            BitMatrix bitMatrix = writer.encode(data,
                     BarcodeFormat.QR_CODE, qrSize, qrSize,
                     hints);
 
@@ -201,13 +202,13 @@ public class QrCodeUtils {
             hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
             hints.put(EncodeHintType.MARGIN, 1);
 
-            com.google.zxing.v.b_2 writer = new com.google.zxing.v.b_2();//需要引入core包
-            BitMatrix bitMatrix = writer.a(data,
+            QRCodeWriter writer = new QRCodeWriter();//需要引入core包
+            BitMatrix bitMatrix = writer.encode(data,
                     BarcodeFormat.QR_CODE, qrSize, qrSize,
                     hints);
 
-            int halfW = bitMatrix.g() / 2;
-            int halfH = bitMatrix.d() / 2;
+            int halfW = bitMatrix.getWidth() / 2;
+            int halfH = bitMatrix.getHeight() / 2;
 
             Matrix m = new Matrix();
             float sx = (float) 2 * logoSize / logo.getWidth();
@@ -223,7 +224,7 @@ public class QrCodeUtils {
                     if (x > halfW - logoSize && x < halfW + logoSize &&
                             y > halfH - logoSize && y < halfH + logoSize) {
                         //获取logo图片的对应坐标点的像素值
-                        pixels[y * bitMatrix.g() + x] = btm.getPixel(x - halfW + logoSize, y - halfH + logoSize);
+                        pixels[y * bitMatrix.getWidth() + x] = btm.getPixel(x - halfW + logoSize, y - halfH + logoSize);
                     } else if (bitMatrix.get(x, y)) {
                         pixels[y * qrSize + x] = 0xff000000;
                     } else {

@@ -8,18 +8,18 @@ public class RecyclerScrollUtils {
     private static int targetPosition;
 
     public static void scrollToPosition(RecyclerView recyclerView, int position) {
-        int firstVisibleItemPosition = recyclerView.g(recyclerView.getChildAt(0));
-        int lastVisibleItemPosition = recyclerView.g(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
+        int firstVisibleItemPosition = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0));
+        int lastVisibleItemPosition = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
         if (position < firstVisibleItemPosition) {
-            recyclerView.j(position);
+            recyclerView.smoothScrollToPosition(position);
         } else if (position <= lastVisibleItemPosition) {
             int movePosition = position - firstVisibleItemPosition;
             if (movePosition >= 0 && movePosition < recyclerView.getChildCount()) {
                 int top = recyclerView.getChildAt(movePosition).getTop();
-                recyclerView.i(0, top);
+                recyclerView.smoothScrollBy(0, top);
             }
         } else {
-            recyclerView.j(position);
+            recyclerView.smoothScrollToPosition(position);
             targetPosition = position;
             pendingScroll = true;
         }

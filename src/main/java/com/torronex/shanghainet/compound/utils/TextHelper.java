@@ -5,13 +5,13 @@ import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
 
-import app.util.StringUtils;
+import app.util.StringUtils2;
 
 public class TextHelper {
 
     public static Spanned toSpanned(String value) {
         // Never returns null; blank input gives an empty Spanned.
-        if (StringUtils.isBlank(value)) {
+        if (StringUtils2.isBlank(value)) {
             return new SpannableString("");
         }
         // API 24 and later use the overload that takes flags. Older levels use the single-argument
@@ -24,9 +24,9 @@ public class TextHelper {
     }
 
     /**
-     * Returns defaultValue whenever StringUtils.isBlank holds for value.
+     * Returns defaultValue whenever StringUtils2.isBlank holds for value.
      */
     public static String valueOrDefault(String value, String defaultValue) {
-        return StringUtils.isBlank(value) ? defaultValue : value;
+        return StringUtils2.isBlank(value) ? defaultValue : value;
     }
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.ColorRes;
-import android.support.annotation.e0;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -89,7 +89,7 @@ public class VerifyCodeCountdown {
         return this;
     }
 
-    public VerifyCodeCountdown setOnClickListener(@e0 View.OnClickListener listener) {
+    public VerifyCodeCountdown setOnClickListener(@Nullable View.OnClickListener listener) {
         TextView textView = textViewRef.get();
         if (textView != null) {
             // View.setOnClickListener also makes the view clickable. Call this before start(), not

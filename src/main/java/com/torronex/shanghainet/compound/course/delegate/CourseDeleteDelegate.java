@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.AppSession;
+import core.app.AppSession;
 import app.adapter.delegate.ItemViewDelegate;
 import app.adapter.delegate.ViewHolder;
 import ui.binding.ViewBinder;

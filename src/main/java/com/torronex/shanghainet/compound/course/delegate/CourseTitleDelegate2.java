@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.base.ui.adapter.delegate.ItemViewDelegate;
-import common.base.ui.adapter.delegate.ViewHolder;
+import app.adapter.delegate.ItemViewDelegate;
+import app.adapter.delegate.ViewHolder;
 import app.util.StringUtils2;
-import common.base.app.listener.ItemBinder;
+import ui.binding.ViewBinder;
 
 import com.torronex.http.entity.course.CourseInfo;
 import com.torronex.shanghainet.compound.R;
@@ -20,9 +20,9 @@ public class CourseTitleDelegate2 implements ItemViewDelegate<CourseInfo>
     /**
      * Kept as is; when null, row clicks do nothing.
      */
-    private ItemBinder listener;
+    private ViewBinder listener;
 
-    public CourseTitleDelegate2(ItemBinder listener)
+    public CourseTitleDelegate2(ViewBinder listener)
     {
         this.listener = listener;
     }

@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import app.core.AppSession;
-import app.core.widget.dialog.LoadingDialog;
+import core.app.AppSession;
+import app.common.ui.dialog.LoadingDialog;
 import app.util2.ApiConstants;
 import app.api.CourseApi;
 import app.api.CourseListApi;
@@ -45,7 +45,7 @@ import com.easefun.polyvsdk.util.PolyvScreenUtils;
 import com.easefun.polyvsdk.util.SharedPreferencesUtil;
 import com.jiang.gsvvideoplayer.view.SelfStandardGSYVideoPlayer;
 
-import logging.core.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.TimerTask;
@@ -345,7 +345,7 @@ public class GSYPlayDetailActivity extends GSYVideoPlayBaseActivity implements N
                 courseInfo = value.getData().getData().get(0);
                 //当视频更换时,刷新课件的目录lesson下标
                 if (videoDetailFragment != null) {
-                    videoDetailFragment.refreshCourse(courseInfo,lessonIndex);
+                    videoDetailFragment.showCourse(courseInfo,lessonIndex);
                 }
                 // The steps below depend on their order. mp3Flag is set before applyCourseInfo
                 // reads it, and the duration before the percent-based watch time. studyTime and
@@ -431,9 +431,9 @@ public class GSYPlayDetailActivity extends GSYVideoPlayBaseActivity implements N
         videoDetailFragment.setArguments(args);
         videoDetailFragment.setPlayUrlListener(this);
         videoDetailFragment.setLessonListener(this);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.fl_tab, videoDetailFragment, "mFrgPlayDetail");
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fl_tab, videoDetailFragment, "mFrgPlayDetail");
+        transaction.commitAllowingStateLoss();
         PolyvScreenUtils.generateHeight16_9(this);//宽屏的高度
     }
 
@@ -464,13 +464,13 @@ public class GSYPlayDetailActivity extends GSYVideoPlayBaseActivity implements N
 
     private void initView() {
         navMainTop.setNavigationTopListener(this);
-        navMainTop.showBackHome(true);
+        navMainTop.setBackHomeShown(true);
         navMainTop.setBackHomeListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 // 跳转主页面
                 ActivityStack.getInstance().finishAllExceptHome();
-                EventBus.getDefault().c(new PolyvEvent("首页"));
+                EventBus.getDefault().post(new PolyvEvent("首页"));
             }
         });
     }

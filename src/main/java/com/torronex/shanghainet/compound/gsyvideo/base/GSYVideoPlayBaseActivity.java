@@ -25,7 +25,7 @@ public abstract class GSYVideoPlayBaseActivity extends BiBaseActivity implements
         if (player == null) {
             return;
         }
-        player.setSeekOnStart(position);
+        player.setStartPosition(position);
     }
 
     public void playSingle(SelfStandardGSYVideoPlayer playView, VideoItem item, boolean mute) {
@@ -140,14 +140,18 @@ public abstract class GSYVideoPlayBaseActivity extends BiBaseActivity implements
         if (player == null) {
             return 0;
         }
-        return player.getBufferPercent();
+        return player.onStarted();
     }
 
     public int getVideoHeight() {
         if (player == null) {
             return 0;
         }
-        return player.getVideoHeight();
+        return player.onResumed();
+    }
+
+    public boolean isPlaying() {
+        return player != null && player.isPlaying();
     }
 
     public void playNext() {

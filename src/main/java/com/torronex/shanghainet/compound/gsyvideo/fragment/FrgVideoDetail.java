@@ -20,7 +20,7 @@ import app.api.CourseApi;
 import app.api.CourseListApi;
 
 import core.app.AppSession;
-import core.app.widget.dialog.LoadingDialog;
+import app.common.ui.dialog.LoadingDialog;
 
 import com.bumptech.glide.Glide;
 import com.torronex.common.base.fragment.BaseFragment;
@@ -46,7 +46,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import infra.log.Logger;
+import app.util.Logger;
 
 /**
  * Detail panel under the player: binds course info, teacher info, the lesson selector, favourite
@@ -130,7 +130,7 @@ public class FrgVideoDetail extends BaseFragment implements View.OnClickListener
             public void onFailure(ResponseCallback.ApiError error) {
                 // Callbacks return early once the view is gone, so no view is touched after
                 // destruction.
-                if (isViewDestroyed()) return;
+                if (isPageDestroyed()) return;
 
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
@@ -139,7 +139,7 @@ public class FrgVideoDetail extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onSuccess(CommentBean commentBean) {
-                if (isViewDestroyed()) return;
+                if (isPageDestroyed()) return;
 
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
@@ -200,17 +200,17 @@ public class FrgVideoDetail extends BaseFragment implements View.OnClickListener
     private void checkFinishedThenEvaluate(final View anchorView) {
         loadingDialog = new LoadingDialog(getContext());
         loadingDialog.show();
-        CourseListApi.getCourseProgress(courseId, new ResponseCallback<NormalCourseGet>() {
+        CourseListApi.getCommonCourseInfo(courseId, new ResponseCallback<NormalCourseGet>() {
             @Override
             public void onFailure(ResponseCallback.ApiError error) {
-                if (isViewDestroyed()) return;
+                if (isPageDestroyed()) return;
                 loadingDialog.dismiss();
                 Toaster.showGlobal("未能获取课程进度");
             }
 
             @Override
             public void onSuccess(NormalCourseGet Lists) {
-                if (isViewDestroyed()) return;
+                if (isPageDestroyed()) return;
                 // A false code, null data or an empty list are all treated as "no progress".
                 if (!Lists.isCode() || Lists.getData() == null || Lists.getData().size() <= 0) {
                     loadingDialog.dismiss();
@@ -263,7 +263,7 @@ public class FrgVideoDetail extends BaseFragment implements View.OnClickListener
 
         Glide.with(getActivity())
                 .load(pic)
-                .c(R.mipmap.head_teacher)
+                .placeholder(R.mipmap.head_teacher)
                 .into(teacherImage);
     }
 
@@ -457,10 +457,10 @@ public class FrgVideoDetail extends BaseFragment implements View.OnClickListener
         }
 
         RadioButton radioButton;
-        int dp_paddingLeft = DensityUtils.dipToPx(getActivity(), 10.0F);
-        int dp_paddingTop = DensityUtils.dipToPx(getActivity(), 5.0F);
-        int dp_paddingRigth = DensityUtils.dipToPx(getActivity(), 10.0F);
-        int dp_paddingBottom = DensityUtils.dipToPx(getActivity(), 5.0F);
+        int dp_paddingLeft = DensityUtils.dp2px(getActivity(), 10.0F);
+        int dp_paddingTop = DensityUtils.dp2px(getActivity(), 5.0F);
+        int dp_paddingRigth = DensityUtils.dp2px(getActivity(), 10.0F);
+        int dp_paddingBottom = DensityUtils.dp2px(getActivity(), 5.0F);
 
         if (lessons != null && lessons.size() > 0) {
             for (int i = 0; i < lessons.size(); i++) {
@@ -520,11 +520,11 @@ public class FrgVideoDetail extends BaseFragment implements View.OnClickListener
     public void showCourse(CourseInfo courseInfo, int selectedPos) {
         bindCourseInfo(courseInfo, selectedPos);
 
-        CourseApi.getTeachersByCoursewareId(AppSession.getInstance().getCurrentUser().getStudentId(),
+        CourseApi.getTeachersByCoursewareId(AppSession.getInstance().getUser().getStudentId(),
                 courseInfo.getId(), new ResponseCallback<TeacherInfo>() {
                     @Override
                     public void onFailure(ResponseCallback.ApiError error) {
-                        if (isViewDestroyed()) return;
+                        if (isPageDestroyed()) return;
 
                         if (((GSYPlayDetailActivity) getActivity()).loadingHelper != null && ((GSYPlayDetailActivity) getActivity()).hasCourseData) {
                             ((GSYPlayDetailActivity) getActivity()).loadingHelper.dismiss();
@@ -533,7 +533,7 @@ public class FrgVideoDetail extends BaseFragment implements View.OnClickListener
 
                     @Override
                     public void onSuccess(TeacherInfo teacherInfo) {
-                        if (isViewDestroyed()) return;
+                        if (isPageDestroyed()) return;
 
                         if (((GSYPlayDetailActivity) getActivity()).loadingHelper != null && ((GSYPlayDetailActivity) getActivity()).hasCourseData) {
                             ((GSYPlayDetailActivity) getActivity()).loadingHelper.dismiss();
@@ -598,7 +598,7 @@ public class FrgVideoDetail extends BaseFragment implements View.OnClickListener
         ArrayList<String> objects = new ArrayList<>();
         AddDeleteColl addDeleteColl = new AddDeleteColl();
         if (courseId != null) {
-            addDeleteColl.setStudentid(AppSession.getInstance().getCurrentUser().getStudentId());
+            addDeleteColl.setStudentid(AppSession.getInstance().getUser().getStudentId());
             addDeleteColl.setCoursewareid(courseId);
         }
 
@@ -608,14 +608,14 @@ public class FrgVideoDetail extends BaseFragment implements View.OnClickListener
         CourseApi.updateCollect(addDeleteColl, collectState, new ResponseCallback<CollectionInfo>() {
             @Override
             public void onFailure(ResponseCallback.ApiError error) {
-                if (isViewDestroyed()) return;
+                if (isPageDestroyed()) return;
 
                 Toaster.getInstance().show("请求失败");
             }
 
             @Override
             public void onSuccess(CollectionInfo Result) {
-                if (isViewDestroyed()) return;
+                if (isPageDestroyed()) return;
 
                 if (Result == null || !Result.isCode()) {
                     return;

@@ -2,7 +2,7 @@ package com.torronex.shanghainet.compound.polyv.adapter;
 
 import android.content.Context;
 
-import common.lib.adapter.list.MultiTypeAdapter;
+import app.adapter.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  *
  * 课程列表适配器
  */
-public class CourseListAdapter extends MultiTypeAdapter {
+public class CourseListAdapter extends BaseRecyclerAdapter {
 
     public CourseListAdapter(Context context, List data) {
         super(context, data);

@@ -2,9 +2,9 @@ package com.torronex.shanghainet.compound.polyv.delegate;
 
 import android.widget.TextView;
 
-import common.lib.adapter.list.base.ItemViewDelegate;
-import common.lib.adapter.list.base.ViewHolder;
-import common.lib.core.util.text.StringUtils;
+import app.adapter.delegate.ItemViewDelegate;
+import app.adapter.delegate.ViewHolder;
+import app.util.StringUtils2;
 
 import com.torronex.http.entity.course.CourseInfo;
 import com.torronex.shanghainet.compound.R;
@@ -38,7 +38,7 @@ public class CourseTitleDelegate implements ItemViewDelegate<CourseInfo> {
      */
     @Override
     public boolean isForViewType(CourseInfo item, int position) {
-        return !StringUtils.isEmpty(item.getFileType()) && item.getFileType().equals("0");
+        return !StringUtils2.isEmpty(item.getFileType()) && item.getFileType().equals("0");
     }
 
 }

@@ -1,8 +1,8 @@
 package com.torronex.shanghainet.compound.polyv.delegate;
 
-import common.lib.adapter.list.base.ItemViewDelegate;
-import common.lib.adapter.list.base.ViewHolder;
-import common.lib.core.util.text.StringUtils;
+import app.adapter.delegate.ItemViewDelegate;
+import app.adapter.delegate.ViewHolder;
+import app.util.StringUtils2;
 
 import com.torronex.shanghainet.compound.R;
 import com.torronex.shanghainet.compound.polyv.model.PolyvInfo;
@@ -36,7 +36,7 @@ public class CourseTitleTwoDelegate implements ItemViewDelegate<PolyvInfo> {
      */
     @Override
     public boolean isForViewType(PolyvInfo item, int position) {
-        return !StringUtils.isEmpty(item.getToken()) && item.getToken().equals("2");
+        return !StringUtils2.isEmpty(item.getToken()) && item.getToken().equals("2");
     }
 
 }

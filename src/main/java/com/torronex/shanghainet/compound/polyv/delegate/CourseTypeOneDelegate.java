@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import common.lib.adapter.list.base.ItemViewDelegate;
-import common.lib.adapter.list.base.ViewHolder;
+import app.adapter.delegate.ItemViewDelegate;
+import app.adapter.delegate.ViewHolder;
 import ui.binding.ViewBinder;
-import common.lib.core.util.text.StringUtils;
+import app.util.StringUtils2;
 
 import com.bumptech.glide.Glide;
 import com.torronex.http.entity.course.CourseInfo;
@@ -61,21 +61,21 @@ public class CourseTypeOneDelegate implements ItemViewDelegate<CourseInfo> {
         String imageUrl = MyApplication.getImageBaseUrl() + checkInfo.getImage_servername();
         Glide.with(context)
                 .load(imageUrl)
-                .c(R.drawable.icon)
+                .placeholder(R.drawable.icon)
                 .into(imageIcon);
 
         //设置进度
         int progress = 0;
         // Progress is computed only when finishprogress is empty; if finishprogress has any value,
         // the bar shows 0. Values are fractions: "0.756" gives floor(75.6) = 75.
-        if (StringUtils.isEmpty(checkInfo.getFinishprogress())){
+        if (StringUtils2.isEmpty(checkInfo.getFinishprogress())){
             //优先显示progress，没有再显示playpercentage
             String work_playprogress = checkInfo.getProgress();
             // progress takes priority; playpercentage is read only when progress is empty.
-            if (StringUtils.isEmpty(work_playprogress)){
+            if (StringUtils2.isEmpty(work_playprogress)){
                 work_playprogress = checkInfo.getPlaypercentage();
             }
-            if (!StringUtils.isEmpty(work_playprogress)) {
+            if (!StringUtils2.isEmpty(work_playprogress)) {
                 progress = (int) Math.floor(Double.parseDouble(work_playprogress) * 100);
             }
         }
@@ -90,32 +90,32 @@ public class CourseTypeOneDelegate implements ItemViewDelegate<CourseInfo> {
             }
         }
         //学习统计
-        if (!StringUtils.isEmpty(String.valueOf(checkInfo.getRequiredfinishedstudytime()))){
+        if (!StringUtils2.isEmpty(String.valueOf(checkInfo.getRequiredfinishedstudytime()))){
             bixiu_ok.setText(checkInfo.getRequiredfinishedstudytime()+"");
         }else {
             bixiu_ok.setText("0");
         }
 
-        if (!StringUtils.isEmpty(String.valueOf(checkInfo.getRequiredstudytime()))){
+        if (!StringUtils2.isEmpty(String.valueOf(checkInfo.getRequiredstudytime()))){
             bixiu_all.setText(checkInfo.getRequiredstudytime()+"");
         }else {
             bixiu_all.setText("0");
         }
 
-        if (!StringUtils.isEmpty(String.valueOf(checkInfo.getElectivefinishedstudytime()))){
+        if (!StringUtils2.isEmpty(String.valueOf(checkInfo.getElectivefinishedstudytime()))){
             xuanxiu_ok.setText(checkInfo.getElectivefinishedstudytime()+"");
         }else {
             xuanxiu_ok.setText("0");
         }
 
-        if (!StringUtils.isEmpty(String.valueOf(checkInfo.getElectivestudytime()))){
+        if (!StringUtils2.isEmpty(String.valueOf(checkInfo.getElectivestudytime()))){
             xuanxiu_all.setText(checkInfo.getElectivestudytime()+"");
         }else {
             xuanxiu_all.setText("0");
         }
 
         // The listener is called without a null check, so the constructor must get a non-null one.
-        holder.getItemView().setOnClickListener(new View.OnClickListener() {
+        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.bind(checkInfo,null);
@@ -130,7 +130,7 @@ public class CourseTypeOneDelegate implements ItemViewDelegate<CourseInfo> {
      */
     @Override
     public boolean isForViewType(CourseInfo item, int position) {
-        return !StringUtils.isEmpty(item.getFileType()) && item.getFileType().equals("1");
+        return !StringUtils2.isEmpty(item.getFileType()) && item.getFileType().equals("1");
     }
 
 }

@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import common.lib.adapter.list.base.ItemViewDelegate;
-import common.lib.adapter.list.base.ViewHolder;
+import app.adapter.delegate.ItemViewDelegate;
+import app.adapter.delegate.ViewHolder;
 import ui.binding.ViewBinder;
-import common.lib.core.util.text.StringUtils;
+import app.util.StringUtils2;
 
 import com.bumptech.glide.Glide;
 import com.torronex.http.entity.course.CourseInfo;
@@ -59,7 +59,7 @@ public class CourseTypeTwoDelegate implements ItemViewDelegate<CourseInfo> {
         String imageUrl = MyApplication.getImageBaseUrl() + checkInfo.getImagephoto();
         Glide.with(context)
                 .load(imageUrl)
-                .c(R.drawable.icon)
+                .placeholder(R.drawable.icon)
                 .into(img);
 
         title.setText(checkInfo.getName());
@@ -79,7 +79,7 @@ public class CourseTypeTwoDelegate implements ItemViewDelegate<CourseInfo> {
             }
         }
         // The listener is called without a null check, so it must be non-null.
-        holder.getItemView().setOnClickListener(new View.OnClickListener() {
+        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.bind(checkInfo,null);
@@ -93,7 +93,7 @@ public class CourseTypeTwoDelegate implements ItemViewDelegate<CourseInfo> {
      */
     @Override
     public boolean isForViewType(CourseInfo item, int position) {
-        return !StringUtils.isEmpty(item.getFileType()) && item.getFileType().equals("2");
+        return !StringUtils2.isEmpty(item.getFileType()) && item.getFileType().equals("2");
     }
 
 }

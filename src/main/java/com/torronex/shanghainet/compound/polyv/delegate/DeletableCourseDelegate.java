@@ -11,10 +11,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.lib.adapter.list.base.ItemViewDelegate;
-import common.lib.adapter.list.base.ViewHolder;
+import app.adapter.delegate.ItemViewDelegate;
+import app.adapter.delegate.ViewHolder;
 import ui.binding.ViewBinder;
-import common.lib.core.util.text.StringUtils;
+import app.util.StringUtils2;
 
 import com.bumptech.glide.Glide;
 import com.torronex.http.entity.course.CourseInfo;
@@ -104,15 +104,15 @@ public class DeletableCourseDelegate implements ItemViewDelegate<CourseInfo> {
         String imageUrl = MyApplication.getImageBaseUrl() + entity.getImagephoto();
         Glide.with(context)
                 .load(imageUrl)
-                .c(R.mipmap.img_default)
+                .placeholder(R.mipmap.img_default)
                 .into(imageIcon);
 
         // Title falls back from name to coursewarename; if both are empty the title is blank.
-        String courseName = StringUtils.isEmpty(entity.getName())?"":entity.getName();
-        if(StringUtils.isEmpty(courseName)){
-            courseName = StringUtils.isEmpty(entity.getCoursewarename())?"":entity.getCoursewarename();
+        String courseName = StringUtils2.isEmpty(entity.getName())?"":entity.getName();
+        if(StringUtils2.isEmpty(courseName)){
+            courseName = StringUtils2.isEmpty(entity.getCoursewarename())?"":entity.getCoursewarename();
         }
-        if (!StringUtils.isEmpty(courseName)) {
+        if (!StringUtils2.isEmpty(courseName)) {
             title.setText(courseName);
         } else {
             title.setText("");
@@ -120,7 +120,7 @@ public class DeletableCourseDelegate implements ItemViewDelegate<CourseInfo> {
         teacher.setText("主讲人："+entity.getTeachersname()+"("+entity.getDescription()+")");
         //设置进度
         String playpercentage = entity.getPlaypercentage();
-        if (!StringUtils.isEmpty(playpercentage)) {
+        if (!StringUtils2.isEmpty(playpercentage)) {
             // playpercentage comes in a form like "75%": the last character is dropped and the
             // rest parsed, so "75%" gives progress 75.
             pb_progress.setProgress(Integer.parseInt(playpercentage.substring(0, playpercentage.length() - 1)));
@@ -142,17 +142,17 @@ public class DeletableCourseDelegate implements ItemViewDelegate<CourseInfo> {
         String studytime = entity.getStudytime();
 
         // An empty click count or grade shows "0" rather than blank text.
-        if (!StringUtils.isEmpty(clickrate)) {
+        if (!StringUtils2.isEmpty(clickrate)) {
             look_num.setText(clickrate);
         } else {
             look_num.setText("0");
         }
-        if (!StringUtils.isEmpty(grade_value)) {
+        if (!StringUtils2.isEmpty(grade_value)) {
             grade.setText(grade_value);
         } else {
             grade.setText("0");
         }
-        studytime_tv.setText(NumberUtils.roundTo(Double.parseDouble(studytime), 1) + "");
+        studytime_tv.setText(NumberUtils.round(Double.parseDouble(studytime), 1) + "");
 
         // Auto-play fires once per delegate. The first bind whose id equals playingId calls
         // playCallback and marks the entity playing. playingId must not be null. playCallback must
@@ -175,13 +175,13 @@ public class DeletableCourseDelegate implements ItemViewDelegate<CourseInfo> {
 
         // duration is in minutes and is converted to seconds, so 90 is formatted as 5400 seconds.
         // A positive duration wins over realduration, and with neither the text is "00:00:00".
-        if(smile == 0 && StringUtils.isEmpty(realduration)){
+        if(smile == 0 && StringUtils2.isEmpty(realduration)){
             time_tv.setText("00:00:00");
         }else {
             if (smile > 0) {
                 time_tv.setText(TimeFormat.formatSeconds(smile * 60));
             } else {
-                if (!StringUtils.isEmpty(realduration)) {
+                if (!StringUtils2.isEmpty(realduration)) {
                     time_tv.setText(realduration);
                 } else {
                     time_tv.setText("00:00:00");
@@ -213,12 +213,12 @@ public class DeletableCourseDelegate implements ItemViewDelegate<CourseInfo> {
         String audio_url = entity.getAudio_url();
         // Both a video and an audio URL give the combined icon; otherwise the icon follows
         // whichever one is set.
-        if (!StringUtils.isEmpty(teachervideo) && !StringUtils.isEmpty(audio_url)) {
+        if (!StringUtils2.isEmpty(teachervideo) && !StringUtils2.isEmpty(audio_url)) {
             type_iv.setImageResource(R.mipmap.list_li_pl);
         } else {
-            if (!StringUtils.isEmpty(teachervideo)) {
+            if (!StringUtils2.isEmpty(teachervideo)) {
                 type_iv.setImageResource(R.mipmap.list_play);
-            } else if (!StringUtils.isEmpty(audio_url)) {
+            } else if (!StringUtils2.isEmpty(audio_url)) {
                 type_iv.setImageResource(R.mipmap.list_lis);
             }
         }

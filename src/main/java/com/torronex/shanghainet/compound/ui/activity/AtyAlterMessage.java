@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import infra.log.Logger;
+import app.util.Logger;
 
 import com.torronex.shanghainet.compound.R;
 import com.torronex.shanghainet.compound.ui.activity.base.BiBaseActivity;

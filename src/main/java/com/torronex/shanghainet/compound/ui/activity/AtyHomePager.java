@@ -16,12 +16,12 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
 
-import app.AppSession;
+import core.app.AppSession;
 import app.util.StringUtils2;
 import app.util.Toaster;
-import app.widget.dialog.LoadingDialog;
+import app.common.ui.dialog.LoadingDialog;
 
-import infra.log.Logger;
+import app.util.Logger;
 
 import com.torronex.common.base.fragment.BaseFragment;
 import com.torronex.http.entity.course.PeriodDetails;
@@ -100,7 +100,7 @@ public class AtyHomePager extends BiBaseActivity implements OnVideoControlListen
      */
     private void showFragment(int index) {
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // Every fragment created so far goes through hideFragments before the chosen one is
         // handled.
@@ -111,11 +111,11 @@ public class AtyHomePager extends BiBaseActivity implements OnVideoControlListen
                 fragment = homeFragment;
                 if (fragment != null) {
                     homeFragment.endRefreshing();
-                    transaction.e(homeFragment);
+                    transaction.show(homeFragment);
                 } else {
                     homeFragment = new FrgHomePagerV1();
                     fragment = homeFragment;
-                    transaction.a(R.id.fl_home_content, fragment);
+                    transaction.add(R.id.fl_home_content, fragment);
                 }
                 break;
             case TAB_COURSE:    // 选课
@@ -124,11 +124,11 @@ public class AtyHomePager extends BiBaseActivity implements OnVideoControlListen
                 fragment = studyClassFragment;
                 if (fragment != null) {
                     studyClassFragment.stopRefreshing();
-                    transaction.e(studyClassFragment);
+                    transaction.show(studyClassFragment);
                 } else {
                     studyClassFragment = new FrgStudyClass();
                     fragment = studyClassFragment;
-                    transaction.a(R.id.fl_home_content, fragment);
+                    transaction.add(R.id.fl_home_content, fragment);
                 }
                 break;
 
@@ -136,29 +136,29 @@ public class AtyHomePager extends BiBaseActivity implements OnVideoControlListen
                 fragment = mySelfFragment;
                 if (fragment != null) {
                     mySelfFragment.loadStudyInfo();
-                    transaction.e(mySelfFragment);
+                    transaction.show(mySelfFragment);
                 } else {
                     mySelfFragment = new FrgMySelf();
                     fragment = mySelfFragment;
-                    transaction.a(R.id.fl_home_content, fragment);
+                    transaction.add(R.id.fl_home_content, fragment);
                 }
                 break;
             default:
                 break;
         }
-        transaction.f();
+        transaction.commit();
     }
 
 
     private void hideFragments(FragmentTransaction transaction) {
         if (homeFragment != null) {
-            transaction.c(homeFragment);
+            transaction.hide(homeFragment);
         }
         if (studyClassFragment != null) {
-            transaction.c(studyClassFragment);
+            transaction.hide(studyClassFragment);
         }
         if (mySelfFragment != null) {
-            transaction.c(mySelfFragment);
+            transaction.hide(mySelfFragment);
         }
     }
 
@@ -504,9 +504,9 @@ public class AtyHomePager extends BiBaseActivity implements OnVideoControlListen
         try {
             IntentResult res = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
             if (res != null) {
-                // The value from b() is toasted; when it is null, an empty string is toasted
+                // The scanned contents are toasted; when it is null, an empty string is toasted
                 // instead.
-                String message = res.b();
+                String message = res.getContents();
                 if (message == null) {
                     Toaster.getInstance().show("");
                 } else {

@@ -10,8 +10,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import core.lib.base.utils.helper.StatusBarColorUtil;
-import core.lib.widget.dialog.LoadingDialog;
+import app.common.ui.dialog.LoadingDialog;
 
 import com.torronex.shanghainet.compound.R;
 import com.torronex.shanghainet.compound.ui.view.NavigationTopBarNormal;
@@ -25,7 +24,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import logging.util.Logger;
+import app.util.Logger;
 
 /**
  * Full-screen web page host. It reads URL, TITLE, showTitleBar and autoBack from the launching
@@ -52,7 +51,7 @@ public class AtyX5WebView extends Activity {
         viewBar.setTitleName(title);
         viewBar.setNavigationTopListener(new NavigationTopBarNormal.NavigationTopBarNormalListener() {
             @Override
-            public void onBack() {
+            public void onBackClick() {
                 finish();
             }
 
@@ -192,7 +191,7 @@ public class AtyX5WebView extends Activity {
         }
 
         if (!showTitleBar) {
-            StatusBarColorUtil.setStatusBarColor(this, R.color.top_backgroug);
+            StatusBarUtils.setStatusBarColor(this, R.color.top_backgroug);
         } else {
             StatusBarUtils.applyStatusBar(this, false, true);
         }

@@ -31,7 +31,7 @@ public class ColumnDetailsListBehaviorHead extends CoordinatorLayout.Behavior {
         final BGARefreshLayout viewRefresh = ((BGARefreshLayout) coordinatorLayout.findViewById(R.id.view_refresh));
         AppBarLayout appBarLayout = (AppBarLayout) coordinatorLayout.findViewById(R.id.layout_app_bar);
         // A new listener instance is made on every pre-scroll event.
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Pull-down refresh is allowed only at an offset of 0 or above, and any negative
@@ -51,9 +51,9 @@ public class ColumnDetailsListBehaviorHead extends CoordinatorLayout.Behavior {
                 // The back icon is hidden while this branch moves the header and shown otherwise.
                 appBarLayout.findViewById(R.id.iv_back).setVisibility(View.GONE);
                 if (child.getTop() + dyConsumed > 0) {
-                    ViewCompat.d(child, child.getTop());
+                    ViewCompat.offsetTopAndBottom(child, child.getTop());
                 } else {
-                    ViewCompat.d(child, dyConsumed);
+                    ViewCompat.offsetTopAndBottom(child, dyConsumed);
                 }
             } else {
                 appBarLayout.findViewById(R.id.iv_back).setVisibility(View.VISIBLE);
@@ -64,9 +64,9 @@ public class ColumnDetailsListBehaviorHead extends CoordinatorLayout.Behavior {
             if (child.getBottom() > 0) {
                 appBarLayout.findViewById(R.id.iv_back).setVisibility(View.GONE);
                 if (child.getBottom() + dyConsumed < 0) {
-                    ViewCompat.d(child, child.getBottom());
+                    ViewCompat.offsetTopAndBottom(child, child.getBottom());
                 } else {
-                    ViewCompat.d(child, dyConsumed);
+                    ViewCompat.offsetTopAndBottom(child, dyConsumed);
                 }
 
             } else {
@@ -77,25 +77,25 @@ public class ColumnDetailsListBehaviorHead extends CoordinatorLayout.Behavior {
 
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, View child, View directTargetChild) {
+    public boolean layoutDependsOn(CoordinatorLayout coordinatorLayout, View child, View directTargetChild) {
         // This one-shot flag means the body runs only on the first call. The method always returns
         // false.
         if (enabled) {
             enabled = false;
             RelativeLayout rlColumnDetailsContent = (RelativeLayout) coordinatorLayout.getParent();
-            ViewCompat.d(child, child.getHeight());
+            ViewCompat.offsetTopAndBottom(child, child.getHeight());
         }
         return false;
     }
 
 
     @Override
-    public boolean b(CoordinatorLayout coordinatorLayout, View child, View directTargetChild) {
-        return super.b(coordinatorLayout, child, directTargetChild);
+    public boolean onDependentViewChanged(CoordinatorLayout coordinatorLayout, View child, View directTargetChild) {
+        return super.onDependentViewChanged(coordinatorLayout, child, directTargetChild);
     }
 
     @Override
-    public boolean b(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int nestedScrollAxes) {
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int nestedScrollAxes) {
         // This is a plain equality test, so only a purely vertical mask is accepted. A combined
         // horizontal-and-vertical mask is rejected.
         return nestedScrollAxes == ViewCompat.SCROLL_AXIS_VERTICAL;

@@ -7,13 +7,13 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import app.core.AppSession;
-import app.core.base.listener.RecyclerViewAdapterClickListener;
+import core.app.AppSession;
+import ui.binding.ViewBinder;
 import app.util.StringUtils2;
-import app.core.ui.recycler.adapter.LoadMoreWrapperAdapter;
+import core.app.widget.recycler.wrapper.LoadMoreWrapperAdapter;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.h.a_2;
+import com.torronex.shanghainet.compound.ui.view.RefreshLoadViewHolder;
 
 import com.torronex.common.base.fragment.BaseFragment;
 import com.torronex.http.entity.course.CourseInfo;
@@ -46,7 +46,7 @@ public class FrgCourseList extends BaseFragment implements BGARefreshLayout.BGAR
      * before createContentView, because refreshAdapters only runs there.
      */
     private String keyword = "";
-    private a_2 refreshViewHolder;
+    private RefreshLoadViewHolder refreshViewHolder;
 
     /**
      * Both the inner adapter and its wrapper are notified, because the RecyclerView is attached to
@@ -58,16 +58,16 @@ public class FrgCourseList extends BaseFragment implements BGARefreshLayout.BGAR
         if (StringUtils2.isEmpty(keyword)) {
             return;
         }
-        // When a keyword is set, getUserInfo() must not return null.
-        if (!StringUtils2.isEmpty(AppSession.getInstance().getUserInfo().getStudentId())) {
-            String uid = AppSession.getInstance().getUserInfo().getStudentId();
+        // When a keyword is set, getUser() must not return null.
+        if (!StringUtils2.isEmpty(AppSession.getInstance().getUser().getStudentId())) {
+            String uid = AppSession.getInstance().getUser().getStudentId();
         }
 
     }
 
-    private RecyclerViewAdapterClickListener itemListener = new RecyclerViewAdapterClickListener() {
+    private ViewBinder itemListener = new ViewBinder() {
         @Override
-        public void onItemClick(Object item, View view) {
+        public void bind(Object item, View view) {
             // The instanceof test already rules out null. Items of any other type are ignored.
             if (item != null && item instanceof CourseInfo) {
                 CourseInfo course = (CourseInfo) item;
@@ -93,7 +93,7 @@ public class FrgCourseList extends BaseFragment implements BGARefreshLayout.BGAR
 
         // The RecyclerView gets this wrapper, not the inner adapter.
         pagingAdapter = new LoadMoreWrapperAdapter<CourseInfo>(adapter);
-        pagingAdapter.setEmptyLayout(R.layout.empty_load_error);
+        pagingAdapter.setEmptyView(R.layout.empty_load_error);
 
         // The adapters are built even without the RecyclerView, so refreshAdapters never meets
         // null adapters.
@@ -114,7 +114,7 @@ public class FrgCourseList extends BaseFragment implements BGARefreshLayout.BGAR
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    refreshLayout.d();
+                    refreshLayout.endRefreshing();
                     break;
             }
         }
@@ -133,14 +133,14 @@ public class FrgCourseList extends BaseFragment implements BGARefreshLayout.BGAR
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
-        // This posts message 0 after 1000 ms. The handler then calls refreshLayout.d() without
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
+        // This posts message 0 after 1000 ms. The handler then calls refreshLayout.endRefreshing() without
         // loading any data.
         handler.sendEmptyMessageDelayed(0, 1000);
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         return false;
     }
 
@@ -152,9 +152,9 @@ public class FrgCourseList extends BaseFragment implements BGARefreshLayout.BGAR
     private void setupRefresh() {
         refreshLayout.setDelegate(this);
 
-        refreshViewHolder = new a_2(getActivity(), true, true);
+        refreshViewHolder = new RefreshLoadViewHolder(getActivity(), true, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
-        refreshViewHolder.e("加载更多");
+        refreshViewHolder.updateLoadingMoreText("加载更多");
     }
 
     public void setKeyword(String keyword) {

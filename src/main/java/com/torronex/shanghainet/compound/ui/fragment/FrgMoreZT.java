@@ -7,16 +7,16 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import app.core.base.listener.RecyclerViewAdapterClickListener;
+import ui.binding.ViewBinder;
 import app.util.Toaster;
 import app.api.CourseListApi;
 import app.api.SpecialApi;
 import app.net.api.ResponseCallback;
-import app.core.ui.dialog.LoadingDialog;
-import app.core.ui.recycler.adapter.LoadMoreWrapperAdapter;
+import app.common.ui.dialog.LoadingDialog;
+import core.app.widget.recycler.wrapper.LoadMoreWrapperAdapter;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.h.a_2;
+import com.torronex.shanghainet.compound.ui.view.RefreshLoadViewHolder;
 
 import com.torronex.common.base.fragment.BaseFragment;
 import com.torronex.http.entity.course.CourseInfo;
@@ -46,26 +46,26 @@ public class FrgMoreZT extends BaseFragment implements BGARefreshLayout.BGARefre
     private CourseInfo selectedCourse; // 用于记录跳转详情页前选中的课程信息，用于后续更新课程进度
 
 
-    private a_2 refreshViewHolder;
+    private RefreshLoadViewHolder refreshViewHolder;
 
     private void checkCourseDetail(final CourseInfo course) {
         loadingDialog = new LoadingDialog(getContext());
-        loadingDialog.showLoading();
+        loadingDialog.show();
         SpecialApi.signUp(course.getId(), new ResponseCallback<ResultBean>() {
             @Override
             public void onFailure(ResponseCallback.ApiError error) {
-                if (isViewDestroyed()) return;
+                if (isPageDestroyed()) return;
                 if (loadingDialog != null) {
-                    loadingDialog.hideLoading();
+                    loadingDialog.dismiss();
                 }
                 Toaster.showGlobal("接口请求失败");
             }
 
             @Override
             public void onSuccess(ResultBean bean) {
-                if (isViewDestroyed()) return;
+                if (isPageDestroyed()) return;
                 if (loadingDialog != null) {
-                    loadingDialog.hideLoading();
+                    loadingDialog.dismiss();
                 }
 
                 String msg = "接口请求失败";
@@ -81,9 +81,9 @@ public class FrgMoreZT extends BaseFragment implements BGARefreshLayout.BGARefre
         });
     }
 
-    RecyclerViewAdapterClickListener itemListener = new RecyclerViewAdapterClickListener() {
+    ViewBinder itemListener = new ViewBinder() {
         @Override
-        public void onItemClick(Object item, View view) {
+        public void bind(Object item, View view) {
             if (item != null && item instanceof CourseInfo) {
                 CourseInfo course = (CourseInfo) item;
                 int iscategories = course.getIscategories();
@@ -101,7 +101,7 @@ public class FrgMoreZT extends BaseFragment implements BGARefreshLayout.BGARefre
         adapter.addItemViewDelegate(courseDelegate);
 
         pagingAdapter = new LoadMoreWrapperAdapter<>(adapter);
-        pagingAdapter.setEmptyLayout(R.layout.empty_load_error);
+        pagingAdapter.setEmptyView(R.layout.empty_load_error);
 
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -140,19 +140,19 @@ public class FrgMoreZT extends BaseFragment implements BGARefreshLayout.BGARefre
     }
 
     private void requestCourses() {
-        CourseListApi.getTopicList(pageIndex + "", pageSize + "", new ResponseCallback<HomeDataPXB>() {
+        CourseListApi.getHomePageClassList(pageIndex + "", pageSize + "", new ResponseCallback<HomeDataPXB>() {
             @Override
             public void onFailure(ResponseCallback.ApiError error) {
                 // Replies arriving after the view is gone are dropped, so the handler never
                 // touches freed views.
-                if (isViewDestroyed()) return;
+                if (isPageDestroyed()) return;
 
                 handler.sendEmptyMessage(MSG_ERROR);
             }
 
             @Override
             public void onSuccess(HomeDataPXB bean) {
-                if (isViewDestroyed()) return;
+                if (isPageDestroyed()) return;
 
                 handleCourseList(bean);
             }
@@ -174,7 +174,7 @@ public class FrgMoreZT extends BaseFragment implements BGARefreshLayout.BGARefre
                         // In refresh mode this calls d() and returns. In load-more mode it falls
                         // through to c().
                         if (loadMode == 1) {
-                            refreshLayout.d();
+                            refreshLayout.endRefreshing();
                             return false;
                         }
                         break;
@@ -182,11 +182,11 @@ public class FrgMoreZT extends BaseFragment implements BGARefreshLayout.BGARefre
                         // An empty refresh notifies the adapter without changing courses.
                         if (loadMode == 1) {
                             adapter.notifyDataSetChanged();
-                            refreshLayout.d();
+                            refreshLayout.endRefreshing();
                             return false;
                         } else {
-                            refreshViewHolder.e("没有更多数据");
-                            refreshViewHolder.o();
+                            refreshViewHolder.updateLoadingMoreText("没有更多数据");
+                            refreshViewHolder.hideLoadingMoreImg();
                         }
                         break;
                     case MSG_LOAD_OK:
@@ -206,19 +206,19 @@ public class FrgMoreZT extends BaseFragment implements BGARefreshLayout.BGARefre
                         adapter.notifyDataSetChanged();
                         if (loadMode == 1) {
                             pagingAdapter.notifyDataSetChanged();
-                            refreshLayout.d();
+                            refreshLayout.endRefreshing();
                             return false;
                         } else {
                             pagingAdapter.notifyDataSetChanged();
-                            refreshViewHolder.e("加载更多");
-                            refreshViewHolder.p();
+                            refreshViewHolder.updateLoadingMoreText("加载更多");
+                            refreshViewHolder.showLoadingMoreImg();
                         }
                         break;
                     default:
                         return false;
                 }
                 // Every refresh-mode path returns earlier, so only load-more mode reaches c().
-                refreshLayout.c();
+                refreshLayout.endLoadingMore();
             }
             return false;
         }
@@ -232,14 +232,14 @@ public class FrgMoreZT extends BaseFragment implements BGARefreshLayout.BGARefre
         setupRefresh();
         if(refreshLayout!=null){
             // This runs after setupRefresh so the delegate and view holder are already set.
-            refreshLayout.b();
+            refreshLayout.beginRefreshing();
         }
         return rootView;
     }
 
     /* BGA回调 start */
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // loadMode must be set before the request, because the handler reads it when the reply
         // comes back.
         loadMode = 1;
@@ -248,7 +248,7 @@ public class FrgMoreZT extends BaseFragment implements BGARefreshLayout.BGARefre
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         loadMode = 2;
         pageIndex++;
         requestCourses();
@@ -263,9 +263,9 @@ public class FrgMoreZT extends BaseFragment implements BGARefreshLayout.BGARefre
 
     private void setupRefresh() {
         refreshLayout.setDelegate(this);
-        refreshViewHolder = new a_2(getActivity(), true, true);
+        refreshViewHolder = new RefreshLoadViewHolder(getActivity(), true, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
-        refreshViewHolder.e("加载更多");
+        refreshViewHolder.updateLoadingMoreText("加载更多");
     }
 
     // 接收子页面回调

@@ -17,9 +17,9 @@ public class FrgStudyClass extends BaseFragment {
         // A new FrgCourseList is made on every createContentView call. setKeyword is never called,
         // so its keyword stays "".
         FrgCourseList frgCourseList = new FrgCourseList();
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
-        transaction.b(R.id.fl_content, frgCourseList);
-        transaction.f();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_content, frgCourseList);
+        transaction.commit();
         return rootView;
     }
 }

@@ -23,7 +23,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.left = spacing;
         outRect.bottom = spacing;
-        int position = parent.g(view); // item position
+        int position = parent.getChildAdapterPosition(view); // item position
         // Items at a multiple of spanCount lose their left gap. With spanCount 3, positions 0, 3
         // and 6 get left 0; this lines up with the first column when rows fill in order.
         if (position % spanCount == 0) {

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.torronex.shanghainet.compound.AppResources;
 import com.torronex.shanghainet.compound.R;
 import com.torronex.shanghainet.compound.callback.OnVideoControlListener;
 
@@ -63,7 +62,7 @@ public class NavigationBarMain extends LinearLayout implements View.OnClickListe
         super(context, attributeSet, defStyleAttr);
         this.context = context;
 
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, AppResources.styleable.CommonView);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.CommonView);
         // 自定义布局资源属性
         int layoutId = typedArray.getResourceId(2,-1);
         LayoutInflater inflater = LayoutInflater.from(context);

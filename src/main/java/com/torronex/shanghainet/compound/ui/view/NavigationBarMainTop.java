@@ -69,7 +69,7 @@ public class NavigationBarMainTop extends LinearLayout implements View.OnClickLi
         super(context, attrs, defStyleAttr);
         // Indices 2, 4 and 6 are positions in the CommonView styleable array, so they must follow
         // that array's order.
-        TypedArray ta = context.obtainStyledAttributes(attrs, com.torronex.shanghainet.compound.ResourceIds.Styleable.CommonView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CommonView);
         // -1 means the attribute is absent, which selects the default layout.
         int contentView = ta.getResourceId(2, -1);
         LayoutInflater mInflater = LayoutInflater.from(context);

@@ -48,7 +48,7 @@ public class NavigationTopBarNormal extends LinearLayout implements View.OnClick
 
     public NavigationTopBarNormal(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = context.obtainStyledAttributes(attrs, com.torronex.shanghainet.compound.ResourceIds.Styleable.CommonView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CommonView);
         int contentView = ta.getResourceId(2, -1);
         LayoutInflater mInflater = LayoutInflater.from(context);
         if (contentView != -1) {

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.torronex.shanghainet.compound.R;
+
 import java.math.BigDecimal;
 
 /**
@@ -92,7 +94,7 @@ public class NewRatingBar extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, com.torronex.shanghainet.compound.ResourceIds.Styleable.NewRatingBar);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NewRatingBar);
 
         // The defaults 20 and 10 are taken as pixels, because getDimension returns pixels and
         // returns the default unchanged.

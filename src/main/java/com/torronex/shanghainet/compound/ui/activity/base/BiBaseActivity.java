@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.e0;
+import android.support.annotation.Nullable;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -19,9 +19,9 @@ import com.torronex.shanghainet.compound.utils.StatusBarUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import app.net.api.ApiClient;
-import core.lib.widget.dialog.LoadingDialog;
+import app.common.ui.dialog.LoadingDialog;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -78,7 +78,7 @@ public class BiBaseActivity extends BaseActivity {
     }
 
     // 在所有需要提交请求的地方调用此方法
-    public void addRequest(String tag, b_2 disposable) {
+    public void addRequest(String tag, Disposable disposable) {
         // Tags are kept for cancelRequests in onDestroy. A repeated tag is stored and cancelled
         // twice.
         requestTags.add(tag);
@@ -86,7 +86,7 @@ public class BiBaseActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(@e0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Pushed here and removed in onDestroy. Subclasses must call super to keep the stack

@@ -29,9 +29,9 @@ import com.torronex.shanghainet.compound.ui.view.NavigationTopBarNormal;
 import com.torronex.shanghainet.compound.ui.view.RoundImageView;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import logging.util.Logger;
+import app.util.Logger;
 
-import jp.wasabeef.glide.transformations.a_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class AtyColumnDetails extends BiBaseActivity implements FrgColumnIList.C
         viewTab.setViewPager(vpContent, tabTitles);
 
         //appbar监听
-        layoutAppBar.a(new AppBarLayout.OnOffsetChangedListener() {
+        layoutAppBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // The offset is 0 when fully expanded and negative while collapsing.
@@ -152,7 +152,7 @@ public class AtyColumnDetails extends BiBaseActivity implements FrgColumnIList.C
         //头部
         viewBar.setNavigationTopListener(new NavigationTopBarNormal.NavigationTopBarNormalListener() {
             @Override
-            public void onBack() {
+            public void onBackClick() {
                 finish();
             }
 
@@ -170,10 +170,10 @@ public class AtyColumnDetails extends BiBaseActivity implements FrgColumnIList.C
             tvType.setVisibility(View.GONE);
 
         //头图
-        Glide.with(this).load(imgUrl).c(R.mipmap.img_default_square).into(ivImg);
+        Glide.with(this).load(imgUrl).placeholder(R.mipmap.img_default_square).into(ivImg);
         //背景
-        Glide.with(this).load(imgUrl).c(R.mipmap.class_banner)
-                .b(new a_2(this, 20, 5))
+        Glide.with(this).load(imgUrl).placeholder(R.mipmap.class_banner)
+                .bitmapTransform(new BlurTransformation(this, 20, 5))
                 .into(ivBg);
     }
 

@@ -41,7 +41,7 @@ public class AtyColumnLesson extends BiBaseActivity {
         viewBar.setTitleName("课程列表");
         viewBar.setNavigationTopListener(new NavigationTopBarNormal.NavigationTopBarNormalListener() {
             @Override
-            public void onBack() {
+            public void onBackClick() {
                 finish();
             }
 
@@ -56,7 +56,7 @@ public class AtyColumnLesson extends BiBaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("ID", columnId);
         frg.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().a(R.id.fl_content, frg).f();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, frg).commit();
     }
 
     @Override

@@ -18,9 +18,9 @@ import app.util.Toaster;
 
 import app.api.UserApi;
 import app.net.api.ResponseCallback;
-import app.core.AppSession;
-import app.core.base.config.ApiConfig;
-import logging.core.Logger;
+import core.app.AppSession;
+import app.config.ApiConfig;
+import app.util.Logger;
 
 import com.torronex.db.entity.Login;
 import com.torronex.http.entity.login.ActivationBean;
@@ -81,7 +81,7 @@ public class AtyActivation extends BiBaseActivity {
 
         viewBar.setNavigationTopListener(new NavigationTopBarNormal.NavigationTopBarNormalListener() {
             @Override
-            public void leftClick() {
+            public void onBackClick() {
                 finish();
             }
 

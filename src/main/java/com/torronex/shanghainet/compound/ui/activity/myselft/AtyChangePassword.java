@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.EditText;
 
-import common.app.AppSession;
+import core.app.AppSession;
 import app.util.StringUtils2;
 import app.util.Toaster;
 import app.api.CourseListApi;
@@ -98,9 +98,9 @@ public class AtyChangePassword extends BiBaseActivity implements NavigationTopBa
      * must sign in again with the new password.
      */
     private void logout() {
-        AppSession.getInstance().clear();
+        AppSession.getInstance().clearSession();
         ActivityStack.getInstance().finishAll();
-        PageRouter.toLogin(this);
+        PageRouter.openLogin(this);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class AtyChangePassword extends BiBaseActivity implements NavigationTopBa
     }
 
     @Override
-    public void leftClick() {
+    public void onBackClick() {
         finish();
     }
 

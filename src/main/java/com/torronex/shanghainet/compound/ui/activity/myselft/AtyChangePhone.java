@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import common.app.AppSession;
+import core.app.AppSession;
 import app.util.StringUtils2;
 import app.util.Toaster;
 import app.api.CourseListApi;
@@ -227,7 +227,7 @@ public class AtyChangePhone extends BiBaseActivity implements NavigationTopBarNo
     }
 
     @Override
-    public void leftClick() {
+    public void onBackClick() {
         finish();
     }
 

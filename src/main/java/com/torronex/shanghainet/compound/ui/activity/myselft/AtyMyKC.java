@@ -24,9 +24,9 @@ public class AtyMyKC extends BiBaseActivity implements NavigationTopBarNormal.Na
 
     private void initFragment() {
         frgKc = new FrgMyKc();
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.fl_home_content, frgKc);
-        transaction.f();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_home_content, frgKc);
+        transaction.commit();
     }
 
     /**
@@ -80,7 +80,7 @@ public class AtyMyKC extends BiBaseActivity implements NavigationTopBarNormal.Na
 
 
     @Override
-    public void leftClick() {
+    public void onBackClick() {
         finish();
     }
 

@@ -1,5 +1,6 @@
 package com.torronex.shanghainet.compound.ui.activity.myselft;
 
+import com.torronex.shanghainet.compound.ui.view.RefreshLoadViewHolder;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -10,7 +11,7 @@ import android.view.View;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import common.app.AppSession;
+import core.app.AppSession;
 import app.util.Toaster;
 import app.api.CourseListApi;
 import app.net.api.ResponseCallback;
@@ -53,7 +54,7 @@ public class AtyMyKS extends AppCompatActivity implements BGARefreshLayout.BGARe
     private void initView() {
         viewBar.setNavigationTopListener(new NavigationTopBarNormal.NavigationTopBarNormalListener() {
             @Override
-            public void leftClick() {
+            public void onBackClick() {
                 finish();
             }
 
@@ -66,7 +67,7 @@ public class AtyMyKS extends AppCompatActivity implements BGARefreshLayout.BGARe
         exams = new ArrayList<>();
         pendingExams = new ArrayList<>();
 
-        cn.bingoogolapple.refreshlayout.h.a_2 viewHolder = new cn.bingoogolapple.refreshlayout.h.a_2(this, false, true);
+        RefreshLoadViewHolder viewHolder = new RefreshLoadViewHolder(this, false, true);
         viewRefresh.setDelegate(this);
         viewRefresh.setRefreshViewHolder(viewHolder);
     }
@@ -105,10 +106,10 @@ public class AtyMyKS extends AppCompatActivity implements BGARefreshLayout.BGARe
                     case 0:
                         exams.clear();
                         exams.addAll(pendingExams);
-                        viewRefresh.d();
+                        viewRefresh.endRefreshing();
                         break;
                     case 1:
-                        viewRefresh.d();
+                        viewRefresh.endRefreshing();
                         Toaster.showGlobal("数据获取失败");
                         break;
                 }
@@ -126,7 +127,7 @@ public class AtyMyKS extends AppCompatActivity implements BGARefreshLayout.BGARe
         // Until this runs, sendRefreshMessage discards any message.
         initRefreshHandler();
         if (viewRefresh != null) {
-            viewRefresh.b();
+            viewRefresh.beginRefreshing();
         }
     }
 
@@ -153,7 +154,7 @@ public class AtyMyKS extends AppCompatActivity implements BGARefreshLayout.BGARe
     protected void onResume() {
         super.onResume();
         if (viewRefresh != null) {
-            viewRefresh.b();
+            viewRefresh.beginRefreshing();
             needRefresh = false;
         }
     }

@@ -17,9 +17,9 @@ import com.torronex.shanghainet.compound.ui.view.NavigationTopBarNormal;
 public class AtyMySC extends BiBaseActivity implements NavigationTopBarNormal.NavigationTopBarNormalListener {
     private void initFragment() {
         FrgMySC frgSearchTeacher = new FrgMySC();
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.fl_home_content, frgSearchTeacher);
-        transaction.f();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_home_content, frgSearchTeacher);
+        transaction.commit();
     }
 
     @Override
@@ -35,7 +35,7 @@ public class AtyMySC extends BiBaseActivity implements NavigationTopBarNormal.Na
 
 
     @Override
-    public void leftClick() {
+    public void onBackClick() {
         finish();
     }
 

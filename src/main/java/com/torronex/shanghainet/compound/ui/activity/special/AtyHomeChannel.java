@@ -1,5 +1,6 @@
 package com.torronex.shanghainet.compound.ui.activity.special;
 
+import com.torronex.shanghainet.compound.ui.view.RefreshLoadViewHolder;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
@@ -39,7 +40,7 @@ public class AtyHomeChannel extends BiBaseActivity implements BGARefreshLayout.B
 
     private Handler handler;
 
-    private cn.bingoogolapple.refreshlayout.h.a_2 refreshHelper;
+    private RefreshLoadViewHolder refreshHelper;
 
     /**
      * 0-refresh 1-loadMore
@@ -61,9 +62,9 @@ public class AtyHomeChannel extends BiBaseActivity implements BGARefreshLayout.B
 
     private void initView() {
         viewBar.setTitleName("频道");
-        viewBar.setNavigationTopListener(new NavigationTopBarNormal.NavigationTopListener() {
+        viewBar.setNavigationTopListener(new NavigationTopBarNormal.NavigationTopBarNormalListener() {
             @Override
-            public void leftClick() {
+            public void onBackClick() {
                 finish();
             }
 

@@ -376,9 +376,9 @@ public class AtySpecialDetails extends BiBaseActivity {
             public void onSuccess(Object data) {
             }
         });
-        viewBar.setNavigationTopListener(new NavigationTopBarNormal.NavigationTopListener() {
+        viewBar.setNavigationTopListener(new NavigationTopBarNormal.NavigationTopBarNormalListener() {
             @Override
-            public void leftClick() {
+            public void onBackClick() {
                 finish();
             }
 

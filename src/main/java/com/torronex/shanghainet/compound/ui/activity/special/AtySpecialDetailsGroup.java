@@ -96,7 +96,7 @@ public class AtySpecialDetailsGroup extends BiBaseActivity {
         });
         viewBar.setNavigationTopListener(new NavigationTopBarNormal.NavigationTopBarNormalListener() {
             @Override
-            public void onBack() {
+            public void onBackClick() {
                 finish();
             }
 

@@ -182,7 +182,7 @@ public class AtySpecialDetailsGroupProgress extends BiBaseActivity {
 
         viewBar.setNavigationTopListener(new NavigationTopBarNormal.NavigationTopBarNormalListener() {
             @Override
-            public void leftClick() {
+            public void onBackClick() {
                 finish();
             }
 

@@ -23,7 +23,7 @@ import app.util.StringUtils2;
 import app.api.SpecialApi;
 import app.net.api.ResponseCallback;
 import app.adapter.FragmentsPagerAdapter;
-import internal.log.Logger;
+import app.util.Logger;
 
 import com.torronex.common_ui.view.recycler.LoopRecyclerViewPager;
 import com.torronex.http.entity.loop.ClassLoopInfo;
@@ -136,7 +136,7 @@ public class AtySpecialListDetails extends BiBaseActivity {
         vpContent.setCurrentItem(1);//设置初始显示页为第2个
 
         viewTab.setViewPager(vpContent, tabTitles);
-        layoutAppBar.a(new AppBarLayout.OnOffsetChangedListener() {
+        layoutAppBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // An offset of 0 means the header is fully expanded. The list's pull-down is
@@ -251,7 +251,7 @@ public class AtySpecialListDetails extends BiBaseActivity {
         for (int i = 0; i < loopInfoList.size(); i++) {
             rgAd.addView(createPointButton());
         }
-        loopView.a(new RecyclerView.OnScrollListener() {
+        loopView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

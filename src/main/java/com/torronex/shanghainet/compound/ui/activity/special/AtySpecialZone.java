@@ -1,5 +1,6 @@
 package com.torronex.shanghainet.compound.ui.activity.special;
 
+import com.torronex.shanghainet.compound.ui.view.RefreshLoadViewHolder;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
@@ -24,7 +25,7 @@ import app.net.api.ResponseCallback;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.torronex.http.entity.course.CourseInfo;
 import com.torronex.http.entity.special.SpecialZoneGET;
 import com.torronex.shanghainet.compound.MyApplication;
@@ -38,7 +39,7 @@ import com.torronex.shanghainet.compound.ui.activity.base.BiBaseActivity;
 import com.torronex.shanghainet.compound.ui.view.NavigationTopBarNormal;
 
 import core.app.AppSession;
-import infra.log.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,7 @@ import java.util.List;
  * Detail screen for one special zone. It reloads the zone when the refresh callback a() fires, and
  * again on resume after the user opened a child page.
  */
-public class AtySpecialZone extends BiBaseActivity implements BGARefreshLayout.h_2 {
+public class AtySpecialZone extends BiBaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     public static final String EXTRA_ID = "ID";
 
@@ -105,7 +106,7 @@ public class AtySpecialZone extends BiBaseActivity implements BGARefreshLayout.h
         try {
             specialId = getIntent().getStringExtra(EXTRA_ID);
         } catch (Exception err) {
-            Logger.log(err);
+            Logger.error(err);
             specialId = "";
         }
     }
@@ -119,9 +120,9 @@ public class AtySpecialZone extends BiBaseActivity implements BGARefreshLayout.h
                 rlHead.setMinimumHeight(viewBar.getHeight());
             }
         });
-        layoutAppBar.a(new AppBarLayout.b_2() {
+        layoutAppBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // i is negated, so the bar shows and pull-down is disabled only once i drops below
                 // minus the bar height. At or above that, the bar hides and pull-down is
                 // re-enabled.
@@ -136,7 +137,7 @@ public class AtySpecialZone extends BiBaseActivity implements BGARefreshLayout.h
         });
         viewBar.setNavigationTopListener(new NavigationTopBarNormal.NavigationTopBarNormalListener() {
             @Override
-            public void leftClick() {
+            public void onBackClick() {
                 finish();
             }
 
@@ -147,10 +148,10 @@ public class AtySpecialZone extends BiBaseActivity implements BGARefreshLayout.h
         });
 
         viewBar.setTitleName("课程详情");
-        cn.bingoogolapple.refreshlayout.h.a_2 refreshViewHolder = new cn.bingoogolapple.refreshlayout.h.a_2(this, false, true);
+        RefreshLoadViewHolder refreshViewHolder = new RefreshLoadViewHolder(this, false, true);
         viewRefresh.setRefreshViewHolder(refreshViewHolder);
         viewRefresh.setDelegate(this);
-        viewRefresh.b();
+        viewRefresh.beginRefreshing();
     }
 
     private void requestSpecialZone() {
@@ -190,7 +191,7 @@ public class AtySpecialZone extends BiBaseActivity implements BGARefreshLayout.h
                 updateViews();
 
                 // 刷新结束
-                viewRefresh.d();
+                viewRefresh.endRefreshing();
             }
         });
     }
@@ -212,11 +213,11 @@ public class AtySpecialZone extends BiBaseActivity implements BGARefreshLayout.h
         if (!imageUrl.contains("http")) {
             imageUrl = MyApplication.getImageBaseUrl() + imageUrl;
         }
-        l.a(this)
-                .a(imageUrl)
-                .c(R.mipmap.icon_special_head)
-                .e(R.mipmap.img_default)
-                .a(ivBg);
+        Glide.with(this)
+                .load(imageUrl)
+                .placeholder(R.mipmap.icon_special_head)
+                .error(R.mipmap.img_default)
+                .into(ivBg);
 
         // 专区课程列表
         setupClassList();
@@ -253,7 +254,7 @@ public class AtySpecialZone extends BiBaseActivity implements BGARefreshLayout.h
 
         // The list is sized to fit every row at 105dp, so it never scrolls by itself. Example:
         // density 2 gives 210px per row, so 4 classes make 840px. An empty list gets height 0.
-        int surplus = DensityUtils.toPx(this, 105.0F);
+        int surplus = DensityUtils.dp2px(this, 105.0F);
         int listHeight = classes.size() * surplus;
         LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, listHeight);
@@ -298,7 +299,7 @@ public class AtySpecialZone extends BiBaseActivity implements BGARefreshLayout.h
 
         // Row height is a quarter of the screen width minus 30dp, plus 10dp. Example: 1080px wide
         // at density 3 gives (1080-90)/2/2 = 247, plus 30, so 277px per row.
-        int surplus = (getResources().getDisplayMetrics().widthPixels - DensityUtils.toPx(this, 30.0F)) / 2 / 2 + DensityUtils.toPx(this, 10.0F);
+        int surplus = (getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(this, 30.0F)) / 2 / 2 + DensityUtils.dp2px(this, 10.0F);
         // Rounds up to full rows. 5 items make 3 rows, and 0 items make 0 rows and height 0.
         int lineCount = (columns.size() + 1) / 2;
         int totalSurplus = surplus * lineCount;
@@ -352,7 +353,7 @@ public class AtySpecialZone extends BiBaseActivity implements BGARefreshLayout.h
             }
         });
         // 60dp per lesson row. The total grows linearly with lessons.size().
-        int surplus = DensityUtils.toPx(this, 60.0F);
+        int surplus = DensityUtils.dp2px(this, 60.0F);
         int listHeight = lessons.size() * surplus;
         LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, listHeight);
@@ -363,13 +364,13 @@ public class AtySpecialZone extends BiBaseActivity implements BGARefreshLayout.h
     private void initData() {}
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // 刷新专区详情
         requestSpecialZone();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         return false;
     }
 
@@ -380,7 +381,7 @@ public class AtySpecialZone extends BiBaseActivity implements BGARefreshLayout.h
         if (needRefresh) {
             // viewRefresh is nulled by unbind, so it is checked before use.
             if (viewRefresh != null) {
-                viewRefresh.b();
+                viewRefresh.beginRefreshing();
             }
             needRefresh = false;
         }
@@ -389,8 +390,8 @@ public class AtySpecialZone extends BiBaseActivity implements BGARefreshLayout.h
     @OnClick({R.id.iv_back, R.id.ll_more_class, R.id.ll_more_column, R.id.ll_more_lesson, R.id.btn_test, R.id.btn_test_self})
     public void onViewClicked(View view) {
         // Read on every click, including back. A null or empty student id becomes "".
-        String userId = StringUtils2.isEmpty(AppSession.getCurrent().getUser().getStudentId()) ? "" :
-                AppSession.getCurrent().getUser().getStudentId();
+        String userId = StringUtils2.isEmpty(AppSession.getInstance().getUser().getStudentId()) ? "" :
+                AppSession.getInstance().getUser().getStudentId();
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();

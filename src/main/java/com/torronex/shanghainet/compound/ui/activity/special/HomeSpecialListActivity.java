@@ -10,13 +10,13 @@ import android.view.View;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import lib.base.widget.recycler.adapter.LoadMoreWrapperAdapter;
+import core.app.widget.recycler.wrapper.LoadMoreWrapperAdapter;
 import app.api.SpecialApi;
 import app.net.api.ResponseCallback;
 import app.util.Toaster;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.h.a_2;
+import com.torronex.shanghainet.compound.ui.view.RefreshLoadViewHolder;
 
 import com.torronex.http.entity.special.SpecialBean4;
 import com.torronex.http.entity.special.SpecialInfoNew;
@@ -28,7 +28,7 @@ import com.torronex.shanghainet.compound.time.PageRouter;
 import com.torronex.shanghainet.compound.ui.activity.base.BiBaseActivity;
 import com.torronex.shanghainet.compound.ui.view.NavigationTopBarNormal;
 
-import logging.core.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import java.util.List;
  * Grid of topic classes from one of two sources, chosen by isStationary from the launching intent.
  * Tapping a class passes the same flag on to the lesson list.
  */
-public class HomeSpecialListActivity extends BiBaseActivity implements BGARefreshLayout.h_2 {
+public class HomeSpecialListActivity extends BiBaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
     @Bind(R.id.view_bar)
     NavigationTopBarNormal viewBar;
     @Bind(R.id.rv_content)
@@ -147,9 +147,9 @@ public class HomeSpecialListActivity extends BiBaseActivity implements BGARefres
                     case 1: {
                         //数据失败
                         if (loadMode == 0) {
-                            viewRefresh.d();
+                            viewRefresh.endRefreshing();
                         } else {
-                            viewRefresh.c();
+                            viewRefresh.endLoadingMore();
                         }
                         Toaster.showGlobal("数据加载失败");
                         break;
@@ -161,19 +161,19 @@ public class HomeSpecialListActivity extends BiBaseActivity implements BGARefres
                             items.clear();
                             items.addAll(newItems);
                             adapter.notifyDataSetChanged();
-                            viewRefresh.d();
+                            viewRefresh.endRefreshing();
                         } else {
                             //加载更多
                             if (newItems.size() == 0) {
-                                refreshViewHolder.o();
-                                refreshViewHolder.e("没有更多数据");
+                                refreshViewHolder.hideLoadingMoreImg();
+                                refreshViewHolder.updateLoadingMoreText("没有更多数据");
                             } else {
                                 items.addAll(newItems);
                                 adapter.notifyDataSetChanged();
-                                refreshViewHolder.p();
-                                refreshViewHolder.e("加载更多");
+                                refreshViewHolder.showLoadingMoreImg();
+                                refreshViewHolder.updateLoadingMoreText("加载更多");
                             }
-                            viewRefresh.c();
+                            viewRefresh.endLoadingMore();
                         }
                         break;
                     }
@@ -194,7 +194,7 @@ public class HomeSpecialListActivity extends BiBaseActivity implements BGARefres
      */
     private int loadMode;//0 刷新 1 加载
     private HomeSpecialAdapter adapter;
-    private a_2 refreshViewHolder;
+    private RefreshLoadViewHolder refreshViewHolder;
 
     private void initAdapter() {
         items = new ArrayList<>();
@@ -204,7 +204,7 @@ public class HomeSpecialListActivity extends BiBaseActivity implements BGARefres
         GridLayoutManager manager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         rvContent.setLayoutManager(manager);
 
-        refreshViewHolder = new a_2(this, false, true);
+        refreshViewHolder = new RefreshLoadViewHolder(this, false, true);
         viewRefresh.setDelegate(this);
         viewRefresh.setRefreshViewHolder(refreshViewHolder);
 
@@ -224,14 +224,14 @@ public class HomeSpecialListActivity extends BiBaseActivity implements BGARefres
     }
 
     @Override
-    public void a(BGARefreshLayout bgaRefreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
         page = 1;
         loadMode = 0;
         loadData();
     }
 
     @Override
-    public boolean b(BGARefreshLayout bgaRefreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
         page++;
         loadMode = 1;
         loadData();
@@ -257,10 +257,10 @@ public class HomeSpecialListActivity extends BiBaseActivity implements BGARefres
         }
 
         initView();
-        // The handler must exist before viewRefresh.b() is called, since sendMessage drops
+        // The handler must exist before viewRefresh.beginRefreshing() is called, since sendMessage drops
         // messages while handler is null.
         initHandler();
-        viewRefresh.b();
+        viewRefresh.beginRefreshing();
     }
 
     @Override

@@ -11,14 +11,14 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import lib.base.widget.recycler.adapter.LoadMoreWrapperAdapter;
+import core.app.widget.recycler.wrapper.LoadMoreWrapperAdapter;
 import app.api.SpecialApi;
 import app.net.api.ResponseCallback;
 import app.util.StringUtils2;
 import app.util.Toaster;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.h.a_2;
+import com.torronex.shanghainet.compound.ui.view.RefreshLoadViewHolder;
 
 import com.torronex.http.entity.course.CourseInfo;
 import com.torronex.http.entity.special.SpecialBean5;
@@ -30,7 +30,7 @@ import com.torronex.shanghainet.compound.time.PageRouter;
 import com.torronex.shanghainet.compound.ui.activity.base.BiBaseActivity;
 import com.torronex.shanghainet.compound.ui.view.NavigationTopBarNormal;
 
-import logging.core.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import java.util.List;
  * Lists the courses of one class, chosen by the classid extra. isStationary picks which endpoint
  * is queried.
  */
-public class SpecialLessonListActivity extends BiBaseActivity implements BGARefreshLayout.h_2 {
+public class SpecialLessonListActivity extends BiBaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
     @Bind(R.id.view_bar)
     NavigationTopBarNormal viewBar;
     @Bind(R.id.rv_content)
@@ -177,9 +177,9 @@ public class SpecialLessonListActivity extends BiBaseActivity implements BGARefr
                     case 1: {
                         //数据失败
                         if (loadMode == 0) {
-                            viewRefresh.d();
+                            viewRefresh.endRefreshing();
                         } else {
-                            viewRefresh.c();
+                            viewRefresh.endLoadingMore();
                         }
                         Toaster.showGlobal("数据加载失败");
                         break;
@@ -191,19 +191,19 @@ public class SpecialLessonListActivity extends BiBaseActivity implements BGARefr
                             items.clear();
                             items.addAll(newItems);
                             adapter.notifyDataSetChanged();
-                            viewRefresh.d();
+                            viewRefresh.endRefreshing();
                         } else {
                             //加载更多
                             if (newItems.size() == 0) {
-                                refreshViewHolder.o();
-                                refreshViewHolder.e("没有更多数据");
+                                refreshViewHolder.hideLoadingMoreImg();
+                                refreshViewHolder.updateLoadingMoreText("没有更多数据");
                             } else {
                                 items.addAll(newItems);
                                 adapter.notifyDataSetChanged();
-                                refreshViewHolder.p();
-                                refreshViewHolder.e("加载更多");
+                                refreshViewHolder.showLoadingMoreImg();
+                                refreshViewHolder.updateLoadingMoreText("加载更多");
                             }
-                            viewRefresh.c();
+                            viewRefresh.endLoadingMore();
                         }
 
                         // Checked after every successful reply, so an empty refresh shows the
@@ -230,7 +230,7 @@ public class SpecialLessonListActivity extends BiBaseActivity implements BGARefr
     private int page;
     private int loadMode;//0 刷新 1 加载
     private TextLessonAdapter adapter;
-    private a_2 refreshViewHolder;
+    private RefreshLoadViewHolder refreshViewHolder;
 
     private void initAdapter() {
         items = new ArrayList<>();
@@ -239,7 +239,7 @@ public class SpecialLessonListActivity extends BiBaseActivity implements BGARefr
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvContent.setLayoutManager(manager);
 
-        refreshViewHolder = new a_2(this, false, true);
+        refreshViewHolder = new RefreshLoadViewHolder(this, false, true);
         viewRefresh.setDelegate(this);
         viewRefresh.setRefreshViewHolder(refreshViewHolder);
 
@@ -256,14 +256,14 @@ public class SpecialLessonListActivity extends BiBaseActivity implements BGARefr
     }
 
     @Override
-    public void a(BGARefreshLayout bgaRefreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
         page = 1;
         loadMode = 0;
         loadData();
     }
 
     @Override
-    public boolean b(BGARefreshLayout bgaRefreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
         page++;
         loadMode = 1;
         loadData();
@@ -281,8 +281,8 @@ public class SpecialLessonListActivity extends BiBaseActivity implements BGARefr
 
         initView();
         initHandler();
-        // The handler must exist before viewRefresh.b() is called, since sendMessage drops
+        // The handler must exist before viewRefresh.beginRefreshing() is called, since sendMessage drops
         // messages while handler is null.
-        viewRefresh.b();
+        viewRefresh.beginRefreshing();
     }
 }

@@ -24,11 +24,11 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import logging.core.Logger;
+import app.util.Logger;
 
 import org.json.JSONObject;
 
-import core.app.common.dialog.LoadingDialog;
+import app.common.ui.dialog.LoadingDialog;
 
 public class AtyBaseX5Web extends BiBaseActivity {
     public  static String  TAG = AtyBaseX5Web.class.getSimpleName();
@@ -218,7 +218,7 @@ public class AtyBaseX5Web extends BiBaseActivity {
         navBar = findViewById(R.id.view_bar);
         navBar.setNavigationTopListener(new NavigationTopBarNormal.NavigationTopBarNormalListener() {
             @Override
-            public void leftClick() {
+            public void onBackClick() {
                 if (webView.canGoBack()){
                     webView.goBack();
                 }else {

@@ -9,12 +9,12 @@ import android.webkit.JavascriptInterface;
 
 import app.util.StringUtils2;
 
-import core.app.common.dialog.LoadingDialog;
+import app.common.ui.dialog.LoadingDialog;
 
 import com.torronex.http.entity.course.CourseInfo;
 import com.torronex.shanghainet.compound.time.PageRouter;
 
-import logging.core.Logger;
+import app.util.Logger;
 
 /**
  * 任务页面
@@ -43,9 +43,10 @@ public class AtyTaskWeb extends AtyBaseX5Web {
                     courseInfo.setCoursewareid(courseId);
                     if (!StringUtils2.isEmpty(type) && type.equals("1")) {
                         new LoadingDialog(AtyTaskWeb.this);
-                        courseInfo.setTeachervideo("all");
+                        courseInfo.setPlaytype("all");
                     } else if (!StringUtils2.isEmpty(type) && type.equals("2")) {
                         courseInfo.setPhonerichmediaurl(url);
+                        courseInfo.setPlaytype("app");
                     } else {
                         return;
                     }

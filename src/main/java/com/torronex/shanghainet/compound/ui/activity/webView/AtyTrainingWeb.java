@@ -21,7 +21,7 @@ public class AtyTrainingWeb extends AtyBaseX5Web {
             AtyTrainingWeb.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    PageRouter.openSpecialListStationary(AtyTrainingWeb.this,true,categoryId);
+                    PageRouter.openHomeSpecialList(AtyTrainingWeb.this,true,categoryId);
                 }
             });
         }

@@ -11,7 +11,7 @@ import com.torronex.common.base.activity.BaseActivity;
 import com.torronex.shanghainet.compound.R;
 import com.torronex.shanghainet.compound.utils.LoginHelper;
 
-import logging.core.Logger;
+import app.util.Logger;
 
 import java.io.File;
 import java.io.IOException;

@@ -17,7 +17,7 @@ public abstract class BaseFrgFragment extends BiBaseFragment{
     public void addFragment(Fragment fragment){
         // Uses the child fragment manager, so the added fragment lives inside this one. It goes
         // into R.id.fl_content, which must exist in fragment_fragment_base.
-        getChildFragmentManager().a().a(R.id.fl_content,fragment).f();
+        getChildFragmentManager().beginTransaction().add(R.id.fl_content,fragment).commit();
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.h.a_2;
+import com.torronex.shanghainet.compound.ui.view.RefreshLoadViewHolder;
 
 import com.torronex.shanghainet.compound.R;
 
@@ -51,7 +51,7 @@ public abstract class BaseListFragment<T> extends BiBaseFragment implements BGAR
     public static final int MSG_ERROR = -1;
     protected Handler handler;//消息中心
     protected BGARefreshLayout refreshLayout;
-    private a_2 refreshViewHolder;
+    private RefreshLoadViewHolder refreshViewHolder;
     protected RecyclerView recyclerView;
     private boolean loadMoreEnabled;
     @Override
@@ -104,7 +104,7 @@ public abstract class BaseListFragment<T> extends BiBaseFragment implements BGAR
         if(refreshLayout == null){
             return ;
         }
-        refreshLayout.b();
+        refreshLayout.beginRefreshing();
     }
 
     /**
@@ -151,32 +151,32 @@ public abstract class BaseListFragment<T> extends BiBaseFragment implements BGAR
                     }
                     // An empty page keeps data unchanged.
                     if (newData.size() == 0) {
-                        refreshViewHolder.e("没有更多数据");
+                        refreshViewHolder.updateLoadingMoreText("没有更多数据");
                     } else {
-                        refreshViewHolder.e("加载更多");
+                        refreshViewHolder.updateLoadingMoreText("加载更多");
                         data.addAll(newData);
                         adapter.notifyDataSetChanged();
                     }
-                    refreshLayout.c();
+                    refreshLayout.endLoadingMore();
                     //加载数据
                 } else {
                     // Refresh replaces the whole list with the new page.
                     data.clear();
                     data.addAll(newData);
                     adapter.notifyDataSetChanged();
-                    this.refreshLayout.d();
+                    this.refreshLayout.endRefreshing();
                     //刷新数据
                 }
                 break;
             case MSG_ERROR:
                 if(refreshLayout!=null && refreshViewHolder!=null) {
                     if (loadType != 0) {
-                        this.refreshLayout.c();
+                        this.refreshLayout.endLoadingMore();
                         // Undoes the increment from prepareLoadMore, so the next load-more asks
                         // for the same page again.
                         page--;
                     } else {
-                        this.refreshLayout.d();
+                        this.refreshLayout.endRefreshing();
                     }
                 }
                 break;
@@ -244,11 +244,11 @@ public abstract class BaseListFragment<T> extends BiBaseFragment implements BGAR
         if(refreshLayout == null){
             return;
         }
-        refreshViewHolder = new a_2(getContext(), loadMoreEnabled, pullDownEnabled);
+        refreshViewHolder = new RefreshLoadViewHolder(getContext(), loadMoreEnabled, pullDownEnabled);
         refreshLayout.setDelegate(this);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
         if (loadMoreEnabled)
-            refreshViewHolder.e("加载更多");
+            refreshViewHolder.updateLoadingMoreText("加载更多");
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import lib.core.widget.dialog.LoadingDialog;
+import app.common.ui.dialog.LoadingDialog;
 
 import com.torronex.common.base.fragment.BaseFragment;
 
@@ -48,7 +48,7 @@ public abstract class BiBaseFragment extends BaseFragment {
      * show loading dialog
      */
     public void showLoading(boolean cancelable){
-        if(isInvalid()){
+        if(isPageDestroyed()){
             return;
         }
          // A dialog already showing is dismissed first, so it is shown again with the requested

@@ -35,7 +35,7 @@ public class FrgColumnDes extends BaseFragment {
             public void onSuccess(ColumnIntroduceBean bean) {
                 // The callback can arrive after the fragment is gone; touching views then is
                 // skipped.
-                if (isInvalid()) {
+                if (isPageDestroyed()) {
                     return;
                 }
                 // Only the first item's introduction is shown, and only when it is not blank. A
@@ -52,7 +52,7 @@ public class FrgColumnDes extends BaseFragment {
 
             @Override
             public void onFailure(ApiError error) {
-                if (isInvalid()) {
+                if (isPageDestroyed()) {
                     return;
                 }
                 tvDes.setVisibility(View.GONE);

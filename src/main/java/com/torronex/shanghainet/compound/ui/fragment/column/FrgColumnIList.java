@@ -19,7 +19,7 @@ import app.api.CourseListApi;
 import app.net.api.ResponseCallback;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.h.a_2;
+import com.torronex.shanghainet.compound.ui.view.RefreshLoadViewHolder;
 
 import com.torronex.common.base.fragment.BaseFragment;
 import com.torronex.http.entity.column.ColumnCourseBean;
@@ -53,10 +53,10 @@ public class FrgColumnIList extends BaseFragment implements BGARefreshLayout.BGA
 
             @Override
             public void onSuccess(ColumnCourseBean bean) {
-                if (isInvalid()) {
+                if (isPageDestroyed()) {
                     return;
                 }
-                viewRefresh.d();
+                viewRefresh.endRefreshing();
                 if (bean.isCode()) {
                     // The host is notified whenever the outer code succeeds, even if the inner
                     // data code fails and the list is kept.
@@ -84,11 +84,11 @@ public class FrgColumnIList extends BaseFragment implements BGARefreshLayout.BGA
 
             @Override
             public void onFailure(ApiError error) {
-                if (isInvalid()) {
+                if (isPageDestroyed()) {
                     return;
                 }
                 updateEmptyView();
-                viewRefresh.d();
+                viewRefresh.endRefreshing();
                 Toaster.showGlobal("数据获取失败");
             }
         });
@@ -105,7 +105,7 @@ public class FrgColumnIList extends BaseFragment implements BGARefreshLayout.BGA
         courses = new ArrayList<>();
         columnCourses = new ArrayList<>();
         // 下拉刷新  上拉加载
-        a_2 refreshViewHolder = new a_2(getContext(), false, true);
+        RefreshLoadViewHolder refreshViewHolder = new RefreshLoadViewHolder(getContext(), false, true);
         viewRefresh.setRefreshViewHolder(refreshViewHolder);
         viewRefresh.setDelegate(this);
         // The adapter keeps a reference to courses, which is why loadCourses clears and refills
@@ -154,7 +154,7 @@ public class FrgColumnIList extends BaseFragment implements BGARefreshLayout.BGA
         if (viewRefresh != null) {
             // Calls b() the same way BaseListFragment.beginRefreshing does, after any activity
             // result.
-            viewRefresh.b();
+            viewRefresh.beginRefreshing();
         }
     }
 
@@ -169,7 +169,7 @@ public class FrgColumnIList extends BaseFragment implements BGARefreshLayout.BGA
         columnId = bundle.getString("ID", "");
         initView();
         if (viewRefresh != null) {
-            viewRefresh.b();
+            viewRefresh.beginRefreshing();
         }
         return view;
     }

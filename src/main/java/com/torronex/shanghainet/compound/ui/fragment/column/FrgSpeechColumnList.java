@@ -3,11 +3,11 @@ package com.torronex.shanghainet.compound.ui.fragment.column;
 import android.content.Intent;
 import android.view.View;
 
-import lib.core.base.listener.ItemClickListener;
+import ui.binding.ViewBinder;
 import app.api.SpecialApi;
 import app.net.api.ResponseCallback;
 import app.adapter.BaseRecyclerAdapter;
-import lib.core.widget.recycler.wrapper.LoadMoreWrapperAdapter;
+import core.app.widget.recycler.wrapper.LoadMoreWrapperAdapter;
 
 import com.torronex.http.entity.course.CourseInfo;
 import com.torronex.http.entity.course.CourseInfoGET;
@@ -28,9 +28,9 @@ public class FrgSpeechColumnList extends BaseListFragment<CourseInfo> {
     private int offset = 0;
     private CourseInfo selectedCourse;
 
-    ItemClickListener itemClickListener = new ItemClickListener() {
+    ViewBinder itemClickListener = new ViewBinder() {
         @Override
-        public void onItemClick(Object data, View view) {
+        public void bind(Object data, View view) {
             if (data == null || !(data instanceof CourseInfo)) {
                 return;
             }
@@ -59,7 +59,7 @@ public class FrgSpeechColumnList extends BaseListFragment<CourseInfo> {
         delegate.setForceShow(true);
         baseAdapter.addItemViewDelegate(delegate);
         wrapperAdapter = new LoadMoreWrapperAdapter<>(baseAdapter);
-        wrapperAdapter.setEmptyLayout(R.layout.empty_load_error);
+        wrapperAdapter.setEmptyView(R.layout.empty_load_error);
         setupList(wrapperAdapter, true, true);
         // Called after setupList, so the handler exists when the first result arrives.
         beginRefreshing();
@@ -70,7 +70,7 @@ public class FrgSpeechColumnList extends BaseListFragment<CourseInfo> {
         SpecialApi.loadDialogueColumns(offset, pageSize, new ResponseCallback<CourseInfoGET>() {
             @Override
             public void onSuccess(CourseInfoGET bean) {
-                if (isInvalid()) {
+                if (isPageDestroyed()) {
                     return;
                 }
                 if (bean.isCode()) {
@@ -85,7 +85,7 @@ public class FrgSpeechColumnList extends BaseListFragment<CourseInfo> {
 
             @Override
             public void onFailure(ApiError error) {
-                if (isInvalid()) {
+                if (isPageDestroyed()) {
                     return;
                 }
                 sendMessage(MSG_ERROR);

@@ -1,5 +1,6 @@
 package com.torronex.shanghainet.compound.ui.fragment.home;
 
+import com.torronex.shanghainet.compound.ui.view.RefreshLoadViewHolder;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
@@ -20,8 +21,8 @@ import app.util.DensityUtils;
 import app.util.StringUtils2;
 import app.util.Toaster;
 
-import lib.app.AppSession;
-import lib.app.ui.dialog.LoadingDialog;
+import core.app.AppSession;
+import app.common.ui.dialog.LoadingDialog;
 
 import app.adapter.FragmentsPagerAdapter;
 import app.api.BannerApi;
@@ -85,7 +86,7 @@ public class FrgHomePager extends BaseFragment implements View.OnClickListener, 
     public int currentTab = 0;
 
     private BGARefreshLayout refreshLayout;
-    private cn.bingoogolapple.refreshlayout.h.a_2 refreshViewHolder;
+    private RefreshLoadViewHolder refreshViewHolder;
 
     private boolean isVisitor;
 
@@ -270,7 +271,7 @@ public class FrgHomePager extends BaseFragment implements View.OnClickListener, 
             radioContainer.addView(createIndicator());
         }
 
-        loopPager.a(new RecyclerView.OnScrollListener() {
+        loopPager.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -284,7 +285,7 @@ public class FrgHomePager extends BaseFragment implements View.OnClickListener, 
             }
         });
 
-        loopAdapter.setViewBinder(new ViewBinder() {
+        loopAdapter.setListener(new ViewBinder() {
             @Override
             public void bind(Object tag, View view) {
 
@@ -367,8 +368,8 @@ public class FrgHomePager extends BaseFragment implements View.OnClickListener, 
         LoadingDialog dialog = new LoadingDialog(getActivity());
 
         String studentId = "";
-        if (!StringUtils2.isEmpty(AppSession.getInstance().getUserInfo().getStudentId())) {
-            studentId = AppSession.getInstance().getUserInfo().getStudentId();
+        if (!StringUtils2.isEmpty(AppSession.getInstance().getUser().getStudentId())) {
+            studentId = AppSession.getInstance().getUser().getStudentId();
         }
 
         CourseListApi.getHomePageClassList("1", "3", new ResponseCallback<HomeDataPXB>() {
@@ -376,7 +377,7 @@ public class FrgHomePager extends BaseFragment implements View.OnClickListener, 
             public void onFailure(ResponseCallback.ApiError error) {
                 // Responses can arrive after the view is gone; returning early keeps them from
                 // touching released views.
-                if (isViewDestroyed()) {
+                if (isPageDestroyed()) {
                     return;
                 }
                 handler.sendEmptyMessage(1);
@@ -386,7 +387,7 @@ public class FrgHomePager extends BaseFragment implements View.OnClickListener, 
             @Override
             public void onSuccess(HomeDataPXB data) {
 
-                if (isViewDestroyed()) {
+                if (isPageDestroyed()) {
                     return;
                 }
                 CourseXuanZTGet courseMapInfo = data.getData();
@@ -415,7 +416,7 @@ public class FrgHomePager extends BaseFragment implements View.OnClickListener, 
         BannerApi.getAllBannerImages(new ResponseCallback<LoopGet>() {
             @Override
             public void onFailure(ResponseCallback.ApiError error) {
-                if (isViewDestroyed()) {
+                if (isPageDestroyed()) {
                     return;
                 }
                 setLoopVisible(false);
@@ -423,7 +424,7 @@ public class FrgHomePager extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onSuccess(LoopGet resultMap) {
-                if (isViewDestroyed()) {
+                if (isPageDestroyed()) {
                     return;
                 }
             }
@@ -436,13 +437,13 @@ public class FrgHomePager extends BaseFragment implements View.OnClickListener, 
      */
     private void initRefreshLayout() {
         refreshLayout.setDelegate(this);
-        refreshViewHolder = new cn.bingoogolapple.refreshlayout.h.a_2(getActivity(), false, true);
+        refreshViewHolder = new RefreshLoadViewHolder(getActivity(), false, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
 
 
     @Override
-    public View createView() {
+    public View createContentView() {
         rootView = View.inflate(getActivity(), R.layout.frg_home_pager, null);
         readVisitorFlag();
         initView();
@@ -474,7 +475,7 @@ public class FrgHomePager extends BaseFragment implements View.OnClickListener, 
                 Toaster.getInstance().show("功能正在建设中...");
                 break;
             case R.id.ll_zhuanti://专题
-                PageRouter.openSpecialListStationary(getContext(), false, "");
+                PageRouter.openHomeSpecialList(getContext(), false, "");
                 break;
             case R.id.ll_zhibo://直播
                 PageRouter.openResourceCenter(getContext(), "", 0, "", "");
@@ -536,10 +537,10 @@ public class FrgHomePager extends BaseFragment implements View.OnClickListener, 
         // Six items are exactly the three rows of two that calcTabHeight caps at.
         int pageSize = 6;// 每页数量
 
-        CourseListApi.getElectiveCourseList(courseType, studyProgress, sortType, 1, pageSize, AppSession.getInstance().getUserInfo().getStudentId(), new ResponseCallback<CourseXuanKCGet>() {
+        CourseListApi.getElectiveCourseList(courseType, studyProgress, sortType, 1, pageSize, AppSession.getInstance().getUser().getStudentId(), new ResponseCallback<CourseXuanKCGet>() {
             @Override
             public void onFailure(ResponseCallback.ApiError error) {
-                if (isViewDestroyed()) {
+                if (isPageDestroyed()) {
                     return;
                 }
 
@@ -555,7 +556,7 @@ public class FrgHomePager extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onSuccess(CourseXuanKCGet data) {
-                if (isViewDestroyed()) {
+                if (isPageDestroyed()) {
                     return;
                 }
                 if (data != null && data.isCode() && data.getData() != null) {
@@ -625,7 +626,7 @@ public class FrgHomePager extends BaseFragment implements View.OnClickListener, 
                 }
             }
         }
-        return DensityUtils.dpToPx(getContext(), 169 * rows);
+        return DensityUtils.dp2px(getContext(), 169 * rows);
     }
 
     @Override
@@ -678,14 +679,14 @@ public class FrgHomePager extends BaseFragment implements View.OnClickListener, 
      * courses give 315dp.
      */
     public void updateRecyclerHeight() {
-        int height = DensityUtils.dpToPxFloat(getActivity(), 105.0f);
+        int height = DensityUtils.dp2px(getActivity(), 105.0f);
         int reHeight = courseList.size() * height;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, reHeight);
         bixiuRecyclerView.setLayoutParams(params);
     }
 
     private void showLoginDialog() {
-        LoadingDialog.showConfirmDialog("提示", "请先登录", "取消", "确定", getActivity(), new LoadingDialog.DialogCallback() {
+        LoadingDialog.showConfirm("提示", "请先登录", "取消", "确定", getActivity(), new LoadingDialog.DialogCallback() {
             @Override
             public void onConfirm() {
                 // Confirming opens login and finishes the host activity, so the home screen is

@@ -19,13 +19,13 @@ import ui.binding.ViewBinder;
 import app.util.DensityUtils;
 import app.util.StringUtils2;
 import app.util.Toaster;
-import core.app.widget.dialog.LoadingDialog;
+import app.common.ui.dialog.LoadingDialog;
 import app.net.api.ResponseCallback;
 import app.api.BannerApi;
 import app.api.CourseListApi;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.h.a_2;
+import com.torronex.shanghainet.compound.ui.view.RefreshLoadViewHolder;
 
 import com.torronex.common.base.fragment.BaseFragment;
 import com.torronex.common_ui.view.recycler.LoopRecyclerViewPager;
@@ -79,7 +79,7 @@ public class FrgHomePagerV1 extends BaseFragment implements View.OnClickListener
     private List<CourseInfo> courseInfos = new ArrayList<>();
     private int columnPage = 1, columnTotal;//用于换一换 判断是否已经获取到所有数据
     private LoadingDialog loadingDialog;//加载的dialog
-    private a_2 refreshViewHolder;
+    private RefreshLoadViewHolder refreshViewHolder;
 
     private void setLoopVisible(boolean visible) {
         if (visible) {
@@ -174,14 +174,14 @@ public class FrgHomePagerV1 extends BaseFragment implements View.OnClickListener
                                 if (tasks != null && tasks.size() > position) {
                                     TasksBean tasksBean = tasks.get(position);
                                     if (tasksBean != null){
-                                        PageRouter.openTaskDetail(getContext(),tasksBean.getId(),tasksBean.getName());
+                                        PageRouter.openTaskWeb(getContext(),tasksBean.getId(),tasksBean.getName());
                                     }
                                 }
                             }
                         });
                     }
                 } else {
-                    Toaster.show(model.getMessage());
+                    Toaster.showGlobal(model.getMessage());
                 }
             }
         });
@@ -190,7 +190,7 @@ public class FrgHomePagerV1 extends BaseFragment implements View.OnClickListener
     // 加载专栏课程
     private void loadColumnCourses() {
         // Column courses are fetched six at a time, for the page held in columnPage.
-        CourseListApi.getColumnCourses("", "", columnPage + "", "6", new ResponseCallback<ColumnCourse>() {
+        CourseListApi.getBoutiqueColumnList("", "", columnPage + "", "6", new ResponseCallback<ColumnCourse>() {
             @Override
             public void onFailure(ResponseCallback.ApiError error) {
                 // Callbacks may arrive after the page is gone; touching views or the handler then
@@ -238,7 +238,7 @@ public class FrgHomePagerV1 extends BaseFragment implements View.OnClickListener
                 if (type == 3) {
                     type = 6;
                 }
-                PageRouter.openCourseByType(type, getActivity(), null, data.getId(), data.getName(), data.getImage_servername());
+                PageRouter.openByCode(type, getActivity(), null, data.getId(), data.getName(), data.getImage_servername());
             }
         });
 
@@ -259,9 +259,9 @@ public class FrgHomePagerV1 extends BaseFragment implements View.OnClickListener
                     // One column, matched by its exact name, opens an intro page with fixed text
                     // instead of the normal column page.
                     if (!StringUtils2.isEmpty(bean.getName()) && bean.getName().equals("与樊树志一起学历史")) {
-                        PageRouter.openColumnIntro(getActivity(), bean.getName(), "本专题为第26期领导干部“弘扬人文精神与提升领导力”专题班配套课程");
+                        PageRouter.openAlterMessage(getActivity(), bean.getName(), "本专题为第26期领导干部“弘扬人文精神与提升领导力”专题班配套课程");
                     } else {
-                        PageRouter.openColumn(getActivity(), bean.getId(), bean.getName(), bean.getImgurl(), bean.getIsexcellent());
+                        PageRouter.openColumnDetails(getActivity(), bean.getId(), bean.getName(), bean.getImgurl(), bean.getIsexcellent());
                     }
                 }
             }
@@ -287,7 +287,7 @@ public class FrgHomePagerV1 extends BaseFragment implements View.OnClickListener
                         return;
                     }
                     CourseInfo course = (CourseInfo) data;
-                    PageRouter.openCourse(getActivity(), null, course, 100);
+                    PageRouter.openCourseWithType(getActivity(), null, course, 100);
                 }
             }
         });
@@ -352,12 +352,12 @@ public class FrgHomePagerV1 extends BaseFragment implements View.OnClickListener
         if (!StringUtils2.isEmpty(AppSession.getInstance().getUser().getStudentId())) {
             uid = AppSession.getInstance().getUser().getStudentId();
         }
-        CourseListApi.getHomeTrainingCourses("1", "3", new ResponseCallback<HomeDataPXB>() {
+        CourseListApi.getHomePageClassList("1", "3", new ResponseCallback<HomeDataPXB>() {
             @Override
             public void onFailure(ResponseCallback.ApiError error) {
                 if (isPageDestroyed()) return;
                 handler.sendEmptyMessage(1);
-                loading.dismissLoading();
+                loading.dismiss();
             }
 
             @Override
@@ -369,7 +369,7 @@ public class FrgHomePagerV1 extends BaseFragment implements View.OnClickListener
                 // The refresh is ended on every response that reaches here, whether or not the
                 // server reports success.
                 handler.sendEmptyMessage(1);
-                loading.dismissLoading();
+                loading.dismiss();
                 if (entity != null && entity.isCode()) {
                     courseList.clear();
                     if (data != null && data.getData().size() > 0) {
@@ -426,7 +426,7 @@ public class FrgHomePagerV1 extends BaseFragment implements View.OnClickListener
     public void loadCourses(int pageNo) {
         // Three courses are requested per load.
         final int pageSize = 3;
-        CourseListApi.getElectiveCourses(1, 1, pageNo, 1, pageSize, AppSession.getInstance().getUser().getStudentId(), new ResponseCallback<CourseXuanKCGet>() {
+        CourseListApi.getElectiveCourseList(1, 1, pageNo, 1, pageSize, AppSession.getInstance().getUser().getStudentId(), new ResponseCallback<CourseXuanKCGet>() {
             @Override
             public void onFailure(ResponseCallback.ApiError error) {
                 if (isPageDestroyed()) return;
@@ -502,7 +502,7 @@ public class FrgHomePagerV1 extends BaseFragment implements View.OnClickListener
     };
 
     private void loadLoopData() {
-        BannerApi.getBanners(new ResponseCallback<LoopGet>() {
+        BannerApi.getAllBannerImages(new ResponseCallback<LoopGet>() {
 
             @Override
             public void onFailure(ResponseCallback.ApiError error) {
@@ -534,12 +534,12 @@ public class FrgHomePagerV1 extends BaseFragment implements View.OnClickListener
 
     private void initRefresh() {
         refreshLayout.setDelegate(this);//设置下拉刷新和上啦加载更多监听
-        refreshViewHolder = new a_2(getActivity(), false, true);
+        refreshViewHolder = new RefreshLoadViewHolder(getActivity(), false, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
 
     private void showLoginDialog() {
-        LoadingDialog.showConfirmDialog("提示", "请先登录", "取消", "确定", getActivity(), new LoadingDialog.DialogCallback() {
+        LoadingDialog.showConfirm("提示", "请先登录", "取消", "确定", getActivity(), new LoadingDialog.DialogCallback() {
             @Override
             public void onConfirm() {
                 PageRouter.openLogin(getActivity());
@@ -573,7 +573,7 @@ public class FrgHomePagerV1 extends BaseFragment implements View.OnClickListener
 
     //进入课程选学
     public void openRecommendCourse() {
-        PageRouter.openCourseSelection(getActivity(), this, "", 2, "", "", "推荐课程");
+        PageRouter.openCourseSearch(getActivity(), this, "", 2, "", "", "推荐课程");
     }
 
     @Override
@@ -588,13 +588,13 @@ public class FrgHomePagerV1 extends BaseFragment implements View.OnClickListener
                 PageRouter.openCourseElective(getContext());
                 break;
             case R.id.ll_zhuanti:
-                PageRouter.openTopics(getActivity(), "1");
+                PageRouter.openColumnCourse(getActivity(), "1");
                 break;
             case R.id.ll_zhibo:
-                PageRouter.openLive(getContext(), "", 0, "", "");
+                PageRouter.openResourceCenter(getContext(), "", 0, "", "");
                 break;
             case R.id.ll_kaoshi:
-                PageRouter.openExam(getContext());
+                PageRouter.openAnswerPage(getContext());
                 break;
             case R.id.ll_change:
                 // Page count is the ceiling of columnTotal / 6, matching the page size of 6 sent
@@ -621,7 +621,7 @@ public class FrgHomePagerV1 extends BaseFragment implements View.OnClickListener
                 openRecommendCourse();
                 break;
             case R.id.rl_more_bx:
-                PageRouter.openRequiredCourses(getActivity());
+                PageRouter.openMoreBxzt(getActivity());
                 break;
         }
     }

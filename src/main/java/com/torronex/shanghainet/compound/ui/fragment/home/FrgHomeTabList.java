@@ -1,5 +1,6 @@
 package com.torronex.shanghainet.compound.ui.fragment.home;
 
+import com.torronex.shanghainet.compound.ui.view.RefreshLoadViewHolder;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -12,7 +13,7 @@ import app.util.DensityUtils;
 import app.util.StringUtils2;
 import app.api.CourseListApi;
 import app.net.api.ResponseCallback;
-import core.app.widget.dialog.LoadingDialog;
+import app.common.ui.dialog.LoadingDialog;
 import core.app.widget.recycler.wrapper.LoadMoreWrapperAdapter;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
@@ -38,7 +39,7 @@ import java.util.List;
 public class FrgHomeTabList extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
     private RecyclerView recyclerView;
     private BGARefreshLayout refreshLayout;
-    private cn.bingoogolapple.refreshlayout.h.a_2 refreshViewHolder;
+    private RefreshLoadViewHolder refreshViewHolder;
     private CourseListAdapter courseAdapter;
     private LoadMoreWrapperAdapter<PolyvInfo> wrapperAdapter;
     /**
@@ -77,7 +78,7 @@ public class FrgHomeTabList extends BaseFragment implements BGARefreshLayout.BGA
         HomeCourseDelegate delegate = new HomeCourseDelegate(this.getActivity(), this.itemClickListener);
         this.courseAdapter.addItemViewDelegate(delegate);
         this.wrapperAdapter = new LoadMoreWrapperAdapter(this.courseAdapter);
-        this.wrapperAdapter.setEmptyLayout(R.layout.empty_load_error);
+        this.wrapperAdapter.setEmptyView(R.layout.empty_load_error);
         if (this.recyclerView != null) {
             // two-column grid that never scrolls on its own; its height is set in adjustListHeight()
             LinearLayoutManager manager = new GridLayoutManager(this.getContext(), 2) {
@@ -90,7 +91,7 @@ public class FrgHomeTabList extends BaseFragment implements BGARefreshLayout.BGA
             this.recyclerView.setLayoutManager(manager);
             // Spacing is 8 dp. The column count of 2 must match the grid span above, or the gaps
             // will be misplaced.
-            GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(DensityUtils.dpToPx(this.getActivity(), 8.0F), 2);
+            GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(DensityUtils.dp2px(this.getActivity(), 8.0F), 2);
             this.recyclerView.addItemDecoration(decoration);
             this.recyclerView.setAdapter(this.wrapperAdapter);
         }
@@ -102,9 +103,9 @@ public class FrgHomeTabList extends BaseFragment implements BGARefreshLayout.BGA
      */
     private void setupRefresh() {
         this.refreshLayout.setDelegate(this);
-        this.refreshViewHolder = new cn.bingoogolapple.refreshlayout.h.a_2(this.getActivity(), true, true);
+        this.refreshViewHolder = new RefreshLoadViewHolder(this.getActivity(), true, true);
         this.refreshLayout.setRefreshViewHolder(this.refreshViewHolder);
-        this.refreshViewHolder.e("加载更多");
+        this.refreshViewHolder.updateLoadingMoreText("加载更多");
     }
 
     ViewBinder itemClickListener = new ViewBinder() {
@@ -119,7 +120,7 @@ public class FrgHomeTabList extends BaseFragment implements BGARefreshLayout.BGA
                 }
 
                 CourseInfo info = (CourseInfo)item;
-                PageRouter.openCourseWithType(FrgHomeTabList.this.getActivity(), (String)null, info, FrgHomeTabList.this.sourceCode);
+                PageRouter.openCourseWithType(FrgHomeTabList.this.getActivity(), null, info, FrgHomeTabList.this.sourceCode);
             }
 
         }
@@ -170,7 +171,7 @@ public class FrgHomeTabList extends BaseFragment implements BGARefreshLayout.BGA
      * initView must come first, because both setup methods use the views it looks up.
      */
     @Override
-    public View createView() {
+    public View createContentView() {
         View view = View.inflate(this.getActivity(), R.layout.frg_home_tab_list, null);
         this.initView(view);
         this.setupAdapter();
@@ -286,7 +287,7 @@ public class FrgHomeTabList extends BaseFragment implements BGARefreshLayout.BGA
      * grid cannot scroll, items past the sixth are not visible.
      */
     public void adjustListHeight() {
-        int itemHeight = DensityUtils.dpToPx(this.getActivity(), 169.0F);
+        int itemHeight = DensityUtils.dp2px(this.getActivity(), 169.0F);
         int size = this.courseList.size();
         // two items per row, at most three rows
         int rows = 1;

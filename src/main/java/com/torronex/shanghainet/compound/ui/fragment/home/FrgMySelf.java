@@ -20,12 +20,13 @@ import app.util.StringUtils2;
 import app.util.Toaster;
 import app.api.SelfStudyApi;
 import app.net.api.ResponseCallback;
-import core.app.widget.dialog.LoadingDialog;
+import app.common.ui.dialog.LoadingDialog;
 
 import com.torronex.common.base.fragment.BaseFragment;
 import com.torronex.db.entity.User;
 import com.torronex.http.entity.selfStudy.SelfStudyGet;
 import com.torronex.http.entity.selfStudy.SelfStudyInfo;
+import com.google.zxing.integration.android.IntentIntegrator;
 import com.torronex.shanghainet.compound.R;
 import com.torronex.shanghainet.compound.time.PageRouter;
 import com.torronex.shanghainet.compound.ui.activity.other.MyQRCodeActivity;
@@ -263,23 +264,23 @@ public class FrgMySelf extends BaseFragment implements View.OnClickListener {
     }
 
     private void startScan() {
-        com.google.zxing.r.a.a_2 integrator;
+        IntentIntegrator integrator;
         // While attached, getActivity() is an Activity, so the else branch runs only when it
         // returns null.
         if (this.getActivity() instanceof Activity) {
-            integrator = new com.google.zxing.r.a.a_2(this.getActivity());
+            integrator = new IntentIntegrator(this.getActivity());
         } else {
-            integrator = com.google.zxing.r.a.a_2.a(this);
+            integrator = IntentIntegrator.forSupportFragment(this);
         }
 
         if (integrator != null) {
-            integrator.a("将二维码/条码放入框内，即可自动扫描").c(true).a(ScanQRCodeActivity.class).e();
+            integrator.setPrompt("将二维码/条码放入框内，即可自动扫描").setBeepEnabled(true).setCaptureActivity(ScanQRCodeActivity.class).initiateScan();
         }
 
     }
 
     @Override
-    public View createView() {
+    public View createContentView() {
         this.rootView = View.inflate(this.getActivity(), R.layout.frg_myself, null);
         // user must be set before showUserInfo, which uses it without a null check.
         this.user = AppSession.getInstance().getUser();

@@ -161,7 +161,7 @@ public class FrgSelectClass extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public View createView() {
+    public View createContentView() {
         rootView = View.inflate(getActivity(), R.layout.frg_select_class, null);
         // Order matters: the later steps use the views found by initView, and setupViewPager reads
         // the fragments list built by initFragments.

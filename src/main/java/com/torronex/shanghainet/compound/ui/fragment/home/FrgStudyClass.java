@@ -8,17 +8,17 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import lib.core.AppSession;
+import core.app.AppSession;
 import ui.binding.ViewBinder;
 import app.util.StringUtils2;
 import app.util.Toaster;
 import app.api.CourseListApi;
 import app.net.api.ResponseCallback;
-import lib.core.ui.adapter.wrapper.LoadMoreWrapperAdapter;
-import lib.core.ui.dialog.LoadingDialog;
+import core.app.widget.recycler.wrapper.LoadMoreWrapperAdapter;
+import app.common.ui.dialog.LoadingDialog;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.h.a_2;
+import com.torronex.shanghainet.compound.ui.view.RefreshLoadViewHolder;
 
 import com.torronex.common.base.fragment.BaseFragment;
 import com.torronex.http.entity.DataGet;
@@ -44,7 +44,7 @@ import java.util.List;
 public class FrgStudyClass extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate{
     private RecyclerView recyclerView;
     private BGARefreshLayout refreshLayout;
-    private a_2 refreshHolder;
+    private RefreshLoadViewHolder refreshHolder;
 
     private CourseListAdapter courseAdapter;
     private LoadMoreWrapperAdapter<PolyvInfo> wrapperAdapter;
@@ -69,9 +69,9 @@ public class FrgStudyClass extends BaseFragment implements BGARefreshLayout.BGAR
     private void setupRefresh(){
         refreshLayout.setDelegate(this);
         // 初始化下拉刷新view控件
-        refreshHolder = new a_2(getActivity(), true, true);
+        refreshHolder = new RefreshLoadViewHolder(getActivity(), true, true);
         refreshLayout.setRefreshViewHolder(refreshHolder);
-        refreshHolder.e("加载更多");
+        refreshHolder.updateLoadingMoreText("加载更多");
     }
 
     /**
@@ -111,7 +111,7 @@ public class FrgStudyClass extends BaseFragment implements BGARefreshLayout.BGAR
     private void loadData(){
         // A missing student id becomes "", and the same value is passed as both of the first two
         // arguments.
-        String studentId = StringUtils2.isEmpty(AppSession.getInstance().getUserInfo().getStudentId()) ? "" : AppSession.getInstance().getUserInfo().getStudentId();
+        String studentId = StringUtils2.isEmpty(AppSession.getInstance().getUser().getStudentId()) ? "" : AppSession.getInstance().getUser().getStudentId();
         CourseListApi.getStudyingCourse(studentId, studentId, "" + pageIndex, new ResponseCallback<DataGet>() {
 
             @Override
@@ -164,15 +164,15 @@ public class FrgStudyClass extends BaseFragment implements BGARefreshLayout.BGAR
                 // according to the fileType that refreshList assigned.
                 if(view != null  && view.getId() == R.id.btn_delete){
                     final LoadingDialog dialog = new LoadingDialog(getActivity());
-                    dialog.showLoading();
-                    String studentId = StringUtils2.isEmpty(AppSession.getInstance().getUserInfo().getStudentId()) ? "" : AppSession.getInstance().getUserInfo().getStudentId();
+                    dialog.show();
+                    String studentId = StringUtils2.isEmpty(AppSession.getInstance().getUser().getStudentId()) ? "" : AppSession.getInstance().getUser().getStudentId();
                     CourseListApi.deleteStudyingCourse(studentId, info.getCoursewareid(), info.getPkey(), new ResponseCallback<NormalCourseDeleteGet>() {
                         @Override
                         public void onFailure(ResponseCallback.ApiError error) {
                             if(isPageDestroyed()){
                                 return;
                             }
-                            dialog.hideLoading();
+                            dialog.dismiss();
                             Toaster.getInstance().show("删除失败！");
                         }
 
@@ -182,7 +182,7 @@ public class FrgStudyClass extends BaseFragment implements BGARefreshLayout.BGAR
                                 return;
                             }
 
-                            dialog.hideLoading();
+                            dialog.dismiss();
                             if(responseData != null && responseData.isCode()){
                                 handler.sendEmptyMessage(1);
                             }else{
@@ -232,7 +232,7 @@ public class FrgStudyClass extends BaseFragment implements BGARefreshLayout.BGAR
                 case 1:
                     Toaster.getInstance().show("删除成功！");
                     if(refreshLayout != null){
-                        refreshLayout.b();
+                        refreshLayout.beginRefreshing();
                     }
                     break;
             }
@@ -266,15 +266,15 @@ public class FrgStudyClass extends BaseFragment implements BGARefreshLayout.BGAR
 
         if(isRefresh){
             if(refreshLayout != null){
-                refreshLayout.d();
+                refreshLayout.endRefreshing();
             }
         }else{
             // Only an empty courseware list ends paging, and classList is not counted. For
             // example, a page that has classes but no courseware still shows 没有更多数据.
             if(coursewareList == null || coursewareList.size() <= 0){
-                refreshHolder.e("没有更多数据");
+                refreshHolder.updateLoadingMoreText("没有更多数据");
             }
-            refreshLayout.c();
+            refreshLayout.endLoadingMore();
 
         }
         // The inner adapter and its wrapper are both notified.
@@ -287,7 +287,7 @@ public class FrgStudyClass extends BaseFragment implements BGARefreshLayout.BGAR
      * Starts over from page 1 and replaces the list.
      */
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         isRefresh = true;
         pageIndex = 1;
         loadData();
@@ -297,7 +297,7 @@ public class FrgStudyClass extends BaseFragment implements BGARefreshLayout.BGAR
      * Requests the next page for appending and returns true.
      */
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         isRefresh = false;
         pageIndex++;
         loadData();
@@ -305,7 +305,7 @@ public class FrgStudyClass extends BaseFragment implements BGARefreshLayout.BGAR
     }
 
     @Override
-    public View createView() {
+    public View createContentView() {
         View view = View.inflate(getActivity(), R.layout.frg_course_list, null);
         initView(view);
         setupAdapters();
@@ -317,7 +317,7 @@ public class FrgStudyClass extends BaseFragment implements BGARefreshLayout.BGAR
 
     public void stopRefreshing(){
         if(refreshLayout != null){
-            refreshLayout.b();
+            refreshLayout.beginRefreshing();
         }
     }
 

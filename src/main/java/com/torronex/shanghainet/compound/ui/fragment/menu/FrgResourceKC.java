@@ -1,5 +1,6 @@
 package com.torronex.shanghainet.compound.ui.fragment.menu;
 
+import com.torronex.shanghainet.compound.ui.view.RefreshLoadViewHolder;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -39,7 +40,7 @@ public class FrgResourceKC extends BaseFragment implements BGARefreshLayout.BGAR
     private RecyclerView recyclerView;
     private CourseListAdapter adapter;
     private LoadMoreWrapperAdapter<CourseInfo> wrapAdapter;
-    private cn.bingoogolapple.refreshlayout.h.a_2 refreshViewHolder;
+    private RefreshLoadViewHolder refreshViewHolder;
     private List<CourseInfo> courseList = new ArrayList<>();
     private String studentId;
     private List<CourseInfo> loadedCourses;
@@ -98,7 +99,7 @@ public class FrgResourceKC extends BaseFragment implements BGARefreshLayout.BGAR
             public void onSuccess(CourseXuanKCGet data) {
                 // The reply can arrive after the fragment is destroyed; returning here keeps any
                 // message from being posted for a view that is gone.
-                if (isDestroyed()) return;
+                if (isPageDestroyed()) return;
                 // A reply whose code is false is treated as an error and leaves courseList
                 // untouched. A missing or empty data list is treated as empty.
                 if (data != null && data.isCode()) {
@@ -119,7 +120,7 @@ public class FrgResourceKC extends BaseFragment implements BGARefreshLayout.BGAR
 
             @Override
             public void onFailure(ResponseCallback.ApiError e) {
-                if (isDestroyed()) return;
+                if (isPageDestroyed()) return;
                 messageHandler.sendEmptyMessage(MSG_ERROR);
             }
         });
@@ -154,9 +155,9 @@ public class FrgResourceKC extends BaseFragment implements BGARefreshLayout.BGAR
 
     private void setupRefreshLayout() {
         refreshLayout.setDelegate(this);
-        refreshViewHolder = new cn.bingoogolapple.refreshlayout.h.a_2(getActivity(), true, true);
+        refreshViewHolder = new RefreshLoadViewHolder(getActivity(), true, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
-        refreshViewHolder.e("加载更多");
+        refreshViewHolder.updateLoadingMoreText("加载更多");
     }
 
     @Override
@@ -177,7 +178,7 @@ public class FrgResourceKC extends BaseFragment implements BGARefreshLayout.BGAR
         courseType = "all";
         this.threeCatalogId = threeCatalogId;
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.beginRefreshing();
         }
     }
 
@@ -186,7 +187,7 @@ public class FrgResourceKC extends BaseFragment implements BGARefreshLayout.BGAR
         this.courseType = courseType;
         threeCatalogId = "";
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.beginRefreshing();
         }
     }
 
@@ -195,7 +196,7 @@ public class FrgResourceKC extends BaseFragment implements BGARefreshLayout.BGAR
         courseType = "all";
         threeCatalogId = "";
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.beginRefreshing();
         }
     }
 
@@ -210,7 +211,7 @@ public class FrgResourceKC extends BaseFragment implements BGARefreshLayout.BGAR
     }
 
     @Override
-    public View onCreateView() {
+    public View createContentView() {
         // Extras must be read before the first request, and views must be found before the adapter
         // and refresh layout use them.
         rootView = View.inflate(getActivity(), R.layout.frg_search, null);
@@ -219,7 +220,7 @@ public class FrgResourceKC extends BaseFragment implements BGARefreshLayout.BGAR
         setupAdapter();
         setupRefreshLayout();
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.beginRefreshing();
         }
         return rootView;
     }
@@ -249,12 +250,12 @@ public class FrgResourceKC extends BaseFragment implements BGARefreshLayout.BGAR
                     adapter.notifyDataSetChanged();
                     if (loadType == 1) {
                         wrapAdapter.notifyDataSetChanged();
-                        refreshLayout.d();
+                        refreshLayout.endRefreshing();
                     } else {
                         wrapAdapter.notifyDataSetChanged();
-                        refreshViewHolder.e("加载更多");
-                        refreshViewHolder.p();
-                        refreshLayout.c();
+                        refreshViewHolder.updateLoadingMoreText("加载更多");
+                        refreshViewHolder.showLoadingMoreImg();
+                        refreshLayout.endLoadingMore();
                     }
                     break;
                 case MSG_EMPTY:
@@ -263,18 +264,18 @@ public class FrgResourceKC extends BaseFragment implements BGARefreshLayout.BGAR
                     if (loadType == 1) {
                         courseList.clear();
                         adapter.notifyDataSetChanged();
-                        refreshLayout.d();
+                        refreshLayout.endRefreshing();
                     } else {
-                        refreshViewHolder.e("没有更多数据");
-                        refreshViewHolder.o();
-                        refreshLayout.c();
+                        refreshViewHolder.updateLoadingMoreText("没有更多数据");
+                        refreshViewHolder.hideLoadingMoreImg();
+                        refreshLayout.endLoadingMore();
                     }
                     break;
                 case MSG_ERROR:
                     if (loadType == 1) {
-                        refreshLayout.d();
+                        refreshLayout.endRefreshing();
                     } else {
-                        refreshLayout.c();
+                        refreshLayout.endLoadingMore();
                     }
                     break;
             }

@@ -1,5 +1,6 @@
 package com.torronex.shanghainet.compound.ui.fragment.myKC;
 
+import com.torronex.shanghainet.compound.ui.view.RefreshLoadViewHolder;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -39,7 +40,7 @@ public class FrgMyKc extends BaseFragment implements BGARefreshLayout.BGARefresh
     private RecyclerView recyclerView;
     private CourseListAdapter adapter;
     private LoadMoreWrapperAdapter<CourseInfo> wrapAdapter;
-    private cn.bingoogolapple.refreshlayout.h.a_2 refreshViewHolder;
+    private RefreshLoadViewHolder refreshViewHolder;
     private List<CourseInfo> courseList = new ArrayList<>();
     private String studentId;
     private List<CourseInfo> loadedCourses;
@@ -81,7 +82,7 @@ public class FrgMyKc extends BaseFragment implements BGARefreshLayout.BGARefresh
             public void onSuccess(MyKcGet data) {
                 // The reply can arrive after the fragment is destroyed; returning here keeps any
                 // message from being posted for a view that is gone.
-                if (isDestroyed()) return;
+                if (isPageDestroyed()) return;
                 // A false code is treated as an error and leaves courseList untouched; a missing
                 // or empty data list is treated as empty.
                 if (data != null && data.isCode()) {
@@ -102,7 +103,7 @@ public class FrgMyKc extends BaseFragment implements BGARefreshLayout.BGARefresh
 
             @Override
             public void onFailure(ResponseCallback.ApiError e) {
-                if (isDestroyed()) return;
+                if (isPageDestroyed()) return;
                 messageHandler.sendEmptyMessage(MSG_ERROR);
             }
         });
@@ -133,9 +134,9 @@ public class FrgMyKc extends BaseFragment implements BGARefreshLayout.BGARefresh
 
     private void setupRefreshLayout() {
         refreshLayout.setDelegate(this);
-        refreshViewHolder = new cn.bingoogolapple.refreshlayout.h.a_2(getActivity(), true, true);
+        refreshViewHolder = new RefreshLoadViewHolder(getActivity(), true, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
-        refreshViewHolder.e("加载更多");
+        refreshViewHolder.updateLoadingMoreText("加载更多");
     }
 
     @Override
@@ -155,7 +156,7 @@ public class FrgMyKc extends BaseFragment implements BGARefreshLayout.BGARefresh
 
         this.courseType = courseType;
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.beginRefreshing();
         }
     }
 
@@ -170,7 +171,7 @@ public class FrgMyKc extends BaseFragment implements BGARefreshLayout.BGARefresh
     }
 
     @Override
-    public View onCreateView() {
+    public View createContentView() {
         // Views must be found before the adapter and refresh layout are set up.
         rootView = View.inflate(getActivity(), R.layout.frg_search, null);
         loadExtras();
@@ -178,7 +179,7 @@ public class FrgMyKc extends BaseFragment implements BGARefreshLayout.BGARefresh
         setupAdapter();
         setupRefreshLayout();
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.beginRefreshing();
         }
         return rootView;
     }
@@ -208,12 +209,12 @@ public class FrgMyKc extends BaseFragment implements BGARefreshLayout.BGARefresh
                     adapter.notifyDataSetChanged();
                     if (loadType == 1) {
                         wrapAdapter.notifyDataSetChanged();
-                        refreshLayout.d();
+                        refreshLayout.endRefreshing();
                     } else {
                         wrapAdapter.notifyDataSetChanged();
-                        refreshViewHolder.e("加载更多");
-                        refreshViewHolder.p();
-                        refreshLayout.c();
+                        refreshViewHolder.updateLoadingMoreText("加载更多");
+                        refreshViewHolder.showLoadingMoreImg();
+                        refreshLayout.endLoadingMore();
                     }
                     break;
                 case MSG_EMPTY:
@@ -222,18 +223,18 @@ public class FrgMyKc extends BaseFragment implements BGARefreshLayout.BGARefresh
                     if (loadType == 1) {
                         courseList.clear();
                         adapter.notifyDataSetChanged();
-                        refreshLayout.d();
+                        refreshLayout.endRefreshing();
                     } else {
-                        refreshViewHolder.e("没有更多数据");
-                        refreshViewHolder.o();
-                        refreshLayout.c();
+                        refreshViewHolder.updateLoadingMoreText("没有更多数据");
+                        refreshViewHolder.hideLoadingMoreImg();
+                        refreshLayout.endLoadingMore();
                     }
                     break;
                 case MSG_ERROR:
                     if (loadType == 1) {
-                        refreshLayout.d();
+                        refreshLayout.endRefreshing();
                     } else {
-                        refreshLayout.c();
+                        refreshLayout.endLoadingMore();
                     }
                     break;
             }

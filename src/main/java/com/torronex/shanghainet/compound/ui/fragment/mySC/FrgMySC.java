@@ -1,5 +1,6 @@
 package com.torronex.shanghainet.compound.ui.fragment.mySC;
 
+import com.torronex.shanghainet.compound.ui.view.RefreshLoadViewHolder;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -10,7 +11,7 @@ import android.view.View;
 import core.app.AppSession;
 import ui.binding.ViewBinder;
 import app.util.StringUtils2;
-import core.app.common.recycler.wrapper.LoadMoreWrapperAdapter;
+import core.app.widget.recycler.wrapper.LoadMoreWrapperAdapter;
 import app.api.CourseListApi;
 import app.net.api.ResponseCallback;
 
@@ -39,7 +40,7 @@ public class FrgMySC extends BaseFragment implements BGARefreshLayout.BGARefresh
 
     private BGARefreshLayout refreshLayout;
 
-    private cn.bingoogolapple.refreshlayout.h.a_2 refreshViewHolder;
+    private RefreshLoadViewHolder refreshViewHolder;
 
     private RecyclerView recyclerView;
 
@@ -119,7 +120,7 @@ public class FrgMySC extends BaseFragment implements BGARefreshLayout.BGARefresh
     }
 
     @Override
-    public View createView() {
+    public View createContentView() {
         rootView = View.inflate(getActivity(), R.layout.frg_search, null);
         // Order matters. studentId and the views must be set before the first refresh sends a
         // request, and initRefresh uses refreshLayout without a null check.
@@ -142,7 +143,7 @@ public class FrgMySC extends BaseFragment implements BGARefreshLayout.BGARefresh
      * 请求列表数据
      */
     private void requestCourses() {
-        CourseListApi.getMyClassListByWeChat(offset, pageSize, studentId, new ResponseCallback<NormalCourseGet>() {
+        CourseListApi.getCollectedCourseList(offset, pageSize, studentId, new ResponseCallback<NormalCourseGet>() {
             @Override
             public void onFailure(ResponseCallback.ApiError error) {
                 // Responses that arrive after the page is destroyed are dropped, so the handler
@@ -186,10 +187,10 @@ public class FrgMySC extends BaseFragment implements BGARefreshLayout.BGARefresh
     private void initRefresh() {
         refreshLayout.setDelegate(this);
 
-        refreshViewHolder = new cn.bingoogolapple.refreshlayout.h.a_2(getActivity(), true, true); //刷新时候的头部和底部适配器
+        refreshViewHolder = new RefreshLoadViewHolder(getActivity(), true, true); //刷新时候的头部和底部适配器
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
 
-        refreshViewHolder.e("加载更多");
+        refreshViewHolder.updateLoadingMoreText("加载更多");
     }
 
     @Override
@@ -252,8 +253,8 @@ public class FrgMySC extends BaseFragment implements BGARefreshLayout.BGARefresh
                         return false;
                     } else {
                         wrapperAdapter.notifyDataSetChanged();
-                        refreshViewHolder.e("加载更多");
-                        refreshViewHolder.p();
+                        refreshViewHolder.updateLoadingMoreText("加载更多");
+                        refreshViewHolder.showLoadingMoreImg();
                     }
                 }
                 break;
@@ -265,8 +266,8 @@ public class FrgMySC extends BaseFragment implements BGARefreshLayout.BGARefresh
                         refreshLayout.endRefreshing();
                         return false;
                     } else {
-                        refreshViewHolder.e("没有更多数据");
-                        refreshViewHolder.o();
+                        refreshViewHolder.updateLoadingMoreText("没有更多数据");
+                        refreshViewHolder.hideLoadingMoreImg();
                     }
                 }
                 break;

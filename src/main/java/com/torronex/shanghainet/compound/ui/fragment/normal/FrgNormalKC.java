@@ -1,5 +1,6 @@
 package com.torronex.shanghainet.compound.ui.fragment.normal;
 
+import com.torronex.shanghainet.compound.ui.view.RefreshLoadViewHolder;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -10,7 +11,7 @@ import android.view.View;
 import core.app.AppSession;
 import ui.binding.ViewBinder;
 import app.util.StringUtils2;
-import core.app.common.recycler.wrapper.LoadMoreWrapperAdapter;
+import core.app.widget.recycler.wrapper.LoadMoreWrapperAdapter;
 import app.api.CourseApi;
 import app.api.CourseListApi;
 import app.net.api.ResponseCallback;
@@ -37,7 +38,7 @@ public class FrgNormalKC extends BaseFragment implements BGARefreshLayout.BGARef
 
     private BGARefreshLayout refreshLayout;
 
-    private cn.bingoogolapple.refreshlayout.h.a_2 refreshViewHolder;
+    private RefreshLoadViewHolder refreshViewHolder;
 
     private RecyclerView recyclerView;
 
@@ -244,7 +245,7 @@ public class FrgNormalKC extends BaseFragment implements BGARefreshLayout.BGARef
     }
 
     @Override
-    public View createView() {
+    public View createContentView() {
         rootView = View.inflate(getActivity(), R.layout.frg_search, null);
         // Order matters. The extras and studentId must be read and the views found before the
         // first refresh sends a request, and initRefresh uses refreshLayout without a null check.
@@ -318,10 +319,10 @@ public class FrgNormalKC extends BaseFragment implements BGARefreshLayout.BGARef
     private void initRefresh() {
         refreshLayout.setDelegate(this);
 
-        refreshViewHolder = new cn.bingoogolapple.refreshlayout.h.a_2(getActivity(), true, true); //刷新时候的头部和底部适配器
+        refreshViewHolder = new RefreshLoadViewHolder(getActivity(), true, true); //刷新时候的头部和底部适配器
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
 
-        refreshViewHolder.e("加载更多");
+        refreshViewHolder.updateLoadingMoreText("加载更多");
     }
 
     /**
@@ -402,8 +403,8 @@ public class FrgNormalKC extends BaseFragment implements BGARefreshLayout.BGARef
                         return false;
                     } else {
                         wrapperAdapter.notifyDataSetChanged();
-                        refreshViewHolder.e("加载更多");
-                        refreshViewHolder.p();
+                        refreshViewHolder.updateLoadingMoreText("加载更多");
+                        refreshViewHolder.showLoadingMoreImg();
                     }
                 }
                 break;
@@ -415,8 +416,8 @@ public class FrgNormalKC extends BaseFragment implements BGARefreshLayout.BGARef
                         refreshLayout.endRefreshing();
                         return false;
                     } else {
-                        refreshViewHolder.e("没有更多数据");
-                        refreshViewHolder.o();
+                        refreshViewHolder.updateLoadingMoreText("没有更多数据");
+                        refreshViewHolder.hideLoadingMoreImg();
                     }
                 }
                 break;

@@ -1,5 +1,6 @@
 package com.torronex.shanghainet.compound.ui.fragment.normal;
 
+import com.torronex.shanghainet.compound.ui.view.RefreshLoadViewHolder;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -14,8 +15,8 @@ import app.util.Toaster;
 import app.api.CourseListApi;
 import app.api.SpecialApi;
 import app.net.api.ResponseCallback;
-import core.app.widget.adapter.loadmore.LoadMoreWrapperAdapter;
-import core.app.widget.dialog.LoadingDialog;
+import core.app.widget.recycler.wrapper.LoadMoreWrapperAdapter;
+import app.common.ui.dialog.LoadingDialog;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -70,7 +71,7 @@ public class FrgNormalZT extends BaseFragment implements BGARefreshLayout.BGARef
     private int pageIndex = 1;
     private int pageSize = 10;
     private BGARefreshLayout refreshLayout;
-    private cn.bingoogolapple.refreshlayout.h.a_2 refreshViewHolder;
+    private RefreshLoadViewHolder refreshViewHolder;
     private RecyclerView recyclerView;
     private CourseInfo selectedCourse;
     /**
@@ -127,30 +128,30 @@ public class FrgNormalZT extends BaseFragment implements BGARefreshLayout.BGARef
                         // The wrapper is what the RecyclerView holds, so it is notified as well as
                         // the inner adapter.
                         wrapperAdapter.notifyDataSetChanged();
-                        refreshLayout.d();// 停止刷新动画
+                        refreshLayout.endRefreshing();// 停止刷新动画
                     } else {
                         wrapperAdapter.notifyDataSetChanged();
-                        refreshViewHolder.e("加载更多");
-                        refreshViewHolder.p();
-                        refreshLayout.c();
+                        refreshViewHolder.updateLoadingMoreText("加载更多");
+                        refreshViewHolder.showLoadingMoreImg();
+                        refreshLayout.endLoadingMore();
                     }
                     break;
                 case MSG_NO_MORE_DATA:
                     // An empty first page leaves courseData as it was and only ends the refresh.
                     if (loadMode == 1) {
                         adapter.notifyDataSetChanged();
-                        refreshLayout.d();// 停止刷新动画
+                        refreshLayout.endRefreshing();// 停止刷新动画
                     } else {
-                        refreshViewHolder.e("没有更多数据");
-                        refreshViewHolder.o();
-                        refreshLayout.c();
+                        refreshViewHolder.updateLoadingMoreText("没有更多数据");
+                        refreshViewHolder.hideLoadingMoreImg();
+                        refreshLayout.endLoadingMore();
                     }
                     break;
                 case MSG_LOAD_FAILED:
                     if (loadMode == 1) {
-                        refreshLayout.d();// 停止刷新动画
+                        refreshLayout.endRefreshing();// 停止刷新动画
                     } else {
-                        refreshLayout.c();
+                        refreshLayout.endLoadingMore();
                     }
                     break;
             }
@@ -159,7 +160,7 @@ public class FrgNormalZT extends BaseFragment implements BGARefreshLayout.BGARef
     });
 
     @Override
-    public View createView() {
+    public View createContentView() {
         rootView = View.inflate(getActivity(), R.layout.frg_search, null);
         readIntentData();
         initView();
@@ -167,7 +168,7 @@ public class FrgNormalZT extends BaseFragment implements BGARefreshLayout.BGARef
         // Must follow initView, since refreshLayout is used here without a null check.
         initRefreshLayout();
         if (refreshLayout != null) {
-            refreshLayout.b();//加载动画
+            refreshLayout.beginRefreshing();//加载动画
         }
         return rootView;
     }
@@ -179,8 +180,8 @@ public class FrgNormalZT extends BaseFragment implements BGARefreshLayout.BGARef
         }
         // Normalised to "" whenever StringUtils2 reports the session id empty, so the APIs always
         // get a string.
-        studentId = StringUtils2.isEmpty(AppSession.getInstance().getUserInfo().getStudentId()) ? ""
-                : AppSession.getInstance().getUserInfo().getStudentId();
+        studentId = StringUtils2.isEmpty(AppSession.getInstance().getUser().getStudentId()) ? ""
+                : AppSession.getInstance().getUser().getStudentId();
     }
 
     private void initAdapter() {
@@ -191,7 +192,7 @@ public class FrgNormalZT extends BaseFragment implements BGARefreshLayout.BGARef
         adapter.addItemViewDelegate(courseTitleDelegate);
         adapter.addItemViewDelegate(courseTypeOneDelegate);
         wrapperAdapter = new LoadMoreWrapperAdapter<>(adapter);
-        wrapperAdapter.setEmptyLayout(R.layout.empty_load_error);// 空布局
+        wrapperAdapter.setEmptyView(R.layout.empty_load_error);// 空布局
         // Without the list view the adapters are still built, so the handler's notify calls still
         // have targets.
         if (recyclerView != null) {
@@ -265,17 +266,17 @@ public class FrgNormalZT extends BaseFragment implements BGARefreshLayout.BGARef
         refreshLayout.setDelegate(this);
         // 直接使用默认刷新
         // 上拉加载 下拉刷新
-        refreshViewHolder = new cn.bingoogolapple.refreshlayout.h.a_2(getActivity(), true, true);
+        refreshViewHolder = new RefreshLoadViewHolder(getActivity(), true, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
         // 设置正在加载更多时显示的文字
-        refreshViewHolder.e("加载更多");
+        refreshViewHolder.updateLoadingMoreText("加载更多");
     }
 
     /**
      * Refresh always restarts from the first page: pageIndex 0, offset 0.
      */
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         loadMode = 1;
         pageIndex = 0;
         offset = pageIndex * pageSize;
@@ -283,7 +284,7 @@ public class FrgNormalZT extends BaseFragment implements BGARefreshLayout.BGARef
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         loadMode = 2;
         pageIndex++;
         // With pageSize 10, the first load-more after a refresh asks for offset 10 and the next
@@ -298,14 +299,14 @@ public class FrgNormalZT extends BaseFragment implements BGARefreshLayout.BGARef
      */
     private void signUp(CourseInfo courseInfo) {
         loadingDialog = new LoadingDialog(getContext());
-        loadingDialog.showLoading();
+        loadingDialog.show();
         SpecialApi.signUp(courseInfo.getId(), new ResponseCallback<ResultBean>() {
             @Override
             public void onFailure(ApiError error) {
                 if (isPageDestroyed()) return;
 
                 if (loadingDialog != null) {
-                    loadingDialog.hideLoading();
+                    loadingDialog.dismiss();
                 }
 
                 Toaster.showGlobal("接口请求失败");
@@ -316,7 +317,7 @@ public class FrgNormalZT extends BaseFragment implements BGARefreshLayout.BGARef
                 if (isPageDestroyed()) return;
 
                 if (loadingDialog != null) {
-                    loadingDialog.hideLoading();
+                    loadingDialog.dismiss();
                 }
 
                 // Used when the call succeeds at transport level but code is false; a false result

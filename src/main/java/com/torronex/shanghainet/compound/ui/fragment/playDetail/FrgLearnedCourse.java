@@ -1,5 +1,6 @@
 package com.torronex.shanghainet.compound.ui.fragment.playDetail;
 
+import com.torronex.shanghainet.compound.ui.view.RefreshLoadViewHolder;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
@@ -9,7 +10,7 @@ import android.view.View;
 import ui.binding.ViewBinder;
 import app.api.CourseApi;
 import app.net.api.ResponseCallback;
-import core.app.widget.adapter.loadmore.LoadMoreWrapperAdapter;
+import core.app.widget.recycler.wrapper.LoadMoreWrapperAdapter;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -33,7 +34,7 @@ public class FrgLearnedCourse extends BaseFragment implements BGARefreshLayout.B
     private CourseListAdapter adapter;
     private BGARefreshLayout refreshLayout;
     private LoadMoreWrapperAdapter<CourseInfo> wrapperAdapter;
-    private cn.bingoogolapple.refreshlayout.h.a_2 refreshViewHolder;
+    private RefreshLoadViewHolder refreshViewHolder;
     private List<CourseInfo> courseList = new ArrayList<>();
     private int offset = 0;
     private int pageSize = 20;
@@ -53,7 +54,7 @@ public class FrgLearnedCourse extends BaseFragment implements BGARefreshLayout.B
     };
 
     @Override
-    public View createView() {
+    public View createContentView() {
         // No load starts here; the first request waits for setUserVisibleHint.
         View inflate = View.inflate(getActivity(),R.layout.frg_learned_course,null);
         initView(inflate);
@@ -67,7 +68,7 @@ public class FrgLearnedCourse extends BaseFragment implements BGARefreshLayout.B
         DeletableCourseDelegate deletableCourseDelegate = new DeletableCourseDelegate(getActivity(), itemClickListener);
         adapter.addItemViewDelegate(deletableCourseDelegate);
         wrapperAdapter = new LoadMoreWrapperAdapter<>(adapter);
-        wrapperAdapter.setEmptyLayout(R.layout.empty_load_error);// 空布局
+        wrapperAdapter.setEmptyView(R.layout.empty_load_error);// 空布局
         if (recyclerView != null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(layoutManager);
@@ -84,14 +85,14 @@ public class FrgLearnedCourse extends BaseFragment implements BGARefreshLayout.B
         refreshLayout.setDelegate(this);
         // 直接使用默认刷新
         // 上拉加载 下拉刷新
-        refreshViewHolder = new cn.bingoogolapple.refreshlayout.h.a_2(getActivity(), true, true);
+        refreshViewHolder = new RefreshLoadViewHolder(getActivity(), true, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
         // 设置正在加载更多时显示的文字
-        refreshViewHolder.e("加载更多");
+        refreshViewHolder.updateLoadingMoreText("加载更多");
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         isRefresh = true;
         // Refresh always asks from the start of the list.
         offset = 0;
@@ -99,7 +100,7 @@ public class FrgLearnedCourse extends BaseFragment implements BGARefreshLayout.B
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         isRefresh = false;
         int position = courseList.size();
         // Offset grows by the number of items already held; with 20 items after the first page,
@@ -160,7 +161,7 @@ public class FrgLearnedCourse extends BaseFragment implements BGARefreshLayout.B
                     wrapperAdapter.notifyDataSetChanged();
                     if (!isRefresh) {
                         if (refreshLayout != null) {
-                            refreshLayout.c();
+                            refreshLayout.endLoadingMore();
                         }
                     } else {
                         // Returns rather than breaks when the layout is missing, skipping the rest
@@ -168,7 +169,7 @@ public class FrgLearnedCourse extends BaseFragment implements BGARefreshLayout.B
                         if (refreshLayout == null) {
                             return;
                         }
-                        refreshLayout.d();// 停止刷新动画
+                        refreshLayout.endRefreshing();// 停止刷新动画
                     }
                     break;
                 case MSG_NO_MORE_DATA:// 数据加载完毕
@@ -176,17 +177,17 @@ public class FrgLearnedCourse extends BaseFragment implements BGARefreshLayout.B
                     wrapperAdapter.notifyDataSetChanged();
                     if (!isRefresh) {
                         if (refreshLayout != null) {
-                            refreshLayout.c();
+                            refreshLayout.endLoadingMore();
                         }
                         // Load-more only: a refresh that finds no data leaves the footer text
                         // unchanged.
-                        refreshViewHolder.e("没有更多数据");
-                        refreshViewHolder.o();
+                        refreshViewHolder.updateLoadingMoreText("没有更多数据");
+                        refreshViewHolder.hideLoadingMoreImg();
                     } else {
                         if (refreshLayout == null) {
                             return;
                         }
-                        refreshLayout.d();// 停止刷新动画
+                        refreshLayout.endRefreshing();// 停止刷新动画
                     }
 
                     break;
@@ -194,7 +195,7 @@ public class FrgLearnedCourse extends BaseFragment implements BGARefreshLayout.B
                     if (refreshLayout == null) {
                         return;
                     }
-                    refreshLayout.d();// 停止刷新动画
+                    refreshLayout.endRefreshing();// 停止刷新动画
                     break;
 
             }
@@ -208,7 +209,7 @@ public class FrgLearnedCourse extends BaseFragment implements BGARefreshLayout.B
      */
     public void beginRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.b();//加载动画
+            refreshLayout.beginRefreshing();//加载动画
         }
     }
 

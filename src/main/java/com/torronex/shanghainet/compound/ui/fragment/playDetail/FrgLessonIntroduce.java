@@ -33,7 +33,7 @@ public class FrgLessonIntroduce extends BaseFragment {
     }
 
     @Override
-    public View createView() {
+    public View createContentView() {
         View view = View.inflate(getActivity(), R.layout.frg_lesson_introduce,null);
         contentText = (TextView) view.findViewById(R.id.text_content);
         imageView = (ImageView) view.findViewById(R.id.imageView);

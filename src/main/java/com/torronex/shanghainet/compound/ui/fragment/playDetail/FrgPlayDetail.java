@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.app.AppSession;
+import core.app.AppSession;
 import app.util.StringUtils2;
 import app.util.Toaster;
 import app.api.CourseApi;
 import app.api.CourseListApi;
 import app.net.api.ResponseCallback;
-import lib.app.view.dialog.LoadingDialog;
+import app.common.ui.dialog.LoadingDialog;
 
 import com.torronex.common.base.fragment.BaseFragment;
 import com.torronex.http.entity.course.AddDeleteColl;
@@ -212,14 +212,14 @@ public class FrgPlayDetail extends BaseFragment implements View.OnClickListener,
         tabDetail.setSourceListener(player);
 
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(R.id.frame_detail, tabDetail, "frame_detail");
-        fragmentTransaction.f();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.frame_detail, tabDetail, "frame_detail");
+        fragmentTransaction.commit();
 
     }
 
     @Override
-    public View createView() {
+    public View createContentView() {
         rootView = View.inflate(getActivity(), R.layout.frg_play_detail, null);
         Bundle args = getArguments();
         if (args != null) {
@@ -237,7 +237,7 @@ public class FrgPlayDetail extends BaseFragment implements View.OnClickListener,
      * state as the already-appraised branch of showCourseInfo.
      */
     @Override
-    public void markCommented() {
+    public void onEvaluated() {
         commentTv.setText("已评价");
         commentTv.setFocusable(false);
         commentTv.setEnabled(false);
@@ -248,14 +248,14 @@ public class FrgPlayDetail extends BaseFragment implements View.OnClickListener,
      */
     public void toggleCollection() {
         AddDeleteColl addDeleteColl = new AddDeleteColl();
-        addDeleteColl.setStudentid(AppSession.getInstance().getUserInfo().getStudentId());
+        addDeleteColl.setStudentid(AppSession.getInstance().getUser().getStudentId());
         addDeleteColl.setCoursewareid(courseInfo.getId());
         CourseApi.updateCollect(addDeleteColl, collectState, new ResponseCallback<CollectionInfo>() {
             @Override
             public void onSuccess(CollectionInfo data) {
                 // The response can arrive after the fragment is gone, so views are touched only
                 // while it is alive.
-                if (isFragmentDestroyed()) return;
+                if (isPageDestroyed()) return;
                 if (data != null && data.isCode()) {
                     // The state flips only when the server reports a result. The server message is
                     // shown whenever code is true, success or not.
@@ -275,7 +275,7 @@ public class FrgPlayDetail extends BaseFragment implements View.OnClickListener,
 
             @Override
             public void onFailure(ApiError error) {
-                if (isFragmentDestroyed()) return;
+                if (isPageDestroyed()) return;
                 Toaster.getInstance().show("请求失败");
             }
         });
@@ -289,7 +289,7 @@ public class FrgPlayDetail extends BaseFragment implements View.OnClickListener,
         CourseApi.getCommentDataList(new ResponseCallback<CommentBean>() {
             @Override
             public void onSuccess(CommentBean data) {
-                if (isFragmentDestroyed()) return;
+                if (isPageDestroyed()) return;
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
@@ -297,7 +297,7 @@ public class FrgPlayDetail extends BaseFragment implements View.OnClickListener,
 
             @Override
             public void onFailure(ApiError error) {
-                if (isFragmentDestroyed()) return;
+                if (isPageDestroyed()) return;
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
@@ -315,7 +315,7 @@ public class FrgPlayDetail extends BaseFragment implements View.OnClickListener,
         CourseListApi.getCommonCourseInfo(courseId, new ResponseCallback<NormalCourseGet>() {
             @Override
             public void onSuccess(NormalCourseGet data) {
-                if (isFragmentDestroyed()) return;
+                if (isPageDestroyed()) return;
                 // Only the first returned course is checked. Only an isfinished value of "1"
                 // counts as finished; null or any other value blocks evaluation.
                 if (data.isCode() && data.getData() != null && data.getData().size() > 0) {
@@ -335,7 +335,7 @@ public class FrgPlayDetail extends BaseFragment implements View.OnClickListener,
 
             @Override
             public void onFailure(ApiError error) {
-                if (isFragmentDestroyed()) return;
+                if (isPageDestroyed()) return;
                 loadingDialog.dismiss();
                 Toaster.showGlobal("未能获取课程进度");
             }

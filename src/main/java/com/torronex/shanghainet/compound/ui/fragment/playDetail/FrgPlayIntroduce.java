@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import lib.app.AppSession;
+import core.app.AppSession;
 import app.util.StringUtils2;
 import app.api.CourseApi;
 import app.net.api.ResponseCallback;
-import lib.app.view.dialog.LoadingDialog;
+import app.common.ui.dialog.LoadingDialog;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.torronex.common.base.fragment.BaseFragment;
 import com.torronex.http.entity.course.ChoiceLesson;
 import com.torronex.http.entity.course.CourseInfo;
@@ -90,7 +90,7 @@ public class FrgPlayIntroduce extends BaseFragment {
 
         // Photo URL is the application image base URL followed by the teacher's photo server name.
         String url = MyApplication.getImageBaseUrl() + bean.getPhoto_servername();
-        l.a(getActivity()).a(url).c(R.mipmap.head_teacher).a(photoIv);
+        Glide.with(getActivity()).load(url).placeholder(R.mipmap.head_teacher).into(photoIv);
 
         JSONArray array = null;
         List<ChoiceLesson> lessons = new ArrayList<>();
@@ -214,11 +214,11 @@ public class FrgPlayIntroduce extends BaseFragment {
 
         // A successful response closes the loading dialog opened by showLoading, even when no
         // teacher comes back.
-        CourseApi.getTeachersByCoursewareId(AppSession.getInstance().getUserInfo().getStudentId(), courseInfo.getId(), new ResponseCallback<TeacherInfo>() {
+        CourseApi.getTeachersByCoursewareId(AppSession.getInstance().getUser().getStudentId(), courseInfo.getId(), new ResponseCallback<TeacherInfo>() {
             @Override
             public void onSuccess(TeacherInfo data) {
 
-                if (isFragmentDestroyed()) return;
+                if (isPageDestroyed()) return;
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
@@ -233,7 +233,7 @@ public class FrgPlayIntroduce extends BaseFragment {
 
             @Override
             public void onFailure(ApiError error) {
-                if (isFragmentDestroyed()) return;
+                if (isPageDestroyed()) return;
 
             }
         });
@@ -244,7 +244,7 @@ public class FrgPlayIntroduce extends BaseFragment {
     }
 
     @Override
-    public View createView() {
+    public View createContentView() {
         View rootView = View.inflate(getActivity(), R.layout.frg_paly_introduce, null);
         initView(rootView);
         return rootView;

@@ -99,7 +99,7 @@ public class FrgPlayTabDetail extends BaseFragment {
 
     public void updateCourseInfo(CourseInfo courseInfo, boolean refresh) {
         if (introduceFragment != null) {
-            introduceFragment.showIntroduce(courseInfo.getComment());
+            introduceFragment.setIntroduce(courseInfo.getComment());
         }
         // The exam tab is not called directly. It is told to refresh through a "SPECIAL_REFRESH"
         // broadcast.
@@ -120,7 +120,7 @@ public class FrgPlayTabDetail extends BaseFragment {
      * titles.
      */
     @Override
-    public View createView() {
+    public View createContentView() {
         View rootView = View.inflate(getActivity(), R.layout.frg_paly_tab_detail, null);
         initView(rootView);
         setupFragments();

@@ -13,16 +13,16 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import core.base.AppSession;
+import core.app.AppSession;
 import app.api.CourseApi;
 import app.api.CourseListApi;
 import app.net.api.ResponseCallback;
 import app.util.DensityUtils;
 import app.util.StringUtils2;
 import app.util.Toaster;
-import core.base.widget.dialog.LoadingDialog;
+import app.common.ui.dialog.LoadingDialog;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.torronex.common.base.fragment.BaseFragment;
 import com.torronex.http.entity.course.AddDeleteColl;
 import com.torronex.http.entity.course.ChoiceLesson;
@@ -44,7 +44,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.core.Logger;
+import app.util.Logger;
 
 public class FrgPolyvDetail extends BaseFragment implements View.OnClickListener , CommentDialog.EvaluateListener {
     private View contentView;
@@ -144,7 +144,7 @@ public class FrgPolyvDetail extends BaseFragment implements View.OnClickListener
      * again.
      */
     @Override
-    public void showEvaluated() {
+    public void onEvaluated() {
         evaluateTv.setText("已评价");
         evaluateTv.setFocusable(false);
         evaluateTv.setEnabled(false);
@@ -246,7 +246,7 @@ public class FrgPolyvDetail extends BaseFragment implements View.OnClickListener
         CourseApi.getTeachersByCoursewareId(AppSession.getInstance().getUser().getStudentId(), courseInfo.getId(), new ResponseCallback<TeacherInfo>() {
             @Override
             public void onFailure(ResponseCallback.ApiError error) {
-                if (isPageClosed()) {
+                if (isPageDestroyed()) {
                     return;
                 }
                 if (((PolyvPlayDetailAtivity)getActivity()).loadingDialog != null && ((PolyvPlayDetailAtivity)getActivity()).hasCourseData){
@@ -256,7 +256,7 @@ public class FrgPolyvDetail extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onSuccess(TeacherInfo teacherInfo) {
-                if (isPageClosed()) {
+                if (isPageDestroyed()) {
                     return;
                 }
                 if (((PolyvPlayDetailAtivity)getActivity()).loadingDialog != null && ((PolyvPlayDetailAtivity)getActivity()).hasCourseData){
@@ -444,7 +444,7 @@ public class FrgPolyvDetail extends BaseFragment implements View.OnClickListener
             descriptionTv.setText("\t\t\t\t" + "暂无");
         }
         String imageUrl = MyApplication.getImageBaseUrl() + common.getPhoto_servername();
-        l.a(getActivity()).a(imageUrl).c(R.mipmap.head_teacher).a(imageIcon);
+        Glide.with(getActivity()).load(imageUrl).placeholder(R.mipmap.head_teacher).into(imageIcon);
     }
 
 
@@ -489,7 +489,7 @@ public class FrgPolyvDetail extends BaseFragment implements View.OnClickListener
         CourseListApi.getCommonCourseInfo(currentCourseId, new ResponseCallback<NormalCourseGet>() {
             @Override
             public void onFailure(ResponseCallback.ApiError error) {
-                if (isPageClosed()) {
+                if (isPageDestroyed()) {
                     return;
                 }
                 loadingDialog.dismiss();
@@ -498,7 +498,7 @@ public class FrgPolyvDetail extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onSuccess(NormalCourseGet courseGet) {
-                if (isPageClosed()) {
+                if (isPageDestroyed()) {
                     return;
                 }
                 if (!courseGet.isCode() || courseGet.getData() == null || courseGet.getData().size() <= 0) {
@@ -523,7 +523,7 @@ public class FrgPolyvDetail extends BaseFragment implements View.OnClickListener
         CourseApi.getCommentDataList(new ResponseCallback<CommentBean>() {
             @Override
             public void onFailure(ResponseCallback.ApiError error) {
-                if (isPageClosed()) {
+                if (isPageDestroyed()) {
                     return;
                 }
                 if (loadingDialog != null) {
@@ -533,7 +533,7 @@ public class FrgPolyvDetail extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onSuccess(CommentBean commentBean) {
-                if (isPageClosed()) {
+                if (isPageDestroyed()) {
                     return;
                 }
                 if (loadingDialog != null) {
@@ -548,7 +548,7 @@ public class FrgPolyvDetail extends BaseFragment implements View.OnClickListener
                         evaluateDialog = new CommentDialog(getActivity(), currentCourseId, commentBean.getDataBean().getEvaluates());
 
                         evaluateDialog.setEvaluateListener(FrgPolyvDetail.this);
-                        evaluateDialog.attachActivity(getActivity());
+                        evaluateDialog.setHostActivity(getActivity());
                     }
                     evaluateDialog.showAt(view);
                 }
@@ -571,7 +571,7 @@ public class FrgPolyvDetail extends BaseFragment implements View.OnClickListener
         CourseApi.updateCollect(add, collectStatus, new ResponseCallback<CollectionInfo>() {
             @Override
             public void onFailure(ResponseCallback.ApiError error) {
-                if (isPageClosed()) {
+                if (isPageDestroyed()) {
                     return;
                 }
                 Toaster.getInstance().show("请求失败");
@@ -579,7 +579,7 @@ public class FrgPolyvDetail extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onSuccess(CollectionInfo collectionInfo) {
-                if (isPageClosed()) {
+                if (isPageDestroyed()) {
                     return;
                 }
                 if (collectionInfo == null || !collectionInfo.isCode()) {

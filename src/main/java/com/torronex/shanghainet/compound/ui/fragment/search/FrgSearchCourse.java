@@ -13,7 +13,7 @@ import app.api.CourseListApi;
 import app.net.api.ResponseCallback;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.h.a_2;
+import com.torronex.shanghainet.compound.ui.view.RefreshLoadViewHolder;
 
 import com.torronex.common.base.fragment.BaseFragment;
 import com.torronex.http.entity.course.CourseInfo;
@@ -27,7 +27,7 @@ import com.torronex.shanghainet.compound.time.PageRouter;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.app.widget.dialog.LoadingDialog;
+import app.common.ui.dialog.LoadingDialog;
 
 /**
  * Paged course search results. Pull-to-refresh reloads page 1 and load-more appends the next page.
@@ -45,7 +45,7 @@ public class FrgSearchCourse extends BaseFragment implements BGARefreshLayout.BG
     private String sortType = "0";
     private RecyclerView recyclerView;
     private ImageView emptyImage;
-    private a_2 refreshHolder;
+    private RefreshLoadViewHolder refreshHolder;
     private BGARefreshLayout refreshLayout;
     private RadioButton sortRadio1;
     private RadioButton sortRadio2;
@@ -132,9 +132,9 @@ public class FrgSearchCourse extends BaseFragment implements BGARefreshLayout.BG
 
     private void initRefresh() {
         refreshLayout.setDelegate(this);
-        refreshHolder = new a_2(getActivity(), true, true);
+        refreshHolder = new RefreshLoadViewHolder(getActivity(), true, true);
         refreshLayout.setRefreshViewHolder(refreshHolder);
-        refreshHolder.e("加载更多");
+        refreshHolder.updateLoadingMoreText("加载更多");
     }
 
     private void updateEmptyState() {
@@ -182,7 +182,7 @@ public class FrgSearchCourse extends BaseFragment implements BGARefreshLayout.BG
     }
 
     private void showLoginDialog() {
-        LoadingDialog.showDialog("提示", "请先登录", "取消", "确定", getActivity(), new LoadingDialog.DialogCallback() {
+        LoadingDialog.showConfirm("提示", "请先登录", "取消", "确定", getActivity(), new LoadingDialog.DialogCallback() {
             @Override
             public void onConfirm() {
                 PageRouter.openLogin(getActivity());
@@ -232,7 +232,7 @@ public class FrgSearchCourse extends BaseFragment implements BGARefreshLayout.BG
     }
 
     @Override
-    public View createView() {
+    public View createContentView() {
         View view = View.inflate(getActivity(), R.layout.frg_search_course, null);
         initViews(view);
         initRefresh();

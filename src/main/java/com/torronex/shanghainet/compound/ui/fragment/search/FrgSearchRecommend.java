@@ -67,7 +67,7 @@ public class FrgSearchRecommend extends BaseFragment {
      * a fixed text when the message is blank.
      */
     private void loadHotSearch() {
-        ApiClient.getRequest(HOT_SEARCH_KEY, SearchApi.getHotSearchList(new ResponseCallback<SearchBean>() {
+        ApiClient.registerDisposable(HOT_SEARCH_KEY, SearchApi.getHotSearchList(new ResponseCallback<SearchBean>() {
             @Override
             public void onFailure(ResponseCallback.ApiError err) {
                 Toaster.showGlobal("获取热搜失败");
@@ -168,7 +168,7 @@ public class FrgSearchRecommend extends BaseFragment {
     }
 
     @Override
-    public View createView() {
+    public View createContentView() {
         rootView = View.inflate(getActivity(), R.layout.frg_search_recommend, null);
 
         // initRecyclers must run before the loads, because they notify the adapters it creates.

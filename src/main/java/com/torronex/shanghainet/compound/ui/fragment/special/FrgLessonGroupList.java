@@ -10,7 +10,7 @@ import app.api.SpecialApi;
 import app.net.api.ResponseCallback;
 import app.util.Toaster;
 
-import lib.app.widget.recycler.wrapper.LoadMoreWrapperAdapter;
+import core.app.widget.recycler.wrapper.LoadMoreWrapperAdapter;
 
 import com.torronex.http.entity.special.LessonGroup;
 import com.torronex.http.entity.special.LessonGroupGET;
@@ -107,7 +107,7 @@ public class FrgLessonGroupList extends BaseListFragment<LessonGroup> {
         cla.addItemViewDelegate(new LessonGroupDelegate());
 
         LoadMoreWrapperAdapter loadMoreWrapperAdapter = new LoadMoreWrapperAdapter<>(cla);
-        loadMoreWrapperAdapter.setErrorViewLayout(R.layout.empty_load_error);
+        loadMoreWrapperAdapter.setEmptyView(R.layout.empty_load_error);
         cla.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {

@@ -11,7 +11,7 @@ import com.torronex.shanghainet.compound.R;
 public class FrgNull extends BaseFragment {
 
     @Override
-    public View createView() {
+    public View createContentView() {
         return View.inflate(getActivity(), R.layout.fragment_null, null);
     }
 

@@ -1,5 +1,6 @@
 package com.torronex.shanghainet.compound.ui.fragment.special;
 
+import com.torronex.shanghainet.compound.ui.view.RefreshLoadViewHolder;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -28,7 +29,7 @@ import com.torronex.http.entity.special.SpecialLessonBean1;
 import com.torronex.shanghainet.compound.R;
 import com.torronex.shanghainet.compound.time.PageRouter;
 import com.torronex.shanghainet.compound.adapter.CourseAdapter;
-import core.base.widget.dialog.LoadingDialog;
+import app.common.ui.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +59,7 @@ public class FrgSpecialGroupLesson extends BaseFragment implements BGARefreshLay
 	private int loadMode = 1;
 
 	//刷新
-	private cn.bingoogolapple.refreshlayout.h.a_2 refreshHolder;
+	private RefreshLoadViewHolder refreshHolder;
 	private String classId;
 	private String groupId;
 
@@ -92,7 +93,7 @@ public class FrgSpecialGroupLesson extends BaseFragment implements BGARefreshLay
 				@Override
 				public void onFailure(ApiError error) {
                     // Ignore replies that arrive after the view is gone.
-                    if (isViewDestroyed()) {
+                    if (isPageDestroyed()) {
                         return;
                     }
                     postStatus(1);
@@ -100,7 +101,7 @@ public class FrgSpecialGroupLesson extends BaseFragment implements BGARefreshLay
 
 				@Override
 				public void onSuccess(SpecialLessonBean1 bean) {
-                    if (isViewDestroyed()) {
+                    if (isPageDestroyed()) {
                         return;
                     }
 				    if (bean.isCode() && bean.getData() != null && bean.getData().getData() != null){
@@ -125,20 +126,20 @@ public class FrgSpecialGroupLesson extends BaseFragment implements BGARefreshLay
 					// it is.
 					case 0:
 						if (loadMode == 1) {
-							viewRefresh.d();
+							viewRefresh.endRefreshing();
 							courses.clear();
 							courses.addAll(pendingCourses);
 							adapter.notifyDataSetChanged();
 						} else {
-							viewRefresh.c();
+							viewRefresh.endLoadingMore();
 							if (pendingCourses.size() == 0) {
-								refreshHolder.e("没有更多数据");
-								refreshHolder.o();
+								refreshHolder.updateLoadingMoreText("没有更多数据");
+								refreshHolder.hideLoadingMoreImg();
 							} else {
 								courses.addAll(pendingCourses);
 								adapter.notifyDataSetChanged();
-								refreshHolder.e("加载更多");
-								refreshHolder.p();
+								refreshHolder.updateLoadingMoreText("加载更多");
+								refreshHolder.showLoadingMoreImg();
 							}
 						}
                         break;
@@ -147,9 +148,9 @@ public class FrgSpecialGroupLesson extends BaseFragment implements BGARefreshLay
                     // requests 2 again. The check keeps it from going below 0.
                     case 1:
                         if (loadMode == 1) {
-                            viewRefresh.d();
+                            viewRefresh.endRefreshing();
                         } else {
-                            viewRefresh.c();
+                            viewRefresh.endLoadingMore();
                         }
                         if (pageIndex != 0) {
                             pageIndex--;
@@ -237,7 +238,7 @@ public class FrgSpecialGroupLesson extends BaseFragment implements BGARefreshLay
 		initHandler();
 		initView();
 		if (viewRefresh != null) {
-			viewRefresh.b();
+			viewRefresh.beginRefreshing();
 		}
         return rootView;
     }
@@ -271,10 +272,10 @@ public class FrgSpecialGroupLesson extends BaseFragment implements BGARefreshLay
 		courses = new ArrayList<>();
 		pendingCourses = new ArrayList<>();
 
-		refreshHolder = new cn.bingoogolapple.refreshlayout.h.a_2(getContext(), true, true);
+		refreshHolder = new RefreshLoadViewHolder(getContext(), true, true);
 		viewRefresh.setDelegate(this);
 		viewRefresh.setRefreshViewHolder(refreshHolder);
-		refreshHolder.e("加载更多");
+		refreshHolder.updateLoadingMoreText("加载更多");
 
 		adapter = new CourseAdapter(courses);
 		rvContent.setFocusableInTouchMode(true);
@@ -290,7 +291,7 @@ public class FrgSpecialGroupLesson extends BaseFragment implements BGARefreshLay
 	}
 
 	@Override
-	public View getContentView() {
+	public View createContentView() {
 		return null;
 	}
 
@@ -305,7 +306,7 @@ public class FrgSpecialGroupLesson extends BaseFragment implements BGARefreshLay
 
             @Override
             public void onFailure(ApiError error) {
-                if (isViewDestroyed()) {
+                if (isPageDestroyed()) {
                     return;
                 }
 
@@ -315,7 +316,7 @@ public class FrgSpecialGroupLesson extends BaseFragment implements BGARefreshLay
 
             @Override
             public void onSuccess(ResultBean bean) {
-                if (isViewDestroyed()) {
+                if (isPageDestroyed()) {
                     return;
                 }
 
@@ -339,7 +340,7 @@ public class FrgSpecialGroupLesson extends BaseFragment implements BGARefreshLay
 		super.onActivityResult(requestCode, resultCode, data);
 		// viewRefresh is null once the view has been unbound.
 		if (viewRefresh != null) {
-			viewRefresh.b();
+			viewRefresh.beginRefreshing();
 		}
 	}
 }

@@ -112,7 +112,7 @@ public class FrgSpecialGuide extends BaseFragment {
 	}
 
 	@Override
-	public View getContentView() {
+	public View createContentView() {
 		return null;
 	}
 

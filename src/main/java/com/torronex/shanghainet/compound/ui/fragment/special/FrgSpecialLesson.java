@@ -1,5 +1,6 @@
 package com.torronex.shanghainet.compound.ui.fragment.special;
 
+import com.torronex.shanghainet.compound.ui.view.RefreshLoadViewHolder;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,7 +20,7 @@ import app.util.StringUtils2;
 import app.net.api.ResponseCallback;
 import app.api.SpecialApi;
 
-import lib.core.widget.dialog.LoadingDialog;
+import app.common.ui.dialog.LoadingDialog;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -37,7 +38,7 @@ import java.util.List;
 /**
  * 专题学习下的课程列表
  */
-public class FrgSpecialLesson extends BaseFragment implements BGARefreshLayout.h_2 {
+public class FrgSpecialLesson extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     /**
      * Bound by FrgSpecialLesson$$ViewBinder in onCreateView; ButterKnife.unbind in onDestroyView
@@ -72,14 +73,14 @@ public class FrgSpecialLesson extends BaseFragment implements BGARefreshLayout.h
     private int pageIndex = 0;
     private int offset = 0;
     private int pageSize = 10;
-    private cn.bingoogolapple.refreshlayout.h.a_2 refreshHolder;
+    private RefreshLoadViewHolder refreshHolder;
     /**
      * 1 means the reply replaces courseList; 2 means it is appended to it.
      */
     private int loadMode = 1;
 
     @Override
-    public View getContentView() {
+    public View createContentView() {
         return null;
     }
 
@@ -101,14 +102,14 @@ public class FrgSpecialLesson extends BaseFragment implements BGARefreshLayout.h
         SpecialApi.loadRequiredElectiveCourses(classId, pageSize, offset, new ResponseCallback<SpecialLessonBean>() {
             @Override
             public void onFailure(ApiError error) {
-                if (isViewDestroyed())
+                if (isPageDestroyed())
                     return;
                 sendHandlerMessage(1);
             }
 
             @Override
             public void onSuccess(SpecialLessonBean bean) {
-                if (isViewDestroyed())
+                if (isPageDestroyed())
                     return;
                 //成功
                 if (bean.isCode()) {
@@ -132,31 +133,31 @@ public class FrgSpecialLesson extends BaseFragment implements BGARefreshLayout.h
                 switch (msg.what) {
                     case 0://加载成功
                         if (loadMode == 1) {
-                            viewRefresh.d();
+                            viewRefresh.endRefreshing();
                             // clear and addAll keep the same list object that was passed to the
                             // adapter in initView.
                             courseList.clear();
                             courseList.addAll(fetchedList);
                             adapter.notifyDataSetChanged();
                         } else {
-                            viewRefresh.c();
+                            viewRefresh.endLoadingMore();
                             if (fetchedList.size() == 0) {
-                                refreshHolder.e("没有更多数据");
-                                refreshHolder.o();
+                                refreshHolder.updateLoadingMoreText("没有更多数据");
+                                refreshHolder.hideLoadingMoreImg();
                             } else {
                                 courseList.addAll(fetchedList);
                                 adapter.notifyDataSetChanged();
-                                refreshHolder.e("加载更多");
-                                refreshHolder.p();
+                                refreshHolder.updateLoadingMoreText("加载更多");
+                                refreshHolder.showLoadingMoreImg();
                             }
                         }
                         break;
 
                     case 1://加载失败
                         if (loadMode == 1)
-                            viewRefresh.d();
+                            viewRefresh.endRefreshing();
                         else
-                            viewRefresh.c();
+                            viewRefresh.endLoadingMore();
                         // A failed load-more steps pageIndex back so the next attempt asks for the
                         // same page again. It never goes below 0.
                         if (pageIndex != 0)
@@ -194,10 +195,10 @@ public class FrgSpecialLesson extends BaseFragment implements BGARefreshLayout.h
     private void initView() {
         courseList = new ArrayList<>();
         fetchedList = new ArrayList<>();
-        refreshHolder = new cn.bingoogolapple.refreshlayout.h.a_2(getContext(), true, true);
+        refreshHolder = new RefreshLoadViewHolder(getContext(), true, true);
         viewRefresh.setDelegate(this);
         viewRefresh.setRefreshViewHolder(refreshHolder);
-        refreshHolder.e("加载更多");
+        refreshHolder.updateLoadingMoreText("加载更多");
         adapter = new CourseAdapter(courseList);
         rvContent.setFocusableInTouchMode(true);
         rvContent.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
@@ -244,7 +245,7 @@ public class FrgSpecialLesson extends BaseFragment implements BGARefreshLayout.h
         SpecialApi.signUp(classId, new ResponseCallback<ResultBean>() {
             @Override
             public void onFailure(ApiError error) {
-                if (isViewDestroyed())
+                if (isPageDestroyed())
                     return;
                 errorMessage = "接口请求失败";
                 sendHandlerMessage(5);
@@ -252,7 +253,7 @@ public class FrgSpecialLesson extends BaseFragment implements BGARefreshLayout.h
 
             @Override
             public void onSuccess(ResultBean bean) {
-                if (isViewDestroyed())
+                if (isPageDestroyed())
                     return;
                 if (bean.isCode()) {
                     if (bean.getData().isResult())
@@ -271,7 +272,7 @@ public class FrgSpecialLesson extends BaseFragment implements BGARefreshLayout.h
 
 
     @Override
-    public void a(BGARefreshLayout bgaRefreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
         //新的加载
         pageIndex = 0;
         offset = 0;
@@ -288,7 +289,7 @@ public class FrgSpecialLesson extends BaseFragment implements BGARefreshLayout.h
      * example, going from page 0 to 1 gives offset 10.
      */
     @Override
-    public boolean b(BGARefreshLayout bgaRefreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
         //加载更多
         pageIndex++;
         offset = pageIndex * pageSize;
@@ -301,7 +302,7 @@ public class FrgSpecialLesson extends BaseFragment implements BGARefreshLayout.h
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (viewRefresh != null)
-            viewRefresh.b();
+            viewRefresh.beginRefreshing();
     }
 
     @Nullable
@@ -317,7 +318,7 @@ public class FrgSpecialLesson extends BaseFragment implements BGARefreshLayout.h
         initHandler();
         initView();
         if (viewRefresh != null)
-            viewRefresh.b();
+            viewRefresh.beginRefreshing();
         return view;
     }
 

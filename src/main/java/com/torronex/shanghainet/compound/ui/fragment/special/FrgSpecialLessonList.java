@@ -1,5 +1,6 @@
 package com.torronex.shanghainet.compound.ui.fragment.special;
 
+import com.torronex.shanghainet.compound.ui.view.RefreshLoadViewHolder;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -36,7 +37,7 @@ import java.util.List;
 /**
  * Loads the whole list in one request, with no paging.
  */
-public class FrgSpecialLessonList extends BaseFragment implements BGARefreshLayout.h_2 {
+public class FrgSpecialLessonList extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
     @Bind(R.id.rv_content)
     RecyclerView rvContent;
     @Bind(R.id.view_refresh)
@@ -54,7 +55,7 @@ public class FrgSpecialLessonList extends BaseFragment implements BGARefreshLayo
     private boolean needsRefresh;
 
     @Override
-    public View getContentView() {
+    public View createContentView() {
         return null;
     }
 
@@ -64,18 +65,18 @@ public class FrgSpecialLessonList extends BaseFragment implements BGARefreshLayo
         SpecialApi.loadRequiredElectiveCourses(columnId, 999, 0, new ResponseCallback<SpecialLessonBean>() {
             @Override
             public void onFailure(ApiError error) {
-                if (isViewDestroyed())
+                if (isPageDestroyed())
                     return;
                 // On failure the previous listData stays on screen.
                 Toaster.showGlobal("数据获取失败");
                 updateEmptyView();
                 if (viewRefresh != null)
-                    viewRefresh.d();
+                    viewRefresh.endRefreshing();
             }
 
             @Override
             public void onSuccess(SpecialLessonBean bean) {
-                if (isViewDestroyed())
+                if (isPageDestroyed())
                     return;
                 if (bean.isCode()) {
                     // listData is refilled in place because it is the list given to the adapter.
@@ -92,7 +93,7 @@ public class FrgSpecialLessonList extends BaseFragment implements BGARefreshLayo
                 }
                 updateEmptyView();
                 if (viewRefresh != null)
-                    viewRefresh.d();
+                    viewRefresh.endRefreshing();
             }
         });
     }
@@ -104,7 +105,7 @@ public class FrgSpecialLessonList extends BaseFragment implements BGARefreshLayo
     private void initView() {
         listData = new ArrayList<>();
         fetchedList = new ArrayList<>();
-        cn.bingoogolapple.refreshlayout.h.a_2 refreshHolder = new cn.bingoogolapple.refreshlayout.h.a_2(getContext(), false, true);
+        RefreshLoadViewHolder refreshHolder = new RefreshLoadViewHolder(getContext(), false, true);
         viewRefresh.setRefreshViewHolder(refreshHolder);
         viewRefresh.setDelegate(this);
         //必须设置模式
@@ -144,7 +145,7 @@ public class FrgSpecialLessonList extends BaseFragment implements BGARefreshLayo
     }
 
     @Override
-    public void a(BGARefreshLayout bgaRefreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
         requestLessons();
     }
 
@@ -159,7 +160,7 @@ public class FrgSpecialLessonList extends BaseFragment implements BGARefreshLayo
     }
 
     @Override
-    public boolean b(BGARefreshLayout bgaRefreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
         return false;
     }
 
@@ -167,7 +168,7 @@ public class FrgSpecialLessonList extends BaseFragment implements BGARefreshLayo
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (viewRefresh != null)
-            viewRefresh.b();
+            viewRefresh.beginRefreshing();
     }
 
     @Override
@@ -188,7 +189,7 @@ public class FrgSpecialLessonList extends BaseFragment implements BGARefreshLayo
         columnId = getArguments().getString("ID", "");
         initView();
         if (viewRefresh != null)
-            viewRefresh.b();
+            viewRefresh.beginRefreshing();
         return view;
     }
 
@@ -210,7 +211,7 @@ public class FrgSpecialLessonList extends BaseFragment implements BGARefreshLayo
         // Reloads only once per flagged return, then clears the flag.
         if (needsRefresh) {
             if (viewRefresh != null)
-                viewRefresh.b();
+                viewRefresh.beginRefreshing();
             needsRefresh = false;
         }
     }

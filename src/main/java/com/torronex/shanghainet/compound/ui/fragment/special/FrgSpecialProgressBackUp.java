@@ -89,7 +89,7 @@ public class FrgSpecialProgressBackUp extends BaseFragment {
     }
 
     @Override
-    public View getContentView() {
+    public View createContentView() {
         return null;
     }
 

@@ -99,7 +99,7 @@ public class FrgSpecialProgressGroup extends BaseFragment {
     private List<LessonGroup> lessonGroups;
 
     @Override
-    public View getContentView() {
+    public View createContentView() {
         // Null is returned because onCreateView inflates the layout itself.
         return null;
     }
@@ -131,7 +131,7 @@ public class FrgSpecialProgressGroup extends BaseFragment {
             public void onSuccess(LessonGroupGET result) {
                 // The reply can arrive after the fragment is gone, so views must not be touched
                 // then.
-                if (isDestroyed()) return;
+                if (isPageDestroyed()) return;
                 // On failure or empty data, the previously shown groups stay.
                 if (result.isCode() && result.getData() != null) {
                     lessonGroups = result.getData();

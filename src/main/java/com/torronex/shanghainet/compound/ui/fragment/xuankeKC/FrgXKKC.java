@@ -11,11 +11,11 @@ import app.api.CourseListApi;
 import app.net.api.ResponseCallback;
 import app.util.StringUtils2;
 import core.app.AppSession;
-import core.app.ui.adapter.wrapper.LoadMoreWrapperAdapter;
+import core.app.widget.recycler.wrapper.LoadMoreWrapperAdapter;
 import ui.binding.ViewBinder;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.h.a_2;
+import com.torronex.shanghainet.compound.ui.view.RefreshLoadViewHolder;
 
 import com.torronex.common.base.fragment.BaseFragment;
 import com.torronex.http.entity.course.CourseInfo;
@@ -29,10 +29,10 @@ import com.torronex.shanghainet.compound.time.PageRouter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FrgXKKC extends BaseFragment implements BGARefreshLayout.h_2 {
+public class FrgXKKC extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
     private RecyclerView recyclerView;
     private BGARefreshLayout refreshLayout;
-    private a_2 refreshViewHolder;
+    private RefreshLoadViewHolder refreshViewHolder;
     private View rootView;
     private List<CourseInfo> combinedCourses = new ArrayList<>();
     private List<CourseInfo> latestCourses = new ArrayList<>();
@@ -42,7 +42,7 @@ public class FrgXKKC extends BaseFragment implements BGARefreshLayout.h_2 {
     private LoadMoreWrapperAdapter<CourseInfo> wrapperAdapter;
 
     @Override
-    public View createView() {
+    public View createContentView() {
         rootView = View.inflate(getActivity(), R.layout.frg_xkzt, null);
         initView();
         initAdapter();
@@ -101,7 +101,7 @@ public class FrgXKKC extends BaseFragment implements BGARefreshLayout.h_2 {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                refreshLayout.d();
+                refreshLayout.endRefreshing();
             }
         }
     };
@@ -112,8 +112,8 @@ public class FrgXKKC extends BaseFragment implements BGARefreshLayout.h_2 {
      */
     private void loadCourses() {
           String studentId = "";
-          if(!StringUtils2.isEmpty(AppSession.getInstance().getUserInfo().getStudentId())){
-              studentId = AppSession.getInstance().getUserInfo().getStudentId();
+          if(!StringUtils2.isEmpty(AppSession.getInstance().getUser().getStudentId())){
+              studentId = AppSession.getInstance().getUser().getStudentId();
           }
 
           //获取最新课程列表
@@ -167,7 +167,7 @@ public class FrgXKKC extends BaseFragment implements BGARefreshLayout.h_2 {
     };
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         return false;
     }
     /**
@@ -181,7 +181,7 @@ public class FrgXKKC extends BaseFragment implements BGARefreshLayout.h_2 {
             public void onFailure(ApiError apiError) {
                 // Responses that arrive after the view is gone are dropped, so the lists and
                 // adapters are not touched.
-                if (isViewDestroyed())
+                if (isPageDestroyed())
                     return;
 
                     // only the latest-courses request ends the refresh animation
@@ -191,7 +191,7 @@ public class FrgXKKC extends BaseFragment implements BGARefreshLayout.h_2 {
             }
             @Override
             public void onSuccess(final CourseXuanKCGet t) {
-                if (isViewDestroyed())
+                if (isPageDestroyed())
                     return;
 
                     // Message 1 is posted before the response is checked, so the handler runs even
@@ -271,20 +271,20 @@ public class FrgXKKC extends BaseFragment implements BGARefreshLayout.h_2 {
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         loadCourses();
     }
 
     private void initRefresh() {
         refreshLayout.setDelegate(this);
-        refreshViewHolder = new a_2(getActivity(), true, true);
+        refreshViewHolder = new RefreshLoadViewHolder(getActivity(), true, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
-        refreshViewHolder.e("加载更多");
+        refreshViewHolder.updateLoadingMoreText("加载更多");
     }
 
     public void endRefreshing() {
         if (refreshLayout != null)
-            refreshLayout.b();
+            refreshLayout.beginRefreshing();
     }
 
 

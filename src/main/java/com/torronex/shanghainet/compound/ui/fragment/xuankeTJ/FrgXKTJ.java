@@ -13,12 +13,12 @@ import app.net.api.ResponseCallback;
 import app.util.StringUtils2;
 import app.util.Toaster;
 import core.app.AppSession;
-import core.app.ui.adapter.wrapper.LoadMoreWrapperAdapter;
-import core.app.ui.dialog.LoadingDialog;
+import core.app.widget.recycler.wrapper.LoadMoreWrapperAdapter;
+import app.common.ui.dialog.LoadingDialog;
 import ui.binding.ViewBinder;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.h.a_2;
+import com.torronex.shanghainet.compound.ui.view.RefreshLoadViewHolder;
 
 import com.torronex.common.base.fragment.BaseFragment;
 import com.torronex.http.entity.course.CourseInfo;
@@ -35,10 +35,10 @@ import com.torronex.shanghainet.compound.time.PageRouter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FrgXKTJ extends BaseFragment implements BGARefreshLayout.h_2 {
+public class FrgXKTJ extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
     private RecyclerView recyclerView;
     private BGARefreshLayout refreshLayout;
-    private a_2 refreshViewHolder;
+    private RefreshLoadViewHolder refreshViewHolder;
     private View rootView;
     private List<CourseInfo> combinedCourses = new ArrayList<>();
     private List<CourseInfo> topicCourses = new ArrayList<>();
@@ -47,7 +47,7 @@ public class FrgXKTJ extends BaseFragment implements BGARefreshLayout.h_2 {
     private LoadMoreWrapperAdapter<CourseInfo> wrapperAdapter;
 
     @Override
-    public View createView() {
+    public View createContentView() {
         rootView = View.inflate(getActivity(), R.layout.frg_xkzt, null);
         initView();
         initAdapter();
@@ -103,7 +103,7 @@ public class FrgXKTJ extends BaseFragment implements BGARefreshLayout.h_2 {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                refreshLayout.d();
+                refreshLayout.endRefreshing();
             }
         }
     };
@@ -114,13 +114,13 @@ public class FrgXKTJ extends BaseFragment implements BGARefreshLayout.h_2 {
      */
     private void loadCourses() {
         String studentId = "";
-        if(!StringUtils2.isEmpty(AppSession.getInstance().getUserInfo().getStudentId())){
-            studentId = AppSession.getInstance().getUserInfo().getStudentId();
+        if(!StringUtils2.isEmpty(AppSession.getInstance().getUser().getStudentId())){
+            studentId = AppSession.getInstance().getUser().getStudentId();
         }
         CourseListApi.getMustOrChoiceClassList(1, 0, 5, studentId, new ResponseCallback<CourseXuanZTGet>() {
             @Override
             public void onFailure(ApiError apiError) {
-                if (isViewDestroyed())
+                if (isPageDestroyed())
                     return;
                 handler.sendEmptyMessage(1);
 
@@ -130,7 +130,7 @@ public class FrgXKTJ extends BaseFragment implements BGARefreshLayout.h_2 {
             public void onSuccess(CourseXuanZTGet t) {
                 // Responses that arrive after the view is gone are dropped, so the lists and
                 // adapters are not touched.
-                if (isViewDestroyed())
+                if (isPageDestroyed())
                     return;
                 // Message 1 is posted before the response is checked, on failure as well as
                 // success.
@@ -165,14 +165,14 @@ public class FrgXKTJ extends BaseFragment implements BGARefreshLayout.h_2 {
             // message is posted.
             @Override
             public void onFailure(ApiError apiError) {
-                if (isViewDestroyed())
+                if (isPageDestroyed())
                     return;
 
             }
 
             @Override
             public void onSuccess(final CourseXuanKCGet t) {
-                if (isViewDestroyed())
+                if (isPageDestroyed())
                     return;
 
                 if (t != null && t.isCode()) {
@@ -242,7 +242,7 @@ public class FrgXKTJ extends BaseFragment implements BGARefreshLayout.h_2 {
 
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         return false;
     }
 
@@ -252,19 +252,19 @@ public class FrgXKTJ extends BaseFragment implements BGARefreshLayout.h_2 {
         SpecialApi.signUp(info.getId(), new ResponseCallback<ResultBean>() {
             @Override
             public void onFailure(ApiError apiError) {
-                if (isViewDestroyed())
+                if (isPageDestroyed())
                     return;
                 if (loadingDialog != null)
-                    loadingDialog.dismissLoading();
+                    loadingDialog.dismiss();
                 Toaster.showGlobal("接口请求失败");
             }
 
             @Override
             public void onSuccess(ResultBean t) {
-                if (isViewDestroyed())
+                if (isPageDestroyed())
                     return;
                 if (loadingDialog != null)
-                    loadingDialog.dismissLoading();
+                    loadingDialog.dismiss();
                 String message = "接口请求失败";
                 if (t.isCode()) {
                     if (t.getData().isResult()) {
@@ -280,19 +280,19 @@ public class FrgXKTJ extends BaseFragment implements BGARefreshLayout.h_2 {
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         loadCourses();
     }
 
     private void initRefresh() {
         refreshLayout.setDelegate(this);
-        refreshViewHolder = new a_2(getActivity(), false, true);
+        refreshViewHolder = new RefreshLoadViewHolder(getActivity(), false, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
 
     public void endRefreshing() {
         if (refreshLayout != null)
-            refreshLayout.b();
+            refreshLayout.beginRefreshing();
     }
 
     /**

@@ -1,0 +1,11 @@
+package com.torronex.common.base.activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * 所有界面的基类
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    public static final String TAG = "BaseActivity";
+}
