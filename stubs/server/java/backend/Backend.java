@@ -118,7 +118,7 @@ public final class Backend {
         }
     }
 
-    static String md5(String text) {
+    public static String md5(String text) {
         try {
             StringBuilder sb = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
@@ -711,7 +711,7 @@ public final class Backend {
             JSONObject u = userByStudent(sid());
             String phone = post.getString("cellphone");
             if (u == null || phone == null || !String.valueOf(post.getString("pcode")).equals(smsCodes().getString(phone))) {
-                return ok(JSON.parseObject("{\"code\":false,\"message\":\"验证码错误\"}"));
+                return fail("验证码错误");
             }
             u.put("cellphone", phone);
             smsCodes().remove(phone);

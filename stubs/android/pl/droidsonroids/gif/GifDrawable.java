@@ -27,7 +27,12 @@ public class GifDrawable extends BitmapDrawable {
 
     private static Bitmap decode(InputStream in) throws IOException {
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes.toByteArray(), 0, bytes.size());
             if (bitmap == null) {
                 throw new IOException("not a GIF image");
             }

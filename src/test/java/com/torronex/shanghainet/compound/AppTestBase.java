@@ -9,9 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the backend replacement once per test class, points the app at it and resets what a new
+ * Starts the backend replacement from its seed for each test, points the app at it and resets what a new
  * process would start without. API calls run on the calling thread, so a click's requests have been
  * answered when the click returns.
  */
@@ -48,23 +46,17 @@ public abstract class AppTestBase {
 
     protected static Backend backend;
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start(0, new File("stubs/server/seed.json"));
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
     @Before
-    public void pointAppAtBackend() {
+    public void pointAppAtBackend() throws Exception {
+        backend = Backend.start(0, new File("stubs/server/seed.json"));
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         ApiConfig.getInstance().setBaseUrl(backend.url());
         ActivityStack.getInstance().finishAll();
         TimedTaskScheduler.getInstance().stopAll();
+        java.lang.reflect.Field scheduler = TimedTaskScheduler.class.getDeclaredField("instance");
+        scheduler.setAccessible(true);
+        scheduler.set(null, null);
         BaseDao.closeDatabase();
         BaseDao.initDatabase(BaseDao.databaseName);
         AppSession.getInstance().clearSession();
@@ -72,6 +64,7 @@ public abstract class AppTestBase {
 
     @After
     public void resetSchedulers() {
+        backend.stop();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
     }
@@ -114,6 +107,10 @@ public abstract class AppTestBase {
     protected static void grantStorage(Activity activity) {
         String[] permissions = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE};
         shadowOf(activity.getApplication()).grantPermissions(permissions);
+        Intent asked = shadowOf(activity).peekNextStartedActivity();
+        if (asked != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(asked.getAction())) {
+            shadowOf(activity).getNextStartedActivity();
+        }
         activity.onRequestPermissionsResult(100001, permissions,
                 new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED, android.content.pm.PackageManager.PERMISSION_GRANTED});
         idle();

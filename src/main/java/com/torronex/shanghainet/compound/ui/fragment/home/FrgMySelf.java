@@ -148,11 +148,11 @@ public class FrgMySelf extends BaseFragment implements View.OnClickListener {
         this.progressLabel.setText(score + "/" + yearTotalTask + "学时");
         this.updateProgress(score, 50);
         this.progressTextView.setText(score);
-        // Widths are zero until layout, so positioning waits for a global layout pass. The
-        // listener is never removed and reruns on every later pass.
+        // Widths are zero until layout, so positioning waits for a global layout pass; it runs once.
         this.progressTextView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                FrgMySelf.this.progressTextView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 FrgMySelf.this.layoutProgress(score);
             }
         });
