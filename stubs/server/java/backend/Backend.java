@@ -472,6 +472,9 @@ public final class Backend {
             boolean signed = listOf("signups", sid).contains(id);
             info.put("ifsignup", signed ? "1" : "0");
             info.put("ifsignupclass", signed ? "1" : "0");
+            int total = required.size() + (electives == null ? 0 : electives.size());
+            int done = finishedCount(required, sid) + (electives == null ? 0 : finishedCount(electives, sid));
+            info.put("finishprogress", String.valueOf(total == 0 ? 0.0 : (double) done / total));
             info.put("fileType", "1");
             return info;
         }

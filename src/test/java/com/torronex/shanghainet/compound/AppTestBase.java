@@ -38,8 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the backend replacement from its seed for each test, points the app at it and resets what a new
- * process would start without. API calls run on the calling thread, so a click's requests have been
- * answered when the click returns.
+ * process would start without. API calls run on the calling thread and their answers are posted to
+ * the main looper, so a click's requests have been answered when the idle after it returns.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -50,7 +50,7 @@ public abstract class AppTestBase {
     public void pointAppAtBackend() throws Exception {
         backend = Backend.start(0, new File("stubs/server/seed.json"));
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.getMainLooper()));
         ApiConfig.getInstance().setBaseUrl(backend.url());
         ActivityStack.getInstance().finishAll();
         TimedTaskScheduler.getInstance().stopAll();
@@ -95,12 +95,21 @@ public abstract class AppTestBase {
     /** The activity the given one started last, launched for real. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = nextStarted(from);
         assertNotNull("no activity was started", intent);
         if (!type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + type.getName());
         }
         return start(type, intent);
+    }
+
+    /** The intent the activity started next, past the system's permission requests. */
+    protected static Intent nextStarted(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        return intent;
     }
 
     /** The user allows the storage permission the activity asked for. */

@@ -28,7 +28,7 @@ public class Launch extends AppTestBase {
     @Test
     public void run() throws Exception {
         backend.stop();
-        backend = Backend.start(Integer.parseInt(ApiConfig.getInstance().getBaseUrl().replaceAll(".*:(\\d+)/$", "$1")),
+        backend = Backend.start(Integer.parseInt(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.api_base_url).replaceAll(".*:(\\d+)/$", "$1")),
                 new File("stubs/server/seed.json"));
         ApiConfig.getInstance().setBaseUrl(backend.url());
 

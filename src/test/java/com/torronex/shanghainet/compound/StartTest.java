@@ -57,7 +57,7 @@ public class StartTest extends AppTestBase {
         update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
 
-        Intent install = shadowOf(splash).getNextStartedActivity();
+        Intent install = nextStarted(splash);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.torronex.shanghainet.compound.fileprovider", install.getData().getAuthority());
         assertTrue(install.getData().getPath().endsWith("/apk/app-121.apk"));

@@ -41,7 +41,7 @@ public class BannerRouter {
                     CourseInfo info2 = new CourseInfo();
                     info2.setId(params);
                     info2.setCoursewareid(params);
-                    info2.setPlaytype("all");
+                    info2.setTeachervideo("all");
                     PageRouter.openCourse(context, null, info2);
                     break;
                 case 6:
@@ -57,7 +57,6 @@ public class BannerRouter {
                         info1.setId(id);
                         info1.setCoursewareid(id);
                         info1.setPhonerichmediaurl(url);
-                        info1.setPlaytype("app");
                         PageRouter.openCourse(context, null, info1);
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -35,6 +35,7 @@ import com.torronex.shanghainet.compound.ui.activity.base.BiBaseActivity;
 import com.torronex.shanghainet.compound.ui.activity.search.AtySearch;
 import com.torronex.shanghainet.compound.ui.fragment.home.FrgHomePagerV1;
 import com.torronex.shanghainet.compound.ui.fragment.home.FrgMySelf;
+import com.torronex.shanghainet.compound.ui.fragment.home.FrgSelectClass;
 import com.torronex.shanghainet.compound.ui.fragment.home.FrgStudyClass;
 import com.torronex.shanghainet.compound.ui.view.NavigationBarMain;
 import com.torronex.shanghainet.compound.ui.view.NavigationBarMainTop;
@@ -68,6 +69,7 @@ public class AtyHomePager extends BiBaseActivity implements OnVideoControlListen
     private FrgHomePagerV1 homeFragment;
     private FrgStudyClass studyClassFragment;
     private FrgMySelf mySelfFragment;
+    private FrgSelectClass selectClassFragment;
 
     /**
      * Time of the latest back press, used for the two-second exit window in onBackPressed.
@@ -84,8 +86,7 @@ public class AtyHomePager extends BiBaseActivity implements OnVideoControlListen
 
     private final int TAB_HOME = 0;
     /**
-     * The course tab has no fragment. Selecting it only sends the existing fragments through
-     * hideFragments.
+     * The course tab hosts FrgSelectClass.
      */
     private final int TAB_COURSE = 1;   //选课
     private final int TAB_STUDY = 2; //在学课程
@@ -119,6 +120,13 @@ public class AtyHomePager extends BiBaseActivity implements OnVideoControlListen
                 }
                 break;
             case TAB_COURSE:    // 选课
+                if (selectClassFragment != null) {
+                    selectClassFragment.refreshFragments();
+                    transaction.show(selectClassFragment);
+                } else {
+                    selectClassFragment = new FrgSelectClass();
+                    transaction.add(R.id.fl_home_content, selectClassFragment);
+                }
                 break;
             case TAB_STUDY:   //在学课程
                 fragment = studyClassFragment;
@@ -159,6 +167,9 @@ public class AtyHomePager extends BiBaseActivity implements OnVideoControlListen
         }
         if (mySelfFragment != null) {
             transaction.hide(mySelfFragment);
+        }
+        if (selectClassFragment != null) {
+            transaction.hide(selectClassFragment);
         }
     }
 

@@ -43,10 +43,9 @@ public class AtyTaskWeb extends AtyBaseX5Web {
                     courseInfo.setCoursewareid(courseId);
                     if (!StringUtils2.isEmpty(type) && type.equals("1")) {
                         new LoadingDialog(AtyTaskWeb.this);
-                        courseInfo.setPlaytype("all");
+                        courseInfo.setTeachervideo("all");
                     } else if (!StringUtils2.isEmpty(type) && type.equals("2")) {
                         courseInfo.setPhonerichmediaurl(url);
-                        courseInfo.setPlaytype("app");
                     } else {
                         return;
                     }
