@@ -17,6 +17,28 @@ public class LoadMoreWrapperAdapter<T> extends RecyclerView.Adapter<RecyclerView
 
     public LoadMoreWrapperAdapter(RecyclerView.Adapter adapter) {
         this.innerAdapter = adapter;
+        // 被包装的适配器变化时，包装层一起刷新（空布局随之出现或消失）
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                notifyDataSetChanged();
+            }
+        });
     }
 
     /**
