@@ -2,8 +2,9 @@
  * Stand-in for GSYVideoPlayer's StandardGSYVideoPlayer (not served). It decodes nothing: it shows the
  * title, a start/pause button and a full-screen button, and while "playing" it advances the position
  * by one second per second and reports it to the progress listener, so that the app's progress saving
- * runs. For an http(s) url the media length is read from the server's X-Content-Duration header
- * (seconds); reaching it reports onAutoComplete. Without it the length stays 0 (unknown).
+ * runs. For a url on the app's own server (ApiConfig's base url) the media length is read from its
+ * X-Content-Duration header (seconds); reaching it reports onAutoComplete. Other urls are not fetched
+ * and their length stays 0 (unknown).
  */
 package com.shuyu.gsyvideoplayer.video;
 
@@ -166,7 +167,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     }
 
     private void readDuration(final String mediaUrl) {
-        if (mediaUrl == null || !mediaUrl.startsWith("http")) {
+        if (mediaUrl == null || !mediaUrl.startsWith(app.config.ApiConfig.getInstance().getBaseUrl())) {
             return;
         }
         new Thread(new Runnable() {

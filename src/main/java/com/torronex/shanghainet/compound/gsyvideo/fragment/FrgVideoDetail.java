@@ -317,6 +317,7 @@ public class FrgVideoDetail extends BaseFragment implements View.OnClickListener
         }
 
         collectionView.setText(text);
+        commentButton.setText(isEvaluated == 0 ? "评价" : "已评价");
 
         bottomLayout.setVisibility(View.VISIBLE);
 
@@ -430,6 +431,8 @@ public class FrgVideoDetail extends BaseFragment implements View.OnClickListener
         titleView = (TextView) rootView.findViewById(R.id.title_tv);
         collectionView = (TextView) rootView.findViewById(R.id.Collection);
         collectionView.setOnClickListener(this);
+        commentButton = (TextView) rootView.findViewById(R.id.tv_evaluate);
+        commentButton.setOnClickListener(this);
         listenerLayout.setOnClickListener(this);
         teacherView = (TextView) rootView.findViewById(R.id.teacher_tv);
         introduceView = (TextView) rootView.findViewById(R.id.introduce_tv);
@@ -570,6 +573,8 @@ public class FrgVideoDetail extends BaseFragment implements View.OnClickListener
         if (i == R.id.Collection) {
             toggleCollection();
 
+        } else if (i == R.id.tv_evaluate) {
+            checkFinishedThenEvaluate(v);
         } else if (i == R.id.listener_lin) {
             String listStr = playingView.getText().toString();
             String url;

@@ -205,6 +205,7 @@ public class FrgPlayDetail extends BaseFragment implements View.OnClickListener,
 
         collectionTv = (TextView) rootView.findViewById(R.id.Collection);
         collectionTv.setOnClickListener(this);
+        commentTv = (TextView) rootView.findViewById(R.id.tv_evaluate);
         commentTv.setOnClickListener(this);
         listenerLayout.setOnClickListener(this);
 
@@ -347,6 +348,9 @@ public class FrgPlayDetail extends BaseFragment implements View.OnClickListener,
         switch (v.getId()) {
             case R.id.Collection:
                 toggleCollection();
+                break;
+            case R.id.tv_evaluate:
+                checkLessonFinished(v);
                 break;
             case R.id.listener_lin:
                 // The label is the only switch state. "听课" means video is playing, so a tap

@@ -101,6 +101,7 @@ public class FrgPolyvDetail extends BaseFragment implements View.OnClickListener
         titleTv = (TextView) view.findViewById(R.id.title_tv);
         collectionTv = (TextView) view.findViewById(R.id.Collection);
         collectionTv.setOnClickListener(this);
+        evaluateTv = (TextView) view.findViewById(R.id.tv_evaluate);
         evaluateTv.setOnClickListener(this);
         listenerLayout.setOnClickListener(this);
         teacherTv = (TextView) view.findViewById(R.id.teacher_tv);
@@ -453,6 +454,9 @@ public class FrgPolyvDetail extends BaseFragment implements View.OnClickListener
         switch (v.getId()) {
             case R.id.Collection:
                 toggleCollection();
+                break;
+            case R.id.tv_evaluate:
+                checkFinishedThenEvaluate(v);
                 break;
 
             case R.id.listener_lin:
