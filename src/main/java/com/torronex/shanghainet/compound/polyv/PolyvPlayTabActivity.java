@@ -762,7 +762,7 @@ public class PolyvPlayTabActivity extends BiBaseActivity implements NavigationTo
                         updateVideoUrl(courseInfo);
                         // 开始播放视频
                         play(videoUrl, 1, fromHomeList, false);
-                        mediaController.tv_title.setText(courseDetail.getData().get(0).getName());
+                        mediaController.tv_title.setText(courseInfo.getName());
                     }
                 }
             }
