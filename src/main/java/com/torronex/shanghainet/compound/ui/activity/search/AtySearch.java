@@ -72,6 +72,14 @@ public class AtySearch extends BiBaseActivity implements FrgSearchRecommend.Keyw
         if (courseFragment == null) {
             courseFragment = new FrgSearchCourse();
             courseFragment.setKeyword(keyword);
+            courseFragment.setCountListener(new FrgSearchCourse.CountListener() {
+                @Override
+                public void onCountChanged(int count) {
+                    TextView countView = findViewById(R.id.tv_count);
+                    countView.setText("共找到" + count + "门课程");
+                    countView.setVisibility(View.VISIBLE);
+                }
+            });
             getSupportFragmentManager().beginTransaction().hide(recommendFragment)
                     .add(R.id.fl_content, courseFragment).commit();
         } else {
@@ -83,6 +91,7 @@ public class AtySearch extends BiBaseActivity implements FrgSearchRecommend.Keyw
     @Override
     public void onBackPressed() {
         if (courseFragment != null && !courseFragment.isHidden()) {
+            findViewById(R.id.tv_count).setVisibility(View.GONE);
             getSupportFragmentManager().beginTransaction().hide(courseFragment).show(recommendFragment).commit();
             return;
         }

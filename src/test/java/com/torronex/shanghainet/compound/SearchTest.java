@@ -1,0 +1,174 @@
+package com.torronex.shanghainet.compound;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.torronex.shanghainet.compound.ui.activity.AtyHomePager;
+import com.torronex.shanghainet.compound.ui.activity.search.AtySearch;
+import com.torronex.shanghainet.compound.ui.activity.search.AtySearchPager;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class SearchTest extends AppTestBase {
+
+    private AtyHomePager home;
+
+    private AtySearch openSearch() {
+        home = AccountTest.logIn("zhangsan", "123456");
+        click(home.findViewById(R.id.et_search1));
+        return next(home, AtySearch.class);
+    }
+
+    private static void search(AtySearch page, String keyword) {
+        ((EditText) page.findViewById(R.id.et_search)).setText(keyword);
+        click(page.findViewById(R.id.tv_search));
+    }
+
+    private static List<String> words(AtySearch page, int list) {
+        return texts(MeTest.laidOut(page.getWindow().getDecorView(), list));
+    }
+
+    private static RecyclerView results(AtySearch page) {
+        return MeTest.laidOut(page.getWindow().getDecorView(), R.id.recyler_list);
+    }
+
+    @Test
+    public void searchSavesHistoryAndListsMatchingCoursesThatOpenThePlayer() {
+        AtySearch page = openSearch();
+        assertEquals(Arrays.asList("学习", "党史"), words(page, R.id.rmss_recyler));
+        assertTrue(words(page, R.id.zjss_recyler).isEmpty());
+
+        search(page, "学习");
+        assertEquals("共找到2门课程", ((TextView) page.findViewById(R.id.tv_count)).getText().toString());
+        assertTrue(texts(results(page)).containsAll(Arrays.asList("新时代的学习方法", "学习方法进阶")));
+        click(MeTest.row(results(page), "新时代的学习方法"));
+        assertEquals("GSYPlayDetailActivity", HomeTest.started(page));
+
+        page.onBackPressed();
+        idle();
+        click(MeTest.row(MeTest.laidOut(page.getWindow().getDecorView(), R.id.rmss_recyler), "党史"));
+        assertTrue(texts(results(page)).contains("党史中的重要会议"));
+        page.onBackPressed();
+        idle();
+        assertEquals(Arrays.asList("党史", "学习"), words(page, R.id.zjss_recyler));
+    }
+
+    @Test
+    public void historyKeepsTheNewestEightWithoutRepeatsAndClears() {
+        AtySearch page = openSearch();
+        for (int i = 1; i <= 9; i++) {
+            search(page, "词" + i);
+            page.onBackPressed();
+            idle();
+        }
+        search(page, "词5");
+        page.onBackPressed();
+        idle();
+        assertEquals(Arrays.asList("词5", "词9", "词8", "词7", "词6", "词4", "词3"), words(page, R.id.zjss_recyler));
+
+        click(page.findViewById(R.id.tv_clear));
+        assertTrue(words(page, R.id.zjss_recyler).isEmpty());
+    }
+
+    @Test
+    public void resultsSortPageAndHandleEmptyInputAndNoMatch() {
+        AtySearch page = openSearch();
+        search(page, "  ");
+        assertFalse(backend.requests().contains("HotSearchGetCourseList"));
+
+        search(page, "学习");
+        click(page.findViewById(R.id.rb_px_2));
+        assertTrue(texts(results(page).getChildAt(0)).contains("学习方法进阶"));
+        int before = backend.requests().size();
+        ((BGARefreshLayout) page.findViewById(R.id.bga_rl)).beginLoadingMore();
+        idle();
+        assertTrue(backend.requests().subList(before, backend.requests().size()).contains("HotSearchGetCourseList"));
+        assertEquals(2, results(page).getAdapter().getItemCount());
+
+        search(page, "没有这门课");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.imageView).getVisibility());
+        assertEquals("共找到0门课程", ((TextView) page.findViewById(R.id.tv_count)).getText().toString());
+    }
+
+    @Test
+    public void visitorIsAskedToLogInBeforeOpeningAResult() {
+        AtySearch page = openSearch();
+        MyApplication.initialized = true;
+        try {
+            search(page, "党史");
+            click(MeTest.row(results(page), "党史中的重要会议"));
+            assertEquals("请先登录", ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString());
+        } finally {
+            MyApplication.initialized = false;
+        }
+    }
+
+    @Test
+    public void coursePagerListsByCatalogueAndWithoutSessionUsesTheOpenList() {
+        Intent intent = new Intent().putExtra(AtySearchPager.TYPE_EXTRA_KEY, "kecheng").putExtra("firstCatalogId", "k21");
+        AccountTest.logIn("zhangsan", "123456");
+        core.app.AppSession.getInstance().getUser().setStudentId("");
+        AtySearchPager open = start(AtySearchPager.class, intent);
+        assertTrue(backend.requests().contains("getcoursewarelistforwcateNoSession"));
+        assertTrue(texts(MeTest.laidOut(open.getWindow().getDecorView(), R.id.recyler_list)).containsAll(Arrays.asList("基层管理实务", "公文写作")));
+
+        core.app.AppSession.getInstance().getUser().setStudentId("s1");
+        AtySearchPager pager = start(AtySearchPager.class, intent);
+        assertTrue(backend.requests().contains("getallcoursewarelist"));
+        click(MeTest.row(MeTest.laidOut(pager.getWindow().getDecorView(), R.id.recyler_list), "基层管理实务").findViewById(R.id.ll_content));
+        assertEquals("AtyVedioWeb", HomeTest.started(pager));
+    }
+
+    @Test
+    public void topicListsAndResourceCentreOpenTheirEntries() {
+        home = AccountTest.logIn("zhangsan", "123456");
+        AtySearchPager topics = start(AtySearchPager.class, new Intent().putExtra(AtySearchPager.TYPE_EXTRA_KEY, "zhuanti")
+                .putExtra("searchType", 1).putExtra("data_type", "gd_zt"));
+        click(MeTest.row(MeTest.laidOut(topics.getWindow().getDecorView(), R.id.recyler_list), "分组学习班"));
+        assertEquals("AtySpecialDetailsGroup", HomeTest.started(topics));
+
+        click(home.findViewById(R.id.rl_more_bx));
+        android.app.Activity required = next(home, com.torronex.shanghainet.compound.ui.activity.homeMenu.AtyHomeMoreBXZT.class);
+        click(MeTest.row(MeTest.laidOut(required.getWindow().getDecorView(), R.id.recyler_list), "管理能力提升班"));
+        assertEquals("AtySpecialDetails", HomeTest.started(required));
+
+        click(home.findViewById(R.id.ll_zhibo));
+        android.app.Activity resources = next(home, com.torronex.shanghainet.compound.ui.activity.homeMenu.AtyResourceCenter.class);
+        click(MeTest.row(MeTest.laidOut(resources.getWindow().getDecorView(), R.id.recyler_list), "学习方法进阶").findViewById(R.id.ll_content));
+        assertEquals("GSYPlayDetailActivity", HomeTest.started(resources));
+        assertTrue(backend.requests().containsAll(Arrays.asList("getMustOrChoiceClassDataListForWCate", "HomePageClassList", "courseSetList")));
+    }
+
+    @Test
+    public void courseTabBrowsesCataloguesAndItsThreeLists() {
+        home = AccountTest.logIn("zhangsan", "123456");
+        click(home.findViewById(R.id.ll_find));
+        View tab = home.findViewById(R.id.recy_calalog1).getRootView();
+
+        click(home.findViewById(R.id.ll_catalog));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_catalog_layout).getVisibility());
+        assertEquals(Arrays.asList("党建理论", "业务能力"), texts(MeTest.laidOut(tab, R.id.recy_calalog1)));
+        assertEquals(Arrays.asList("理论学习", "党史"), texts(MeTest.laidOut(tab, R.id.recy_calalog2)));
+        click(MeTest.row(MeTest.laidOut(tab, R.id.recy_calalog1), "业务能力"));
+        click(MeTest.row(MeTest.laidOut(tab, R.id.recy_calalog2), "管理"));
+        Intent search = nextStarted(home);
+        assertEquals("k21", search.getStringExtra("firstCatalogId"));
+
+        assertTrue(texts(tab).containsAll(Arrays.asList("必修专题", "2026年度必修专题班", "最新课程", "学习方法进阶")));
+        ((EditText) home.findViewById(R.id.et_search)).setText("党史");
+        click(home.findViewById(R.id.iv_search));
+        assertEquals("党史", nextStarted(home).getStringExtra("keyword"));
+    }
+}
