@@ -126,7 +126,11 @@ public class PolyvTest extends AppTestBase {
         assertEquals("党史中的重要会议", ((TextView) player.findViewById(R.id.title_tv)).getText().toString());
 
         click(find(screen, "开始播放"));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        com.easefun.polyvsdk.video.PolyvVideoView video = player.findViewById(R.id.polyv_video_view);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            return video.getCurrentPosition() >= 3000;
+        });
         Field task = PolyvPlayTabActivity.class.getDeclaredField("saveTask");
         task.setAccessible(true);
         ((Runnable) task.get(player)).run();
