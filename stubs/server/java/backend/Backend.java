@@ -472,6 +472,7 @@ public final class Backend {
             boolean signed = listOf("signups", sid).contains(id);
             info.put("ifsignup", signed ? "1" : "0");
             info.put("ifsignupclass", signed ? "1" : "0");
+            info.put("ifinclass", required.isEmpty() && (electives == null || electives.isEmpty()) ? "0" : "1");
             int total = required.size() + (electives == null ? 0 : electives.size());
             int done = finishedCount(required, sid) + (electives == null ? 0 : finishedCount(electives, sid));
             info.put("finishprogress", String.valueOf(total == 0 ? 0.0 : (double) done / total));

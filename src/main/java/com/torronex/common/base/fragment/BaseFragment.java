@@ -12,7 +12,6 @@ import android.view.ViewGroup;
  */
 public class BaseFragment extends Fragment {
 
-    private boolean viewDestroyed = true;
     private boolean shown;
 
     /**
@@ -43,7 +42,6 @@ public class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        viewDestroyed = false;
         View view = createContentView();
         initData();
         return view;
@@ -60,7 +58,6 @@ public class BaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        viewDestroyed = true;
         releaseResources();
         super.onDestroyView();
     }
@@ -69,6 +66,6 @@ public class BaseFragment extends Fragment {
      * 页面已销毁或已脱离界面时为true，此时不能再更新界面
      */
     public boolean isPageDestroyed() {
-        return viewDestroyed || getActivity() == null || getActivity().isFinishing() || isDetached();
+        return getView() == null || getActivity() == null || getActivity().isFinishing() || isDetached();
     }
 }

@@ -390,6 +390,7 @@ public class AtySpecialDetails extends BiBaseActivity {
 
         // The handler must exist before loadSpecialDetails, or sendMessage would drop its result.
         createHandler();
+        loadSignInfo();
         loadSpecialDetails();
         IntentFilter filter = new IntentFilter();
         filter.addAction("SPECIAL_REFRESH");

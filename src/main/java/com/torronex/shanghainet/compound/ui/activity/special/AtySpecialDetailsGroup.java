@@ -107,6 +107,7 @@ public class AtySpecialDetailsGroup extends BiBaseActivity {
         });
         // Created before loadSpecialInfo so its result is not dropped by sendMessage.
         createHandler();
+        loadSignInfo();
         loadSpecialInfo();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("SPECIAL_REFRESH");

@@ -193,6 +193,7 @@ public class AtySpecialDetailsGroupProgress extends BiBaseActivity {
         });
         // The handler must exist before any request reports back, or sendStatus drops the result.
         initHandler();
+        loadSignInfo();
         loadSpecialDetail();
 
         IntentFilter filter = new IntentFilter();

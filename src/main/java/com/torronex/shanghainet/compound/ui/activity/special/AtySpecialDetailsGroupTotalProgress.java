@@ -394,6 +394,7 @@ public class AtySpecialDetailsGroupTotalProgress extends BiBaseActivity {
         });
         // The handler must exist before loadSpecialInfo, or sendMessage drops its results.
         initHandler();
+        loadSignInfo();
         loadSpecialInfo();
         IntentFilter filter = new IntentFilter();
         filter.addAction("SPECIAL_REFRESH");
