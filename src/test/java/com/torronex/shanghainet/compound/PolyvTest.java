@@ -116,7 +116,10 @@ public class PolyvTest extends AppTestBase {
     @Test
     public void tabPlayerPlaysFromItsListAndSavesOnItsTimer() throws Exception {
         AccountTest.logIn("zhangsan", "123456");
-        PolyvPlayTabActivity player = start(PolyvPlayTabActivity.class, course("c2", "党史中的重要会议"));
+        org.robolectric.android.controller.ActivityController<PolyvPlayTabActivity> controller =
+                Robolectric.buildActivity(PolyvPlayTabActivity.class, course("c2", "党史中的重要会议")).setup();
+        idle();
+        PolyvPlayTabActivity player = controller.get();
         View screen = player.getWindow().getDecorView();
         assertTrue(texts(screen).containsAll(Arrays.asList("播放列表", "课程简介")));
 
@@ -137,6 +140,8 @@ public class PolyvTest extends AppTestBase {
         idle();
         assertEquals(1, saves());
         assertTrue(backend.state().getJSONObject("progress").getJSONObject("s1/c2").getIntValue("position") >= 3);
+        controller.pause().stop().destroy();
+        assertEquals(2, saves());
     }
 
     private static LessionData lessons() {
