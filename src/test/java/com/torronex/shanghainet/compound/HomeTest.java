@@ -283,4 +283,55 @@ public class HomeTest extends AppTestBase {
         assertTrue(texts.toString(), texts.contains("2026年度必修专题班"));
         assertTrue(texts.toString(), texts.contains("学习方法进阶"));
     }
+
+    @Test
+    public void homeCustomViewsPageShowEmptyAndPlaceTilesWhenHosted() {
+        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        com.torronex.common_ui.view.LoopViewPager.LoopViewPager loop = new com.torronex.common_ui.view.LoopViewPager.LoopViewPager(host);
+        loop.setAdapter(new android.support.v4.view.PagerAdapter() {
+            @Override
+            public int getCount() {
+                return 3;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(android.view.ViewGroup container, int position) {
+                TextView page = new TextView(host);
+                page.setText("页" + position);
+                container.addView(page);
+                return page;
+            }
+
+            @Override
+            public void destroyItem(android.view.ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+        com.torronex.common_ui.view.recycler.BiRecyclerViews list = new com.torronex.common_ui.view.recycler.BiRecyclerViews(host);
+        com.torronex.common_ui.autolayout.widget.MetroLayout tiles = new com.torronex.common_ui.autolayout.widget.MetroLayout(host, null);
+        for (int i = 0; i < 3; i++) {
+            tiles.addView(new View(host), new android.view.ViewGroup.LayoutParams(100, 100));
+        }
+        android.widget.LinearLayout root = new android.widget.LinearLayout(host);
+        root.setOrientation(android.widget.LinearLayout.VERTICAL);
+        root.addView(loop, new android.widget.LinearLayout.LayoutParams(300, 100));
+        root.addView(list, new android.widget.LinearLayout.LayoutParams(300, 100));
+        root.addView(tiles, new android.widget.LinearLayout.LayoutParams(200, 300));
+        host.setContentView(root);
+        idle();
+
+        int first = loop.getCurrentItem();
+        loop.scrollToNextNow();
+        idle();
+        assertEquals(first + 1, loop.getCurrentItem());
+        list.showEmptyView(true);
+        assertEquals(View.GONE, list.getRecyclerView().getVisibility());
+        assertEquals(100, tiles.getChildAt(1).getLeft());
+        assertEquals(100, tiles.getChildAt(2).getTop());
+    }
 }
