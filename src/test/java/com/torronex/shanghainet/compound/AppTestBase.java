@@ -130,6 +130,36 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** The text view showing exactly the given text. */
+    protected static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Fires the screen's one-second play timer, as its scheduler does once a second. */
+    protected static void tick(int times) throws Exception {
+        TimedTaskScheduler.getInstance().pauseTask("savePrg");
+        java.lang.reflect.Field tasks = TimedTaskScheduler.class.getDeclaredField("tasks");
+        tasks.setAccessible(true);
+        Object task = ((java.util.Map<?, ?>) tasks.get(TimedTaskScheduler.getInstance())).get("savePrg");
+        java.lang.reflect.Field callback = task.getClass().getDeclaredField("callback");
+        callback.setAccessible(true);
+        for (int i = 0; i < times; i++) {
+            ((TimedTaskScheduler.TaskCallback) callback.get(task)).onFire("savePrg");
+            idle();
+        }
+    }
+
     protected static String latestToast() {
         if (ShadowToast.getLatestToast() == null) {
             return null;

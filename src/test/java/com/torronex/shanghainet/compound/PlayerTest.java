@@ -55,39 +55,10 @@ public class PlayerTest extends AppTestBase {
         return player;
     }
 
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The user taps play; the player reports its first second. */
     private static void play(android.app.Activity player) {
         click(find(player.findViewById(R.id.view_player), "播放"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** Fires the screen's one-second play timer, as its scheduler does once a second. */
-    private static void tick(int times) throws Exception {
-        TimedTaskScheduler.getInstance().pauseTask("savePrg");
-        Field tasks = TimedTaskScheduler.class.getDeclaredField("tasks");
-        tasks.setAccessible(true);
-        Object task = ((Map<?, ?>) tasks.get(TimedTaskScheduler.getInstance())).get("savePrg");
-        Field callback = task.getClass().getDeclaredField("callback");
-        callback.setAccessible(true);
-        for (int i = 0; i < times; i++) {
-            ((TimedTaskScheduler.TaskCallback) callback.get(task)).onFire("savePrg");
-            idle();
-        }
     }
 
     private long saves() {

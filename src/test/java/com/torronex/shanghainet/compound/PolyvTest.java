@@ -52,35 +52,6 @@ public class PolyvTest extends AppTestBase {
         return backend.requests().stream().filter("saveAppProcess"::equals).count();
     }
 
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Fires the screen's one-second play timer, as its scheduler does once a second. */
-    private static void tick(int times) throws Exception {
-        TimedTaskScheduler.getInstance().pauseTask("savePrg");
-        Field tasks = TimedTaskScheduler.class.getDeclaredField("tasks");
-        tasks.setAccessible(true);
-        Object task = ((Map<?, ?>) tasks.get(TimedTaskScheduler.getInstance())).get("savePrg");
-        Field callback = task.getClass().getDeclaredField("callback");
-        callback.setAccessible(true);
-        for (int i = 0; i < times; i++) {
-            ((TimedTaskScheduler.TaskCallback) callback.get(task)).onFire("savePrg");
-            idle();
-        }
-    }
-
     /** A new process starts without the helpers' open databases and running downloads. */
     @org.junit.Before
     public void forgetSingletons() throws Exception {
