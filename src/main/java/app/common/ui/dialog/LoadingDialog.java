@@ -33,27 +33,37 @@ public class LoadingDialog {
     }
 
     /**
-     * 两个按钮的确认框：取消调用 cancel()，确定调用 onConfirm()
+     * 不能取消的提示框：确定调用 onConfirm()，给了 cancelText 时另有一个调用 cancel() 的按钮
      */
-    public static void showConfirm(String title, String message, String cancelText, String confirmText,
-                                   Activity activity, final DialogCallback callback) {
-        new AlertDialog.Builder(activity)
+    private static AlertDialog.Builder confirmBuilder(Context context, String title, String message, String cancelText,
+                                                      String confirmText, final DialogCallback callback) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
-                .setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialogInterface, int which) {
-                        callback.cancel();
-                    }
-                })
                 .setPositiveButton(confirmText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         callback.onConfirm();
                     }
-                })
-                .show();
+                });
+        if (cancelText != null) {
+            builder.setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int which) {
+                    callback.cancel();
+                }
+            });
+        }
+        return builder;
+    }
+
+    /**
+     * 两个按钮的确认框：取消调用 cancel()，确定调用 onConfirm()
+     */
+    public static void showConfirm(String title, String message, String cancelText, String confirmText,
+                                   Activity activity, final DialogCallback callback) {
+        confirmBuilder(activity, title, message, cancelText, confirmText, callback).show();
     }
 
     /**
@@ -61,17 +71,7 @@ public class LoadingDialog {
      */
     public void showConfirm(String title, String message, String confirmText, final DialogCallback callback) {
         dismiss();
-        dialog = new AlertDialog.Builder(context)
-                .setTitle(title)
-                .setMessage(message)
-                .setCancelable(false)
-                .setPositiveButton(confirmText, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialogInterface, int which) {
-                        callback.onConfirm();
-                    }
-                })
-                .show();
+        dialog = confirmBuilder(context, title, message, null, confirmText, callback).show();
     }
 
     /**
@@ -79,23 +79,7 @@ public class LoadingDialog {
      */
     public void showError(String title, String message, String confirmText, final DialogCallback callback) {
         dismiss();
-        dialog = new AlertDialog.Builder(context)
-                .setTitle(title)
-                .setMessage(message)
-                .setCancelable(false)
-                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialogInterface, int which) {
-                        callback.cancel();
-                    }
-                })
-                .setPositiveButton(confirmText, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialogInterface, int which) {
-                        callback.onConfirm();
-                    }
-                })
-                .show();
+        dialog = confirmBuilder(context, title, message, "取消", confirmText, callback).show();
     }
 
     public void show() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,6 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 
     protected static Backend backend;
+
+    /** What an activity starts when it asks for a permission. */
+    private static final String ASK_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
 
     @Before
     public void pointAppAtBackend() throws Exception {
@@ -106,10 +110,39 @@ public abstract class AppTestBase {
     /** The intent the activity started next, past the system's permission requests. */
     protected static Intent nextStarted(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+        while (intent != null && ASK_PERMISSIONS.equals(intent.getAction())) {
             intent = shadowOf(from).getNextStartedActivity();
         }
         return intent;
+    }
+
+    /** Simple name of the activity an intent starts. */
+    protected static String screen(Intent intent) {
+        return intent == null ? null : intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
+    }
+
+    /** Simple name of the activity the given one started last, not launched. */
+    protected static String started(Activity from) {
+        return screen(nextStarted(from));
+    }
+
+    /** The list measured and laid out tall enough to hold all its rows. */
+    protected static RecyclerView laidOut(View root, int id) {
+        RecyclerView list = root.getId() == id ? (RecyclerView) root : (RecyclerView) root.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 20000);
+        return list;
+    }
+
+    /** The row whose texts contain the given one. */
+    protected static View row(RecyclerView list, String text) {
+        laidOut(list, list.getId());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
     }
 
     /** The user allows the storage permission the activity asked for. */
@@ -117,7 +150,7 @@ public abstract class AppTestBase {
         String[] permissions = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE};
         shadowOf(activity.getApplication()).grantPermissions(permissions);
         Intent asked = shadowOf(activity).peekNextStartedActivity();
-        if (asked != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(asked.getAction())) {
+        if (asked != null && ASK_PERMISSIONS.equals(asked.getAction())) {
             shadowOf(activity).getNextStartedActivity();
         }
         activity.onRequestPermissionsResult(100001, permissions,

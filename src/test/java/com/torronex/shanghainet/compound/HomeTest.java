@@ -43,12 +43,6 @@ public class HomeTest extends AppTestBase {
         return AccountTest.logIn("zhangsan", "123456");
     }
 
-    /** Simple name of the activity the given one started last, not launched. */
-    static String started(Activity from) {
-        Intent intent = nextStarted(from);
-        return intent == null ? null : intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
-    }
-
     private static Fragment shown(AtyHomePager home) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (fragment.isVisible() && fragment.getId() == R.id.fl_home_content) {
@@ -159,8 +153,7 @@ public class HomeTest extends AppTestBase {
         idle();
         ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        Intent task = nextStarted(home);
-        assertEquals("AtyTaskWeb", task.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals("AtyTaskWeb", started(home));
     }
 
     @Test

@@ -47,28 +47,6 @@ public class MeTest extends AppTestBase {
         throw new AssertionError("no tab shown");
     }
 
-    static RecyclerView laidOut(View root, int id) {
-        RecyclerView list = root.getId() == id ? (RecyclerView) root : (RecyclerView) root.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 20000);
-        return list;
-    }
-
-    /** The row whose texts contain the given one. */
-    static View row(RecyclerView list, String text) {
-        laidOut(list, list.getId());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + texts(list));
-    }
-
-    private static String started(Activity from) {
-        return HomeTest.started(from);
-    }
-
     @Test
     public void inStudyRowsOpenClassAndCourseAndProgressIsRefreshedOnReturn() {
         AtyHomePager home = AccountTest.logIn("zhangsan", "123456");

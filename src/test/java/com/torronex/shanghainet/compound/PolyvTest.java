@@ -95,7 +95,7 @@ public class PolyvTest extends AppTestBase {
         assertTrue(texts(screen).containsAll(Arrays.asList("播放列表", "课程简介")));
 
         RecyclerView playList = (RecyclerView) ((ViewGroup) player.findViewById(R.id.viewPager)).getChildAt(0);
-        click(MeTest.row(playList, "党史中的重要会议"));
+        click(row(playList, "党史中的重要会议"));
         assertTrue(backend.requests().containsAll(Arrays.asList("getVideoLogPKey", "selectFrontCoursewareDetailById")));
         assertEquals("党史中的重要会议", ((TextView) player.findViewById(R.id.title_tv)).getText().toString());
 
@@ -197,7 +197,7 @@ public class PolyvTest extends AppTestBase {
         teacher.loadCourse(c1, 0);
         idle();
 
-        assertTrue(texts(MeTest.laidOut(learned.getView(), R.id.recyler_list)).contains("党史中的重要会议"));
+        assertTrue(texts(laidOut(learned.getView(), R.id.recyler_list)).contains("党史中的重要会议"));
         assertEquals("王老师", ((TextView) teacher.getView().findViewById(R.id.teacher_tv)).getText().toString());
     }
 }

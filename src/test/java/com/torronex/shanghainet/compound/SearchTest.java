@@ -37,11 +37,11 @@ public class SearchTest extends AppTestBase {
     }
 
     private static List<String> words(AtySearch page, int list) {
-        return texts(MeTest.laidOut(page.getWindow().getDecorView(), list));
+        return texts(laidOut(page.getWindow().getDecorView(), list));
     }
 
     private static RecyclerView results(AtySearch page) {
-        return MeTest.laidOut(page.getWindow().getDecorView(), R.id.recyler_list);
+        return laidOut(page.getWindow().getDecorView(), R.id.recyler_list);
     }
 
     @Test
@@ -53,12 +53,12 @@ public class SearchTest extends AppTestBase {
         search(page, "学习");
         assertEquals("共找到2门课程", ((TextView) page.findViewById(R.id.tv_count)).getText().toString());
         assertTrue(texts(results(page)).containsAll(Arrays.asList("新时代的学习方法", "学习方法进阶")));
-        click(MeTest.row(results(page), "新时代的学习方法"));
-        assertEquals("GSYPlayDetailActivity", HomeTest.started(page));
+        click(row(results(page), "新时代的学习方法"));
+        assertEquals("GSYPlayDetailActivity", started(page));
 
         page.onBackPressed();
         idle();
-        click(MeTest.row(MeTest.laidOut(page.getWindow().getDecorView(), R.id.rmss_recyler), "党史"));
+        click(row(laidOut(page.getWindow().getDecorView(), R.id.rmss_recyler), "党史"));
         assertTrue(texts(results(page)).contains("党史中的重要会议"));
         page.onBackPressed();
         idle();
@@ -108,7 +108,7 @@ public class SearchTest extends AppTestBase {
         MyApplication.initialized = true;
         try {
             search(page, "党史");
-            click(MeTest.row(results(page), "党史中的重要会议"));
+            click(row(results(page), "党史中的重要会议"));
             assertEquals("请先登录", ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString());
         } finally {
             MyApplication.initialized = false;
@@ -122,13 +122,13 @@ public class SearchTest extends AppTestBase {
         core.app.AppSession.getInstance().getUser().setStudentId("");
         AtySearchPager open = start(AtySearchPager.class, intent);
         assertTrue(backend.requests().contains("getcoursewarelistforwcateNoSession"));
-        assertTrue(texts(MeTest.laidOut(open.getWindow().getDecorView(), R.id.recyler_list)).containsAll(Arrays.asList("基层管理实务", "公文写作")));
+        assertTrue(texts(laidOut(open.getWindow().getDecorView(), R.id.recyler_list)).containsAll(Arrays.asList("基层管理实务", "公文写作")));
 
         core.app.AppSession.getInstance().getUser().setStudentId("s1");
         AtySearchPager pager = start(AtySearchPager.class, intent);
         assertTrue(backend.requests().contains("getallcoursewarelist"));
-        click(MeTest.row(MeTest.laidOut(pager.getWindow().getDecorView(), R.id.recyler_list), "基层管理实务").findViewById(R.id.ll_content));
-        assertEquals("AtyVedioWeb", HomeTest.started(pager));
+        click(row(laidOut(pager.getWindow().getDecorView(), R.id.recyler_list), "基层管理实务").findViewById(R.id.ll_content));
+        assertEquals("AtyVedioWeb", started(pager));
     }
 
     @Test
@@ -136,18 +136,18 @@ public class SearchTest extends AppTestBase {
         home = AccountTest.logIn("zhangsan", "123456");
         AtySearchPager topics = start(AtySearchPager.class, new Intent().putExtra(AtySearchPager.TYPE_EXTRA_KEY, "zhuanti")
                 .putExtra("searchType", 1).putExtra("data_type", "gd_zt"));
-        click(MeTest.row(MeTest.laidOut(topics.getWindow().getDecorView(), R.id.recyler_list), "分组学习班"));
-        assertEquals("AtySpecialDetailsGroup", HomeTest.started(topics));
+        click(row(laidOut(topics.getWindow().getDecorView(), R.id.recyler_list), "分组学习班"));
+        assertEquals("AtySpecialDetailsGroup", started(topics));
 
         click(home.findViewById(R.id.rl_more_bx));
         android.app.Activity required = next(home, com.torronex.shanghainet.compound.ui.activity.homeMenu.AtyHomeMoreBXZT.class);
-        click(MeTest.row(MeTest.laidOut(required.getWindow().getDecorView(), R.id.recyler_list), "管理能力提升班"));
-        assertEquals("AtySpecialDetails", HomeTest.started(required));
+        click(row(laidOut(required.getWindow().getDecorView(), R.id.recyler_list), "管理能力提升班"));
+        assertEquals("AtySpecialDetails", started(required));
 
         click(home.findViewById(R.id.ll_zhibo));
         android.app.Activity resources = next(home, com.torronex.shanghainet.compound.ui.activity.homeMenu.AtyResourceCenter.class);
-        click(MeTest.row(MeTest.laidOut(resources.getWindow().getDecorView(), R.id.recyler_list), "学习方法进阶").findViewById(R.id.ll_content));
-        assertEquals("GSYPlayDetailActivity", HomeTest.started(resources));
+        click(row(laidOut(resources.getWindow().getDecorView(), R.id.recyler_list), "学习方法进阶").findViewById(R.id.ll_content));
+        assertEquals("GSYPlayDetailActivity", started(resources));
         assertTrue(backend.requests().containsAll(Arrays.asList("getMustOrChoiceClassDataListForWCate", "HomePageClassList", "courseSetList")));
     }
 
@@ -159,10 +159,10 @@ public class SearchTest extends AppTestBase {
 
         click(home.findViewById(R.id.ll_catalog));
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_catalog_layout).getVisibility());
-        assertEquals(Arrays.asList("党建理论", "业务能力"), texts(MeTest.laidOut(tab, R.id.recy_calalog1)));
-        assertEquals(Arrays.asList("理论学习", "党史"), texts(MeTest.laidOut(tab, R.id.recy_calalog2)));
-        click(MeTest.row(MeTest.laidOut(tab, R.id.recy_calalog1), "业务能力"));
-        click(MeTest.row(MeTest.laidOut(tab, R.id.recy_calalog2), "管理"));
+        assertEquals(Arrays.asList("党建理论", "业务能力"), texts(laidOut(tab, R.id.recy_calalog1)));
+        assertEquals(Arrays.asList("理论学习", "党史"), texts(laidOut(tab, R.id.recy_calalog2)));
+        click(row(laidOut(tab, R.id.recy_calalog1), "业务能力"));
+        click(row(laidOut(tab, R.id.recy_calalog2), "管理"));
         Intent search = nextStarted(home);
         assertEquals("k21", search.getStringExtra("firstCatalogId"));
 

@@ -46,7 +46,7 @@ public class SpecialTest extends AppTestBase {
         pager.setCurrentItem(pageIndex, false);
         idle();
         android.support.v4.app.Fragment tab = (android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, pageIndex);
-        return MeTest.laidOut(tab.getView(), listId);
+        return laidOut(tab.getView(), listId);
     }
 
     @Test
@@ -57,10 +57,10 @@ public class SpecialTest extends AppTestBase {
         assertEquals(View.GONE, details.findViewById(R.id.btn_sign).getVisibility());
 
         RecyclerView lessons = page(details, 1, R.id.rv_content);
-        click(MeTest.row(lessons, "新时代的学习方法"));
-        assertEquals("GSYPlayDetailActivity", HomeTest.started(details));
+        click(row(lessons, "新时代的学习方法"));
+        assertEquals("GSYPlayDetailActivity", started(details));
 
-        click(MeTest.row(page(details, 2, R.id.rv_content), "《学习提纲》"));
+        click(row(page(details, 2, R.id.rv_content), "《学习提纲》"));
         assertTrue(nextStarted(details).getStringExtra("URL").endsWith("files/m1.pdf"));
 
         assertTrue(texts(screen).contains("0.0/1.0学时"));
@@ -73,7 +73,7 @@ public class SpecialTest extends AppTestBase {
         idle();
         assertTrue(texts(screen).contains("2.0/1.0学时"));
         click(details.findViewById(R.id.btn_test));
-        assertEquals("AtyX5WebView", HomeTest.started(details));
+        assertEquals("AtyX5WebView", started(details));
     }
 
     private long countOf(String action) {
@@ -96,20 +96,20 @@ public class SpecialTest extends AppTestBase {
 
         backend.state().getJSONObject("signups").getJSONArray("s1").remove("t2");
         AtySpecialDetails again = open(AtySpecialDetails.class, "t2");
-        click(MeTest.row(page(again, 1, R.id.rv_content), "基层管理实务"));
+        click(row(page(again, 1, R.id.rv_content), "基层管理实务"));
         assertTrue(backend.state().getJSONObject("signups").getJSONArray("s1").contains("t2"));
-        assertEquals("AtyVedioWeb", HomeTest.started(again));
+        assertEquals("AtyVedioWeb", started(again));
     }
 
     @Test
     public void groupClassListsGroupsThatOpenTheirLessons() {
         AtySpecialDetailsGroup group = open(AtySpecialDetailsGroup.class, "t3");
-        click(MeTest.row(page(group, 1, R.id.rv_content), "第一组：理论"));
+        click(row(page(group, 1, R.id.rv_content), "第一组：理论"));
         AtyClassGroupLesson lessons = next(group, AtyClassGroupLesson.class);
-        RecyclerView list = MeTest.laidOut(lessons.getWindow().getDecorView(), R.id.rv_content);
+        RecyclerView list = laidOut(lessons.getWindow().getDecorView(), R.id.rv_content);
         assertTrue(texts(list).toString(), texts(list).containsAll(Arrays.asList("新时代的学习方法", "党史中的重要会议")));
-        click(MeTest.row(list, "党史中的重要会议"));
-        assertEquals("GSYPlayDetailActivity", HomeTest.started(lessons));
+        click(row(list, "党史中的重要会议"));
+        assertEquals("GSYPlayDetailActivity", started(lessons));
     }
 
     @Test
@@ -133,40 +133,40 @@ public class SpecialTest extends AppTestBase {
         AtySpecialZone zone = start(AtySpecialZone.class, new Intent().putExtra("ID", "z1"));
         View screen = zone.getWindow().getDecorView();
         assertTrue(texts(screen).toString(), texts(screen).containsAll(Arrays.asList("学习专区", "2026年度必修专题班", "新时代的学习方法")));
-        click(MeTest.row(MeTest.laidOut(screen, R.id.rv_class), "2026年度必修专题班"));
-        assertEquals("AtySpecialDetails", HomeTest.started(zone));
-        click(MeTest.row(MeTest.laidOut(screen, R.id.rv_lesson), "新时代的学习方法"));
-        assertEquals("GSYPlayDetailActivity", HomeTest.started(zone));
+        click(row(laidOut(screen, R.id.rv_class), "2026年度必修专题班"));
+        assertEquals("AtySpecialDetails", started(zone));
+        click(row(laidOut(screen, R.id.rv_lesson), "新时代的学习方法"));
+        assertEquals("GSYPlayDetailActivity", started(zone));
         click(zone.findViewById(R.id.ll_more_column));
-        assertEquals("AtySpeechColumn", HomeTest.started(zone));
+        assertEquals("AtySpeechColumn", started(zone));
         click(zone.findViewById(R.id.ll_more_lesson));
-        assertEquals("AtyColumnLesson", HomeTest.started(zone));
+        assertEquals("AtyColumnLesson", started(zone));
         click(zone.findViewById(R.id.btn_test));
-        assertEquals("AtyX5WebView", HomeTest.started(zone));
+        assertEquals("AtyX5WebView", started(zone));
     }
 
     @Test
     public void listsOfClassesChannelsAndTheirLessons() {
         home = AccountTest.logIn("zhangsan", "123456");
         AtySpecialListDetails list = start(AtySpecialListDetails.class, new Intent().putExtra("ID", "t1"));
-        click(MeTest.row(page(list, 0, R.id.rv_content), "新时代的学习方法"));
-        assertEquals("GSYPlayDetailActivity", HomeTest.started(list));
+        click(row(page(list, 0, R.id.rv_content), "新时代的学习方法"));
+        assertEquals("GSYPlayDetailActivity", started(list));
 
         HomeSpecialListActivity stationary = start(HomeSpecialListActivity.class, new Intent().putExtra("isStationary", true));
-        click(MeTest.row(MeTest.laidOut(stationary.getWindow().getDecorView(), R.id.rv_content), "定点频道一"));
+        click(row(laidOut(stationary.getWindow().getDecorView(), R.id.rv_content), "定点频道一"));
         SpecialLessonListActivity lessons = next(stationary, SpecialLessonListActivity.class);
-        click(MeTest.row(MeTest.laidOut(lessons.getWindow().getDecorView(), R.id.rv_content), "2.党史中的重要会议"));
-        assertEquals("GSYPlayDetailActivity", HomeTest.started(lessons));
+        click(row(laidOut(lessons.getWindow().getDecorView(), R.id.rv_content), "2.党史中的重要会议"));
+        assertEquals("GSYPlayDetailActivity", started(lessons));
 
         HomeSpecialListActivity fm = start(HomeSpecialListActivity.class, new Intent().putExtra("isStationary", false));
         assertTrue(texts(fm.getWindow().getDecorView()).contains("学习之声"));
 
         AtyHomeChannel channels = start(AtyHomeChannel.class, new Intent());
-        RecyclerView entries = MeTest.laidOut(channels.getWindow().getDecorView(), R.id.rv_content);
-        click(MeTest.row(entries, "阿基米德"));
+        RecyclerView entries = laidOut(channels.getWindow().getDecorView(), R.id.rv_content);
+        click(row(entries, "阿基米德"));
         Activity ajmd = next(channels, com.torronex.shanghainet.compound.ui.activity.special.AtyAJMDList.class);
         assertTrue(texts(ajmd.getWindow().getDecorView()).contains("学习方法进阶"));
-        click(MeTest.row(MeTest.laidOut(channels.getWindow().getDecorView(), R.id.rv_content), "上网知库"));
+        click(row(laidOut(channels.getWindow().getDecorView(), R.id.rv_content), "上网知库"));
         Activity message = next(channels, com.torronex.shanghainet.compound.ui.activity.AtyAlterMessage.class);
         assertTrue(texts(message.getWindow().getDecorView()).contains("请到PC端期刊库进行查阅"));
     }
@@ -178,10 +178,9 @@ public class SpecialTest extends AppTestBase {
                 "AtyColumnDetails", "AtySpecialZone", "AtySpecialDetailsGroupTotalProgress"};
         for (int code = 0; code < screens.length; code++) {
             PageRouter.openByCodeAt(code, home, null, "t1", "专栏", "images/col1.png", 2);
-            Intent intent = nextStarted(home);
-            assertEquals("code " + code, screens[code], intent.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+            assertEquals("code " + code, screens[code], started(home));
         }
         PageRouter.openByCodeAt(7, home, null, "t1", "", "", 0);
-        assertEquals(null, nextStarted(home));
+        assertEquals(null, started(home));
     }
 }

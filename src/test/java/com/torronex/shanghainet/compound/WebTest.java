@@ -64,7 +64,7 @@ public class WebTest extends AppTestBase {
         home = AccountTest.logIn("zhangsan", "123456");
         click(home.findViewById(R.id.ll_zhuanti));
         AtyColumnCourse columns = next(home, AtyColumnCourse.class);
-        click(MeTest.row(MeTest.laidOut(columns.getWindow().getDecorView(), R.id.rv_content), "学习方法专栏"));
+        click(row(laidOut(columns.getWindow().getDecorView(), R.id.rv_content), "学习方法专栏"));
         AtyColumnDetails details = next(columns, AtyColumnDetails.class);
 
         View screen = details.getWindow().getDecorView();
@@ -73,8 +73,8 @@ public class WebTest extends AppTestBase {
         pager.setCurrentItem(1, false);
         idle();
         android.support.v4.app.Fragment list = (android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 1);
-        click(MeTest.row(MeTest.laidOut(list.getView(), R.id.rv_content), "新时代的学习方法"));
-        assertEquals("GSYPlayDetailActivity", HomeTest.started(details));
+        click(row(laidOut(list.getView(), R.id.rv_content), "新时代的学习方法"));
+        assertEquals("GSYPlayDetailActivity", started(details));
         assertTrue(backend.requests().contains("GET images/col1.png"));
     }
 
@@ -83,15 +83,15 @@ public class WebTest extends AppTestBase {
         home = AccountTest.logIn("zhangsan", "123456");
         PageRouter.openColumnLesson(home, "t1");
         AtyColumnLesson lessons = next(home, AtyColumnLesson.class);
-        click(MeTest.row(MeTest.laidOut(lessons.getWindow().getDecorView(), R.id.rv_content), "党史中的重要会议"));
-        assertEquals("GSYPlayDetailActivity", HomeTest.started(lessons));
+        click(row(laidOut(lessons.getWindow().getDecorView(), R.id.rv_content), "党史中的重要会议"));
+        assertEquals("GSYPlayDetailActivity", started(lessons));
 
         PageRouter.openSpeechColumn(home);
         AtySpeechColumn speech = next(home, AtySpeechColumn.class);
-        RecyclerView list = MeTest.laidOut(speech.getWindow().getDecorView(), R.id.rv_content);
+        RecyclerView list = laidOut(speech.getWindow().getDecorView(), R.id.rv_content);
         assertTrue(texts(list).toString(), texts(list).size() > 0);
         click(list.getChildAt(0));
-        assertTrue(HomeTest.started(speech) != null);
+        assertTrue(started(speech) != null);
     }
 
     @Test
@@ -142,10 +142,10 @@ public class WebTest extends AppTestBase {
 
         js(task, R.id.x5webview, AtyBaseX5Web.JS_INTERFACE_NAME, "gotoTaskCouresePager", "1", "c1", "", "task1");
         Intent course = nextStarted(task);
-        assertEquals("GSYPlayDetailActivity", course.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals("GSYPlayDetailActivity", screen(course));
         assertEquals(1, course.getIntExtra("from", 0));
         js(task, R.id.x5webview, AtyBaseX5Web.JS_INTERFACE_NAME, "gotoTaskCouresePager", "2", "c3", backend.url() + "html/course.html", "task1");
-        assertEquals("AtyVedioWeb", HomeTest.started(task));
+        assertEquals("AtyVedioWeb", started(task));
 
         task.sendBroadcast(new Intent(AtyTaskWeb.LOADING_ACTION).putExtra("state", false).putExtra("refresh", true));
         idle();
@@ -157,7 +157,7 @@ public class WebTest extends AppTestBase {
         home = AccountTest.logIn("zhangsan", "123456");
         AtyBaseX5Web training = openWeb(AtyTrainingWeb.class, "html/indexfront.html", false);
         js(training, R.id.x5webview, AtyBaseX5Web.JS_INTERFACE_NAME, "gotoCourseListPager", "k1");
-        assertEquals("HomeSpecialListActivity", HomeTest.started(training));
+        assertEquals("HomeSpecialListActivity", started(training));
         js(training, R.id.x5webview, AtyBaseX5Web.JS_INTERFACE_NAME, "startClassDetails", "t1", 0, "", "专题");
         Intent details = nextStarted(training);
         assertEquals("t1", details.getStringExtra("classid"));

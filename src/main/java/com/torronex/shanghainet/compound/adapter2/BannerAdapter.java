@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.torronex.http.entity.loop.BannerInfo;
+import com.torronex.http.entity.loop.ClassLoopInfo;
 import com.torronex.http.entity.loop.LoopInfo;
 import com.torronex.shanghainet.compound.MyApplication;
 import com.torronex.shanghainet.compound.R;
@@ -18,7 +19,7 @@ import app.util.StringUtils2;
 import ui.binding.ViewBinder;
 
 /**
- * 首页轮播图：每页一张图片（BannerInfo 或 LoopInfo），点击把该条数据交给 ViewBinder
+ * 轮播图：每页一张图片（BannerInfo、LoopInfo 或 ClassLoopInfo），点击把该条数据交给 ViewBinder
  */
 public class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -49,7 +50,8 @@ public class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final Object banner = banners.get(position);
         String image = banner instanceof BannerInfo ? ((BannerInfo) banner).getImgurl()
-                : banner instanceof LoopInfo ? ((LoopInfo) banner).getImage() : null;
+                : banner instanceof LoopInfo ? ((LoopInfo) banner).getImage()
+                : banner instanceof ClassLoopInfo ? ((ClassLoopInfo) banner).getImg() : null;
         if (!StringUtils2.isEmpty(image) && !image.startsWith("http")) {
             image = MyApplication.getImageBaseUrl() + image;
         }

@@ -2,34 +2,18 @@ package com.torronex.shanghainet.compound.ui.activity.column;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.view.View;
 
-import com.torronex.shanghainet.compound.R;
-import com.torronex.shanghainet.compound.ui.activity.base.BiBaseActivity;
+import com.torronex.shanghainet.compound.ui.activity.base.FragmentHostActivity;
 import com.torronex.shanghainet.compound.ui.fragment.column.FrgSpeechColumnList;
-import com.torronex.shanghainet.compound.ui.view.NavigationTopBarNormal;
 
 /**
  * 对话专栏列表
  */
-public class AtySpeechColumn extends BiBaseActivity implements NavigationTopBarNormal.NavigationTopBarNormalListener {
+public class AtySpeechColumn extends FragmentHostActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.aty_search_pager);
-        NavigationTopBarNormal titleBar = findViewById(R.id.nav_main_top);
-        titleBar.setNavigationTopListener(this);
-        titleBar.setTitleName("对话专栏");
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_home_content, FrgSpeechColumnList.newInstance()).commit();
-    }
-
-    @Override
-    public void onBackClick() {
-        finish();
-    }
-
-    @Override
-    public void rightClick(View view) {
+        host("对话专栏", FrgSpeechColumnList.newInstance());
     }
 }

@@ -2,33 +2,17 @@ package com.torronex.shanghainet.compound.ui.fragment.menu;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.view.View;
 
-import com.torronex.shanghainet.compound.R;
-import com.torronex.shanghainet.compound.ui.activity.base.BiBaseActivity;
-import com.torronex.shanghainet.compound.ui.view.NavigationTopBarNormal;
+import com.torronex.shanghainet.compound.ui.activity.base.FragmentHostActivity;
 
 /**
  * 首页搜索框回车：按关键词搜索课程集
  */
-public class AtyHomeCourseSearch extends BiBaseActivity implements NavigationTopBarNormal.NavigationTopBarNormalListener {
+public class AtyHomeCourseSearch extends FragmentHostActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.aty_search_pager);
-        NavigationTopBarNormal titleBar = findViewById(R.id.nav_main_top);
-        titleBar.setNavigationTopListener(this);
-        titleBar.setTitleName(getIntent().getStringExtra("title"));
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_home_content, new FrgResourceKC()).commit();
-    }
-
-    @Override
-    public void onBackClick() {
-        finish();
-    }
-
-    @Override
-    public void rightClick(View view) {
+        host(getIntent().getStringExtra("title"), new FrgResourceKC());
     }
 }
