@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -70,19 +71,7 @@ public class CatalogInfoNewDao extends AbstractDao<CatalogInfoNew, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, CatalogInfoNew entity) {
-        stmt.clearBindings();
-        String idValue = entity.getId();
-        if (idValue != null) {
-            stmt.bindString(1, idValue);
-        }
-        String nameValue = entity.getName();
-        if (nameValue != null) {
-            stmt.bindString(2, nameValue);
-        }
-        String fidValue = entity.getFid();
-        if (fidValue != null) {
-            stmt.bindString(3, fidValue);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

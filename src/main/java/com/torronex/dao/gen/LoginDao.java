@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -76,23 +77,7 @@ public class LoginDao extends AbstractDao<Login, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Login entity) {
-        stmt.clearBindings();
-        Long iDValue = entity.getID();
-        if (iDValue != null) {
-            stmt.bindLong(1, iDValue);
-        }
-        String sessionIdValue = entity.getSid();
-        if (sessionIdValue != null) {
-            stmt.bindString(2, sessionIdValue);
-        }
-        String accountValue = entity.getAt();
-        if (accountValue != null) {
-            stmt.bindString(3, accountValue);
-        }
-        String passwordValue = entity.getAp();
-        if (passwordValue != null) {
-            stmt.bindString(4, passwordValue);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

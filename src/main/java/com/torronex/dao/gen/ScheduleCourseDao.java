@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -76,21 +77,7 @@ public class ScheduleCourseDao extends AbstractDao<ScheduleCourse, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, ScheduleCourse entity) {
-        stmt.clearBindings();
-        String coursewareIdValue = entity.getName();
-        if (coursewareIdValue != null) {
-            stmt.bindString(1, coursewareIdValue);
-        }
-        stmt.bindLong(2, entity.getDay());
-        stmt.bindLong(3, entity.getPeriod());
-        String teacherValue = entity.getTeacher();
-        if (teacherValue != null) {
-            stmt.bindString(4, teacherValue);
-        }
-        String roomValue = entity.getRoom();
-        if (roomValue != null) {
-            stmt.bindString(5, roomValue);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -70,19 +71,7 @@ public class SearchItemDao extends AbstractDao<SearchItem, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, SearchItem entity) {
-        stmt.clearBindings();
-        Long idValue = entity.getID();
-        if (idValue != null) {
-            stmt.bindLong(1, idValue);
-        }
-        String itemIdValue = entity.getSid();
-        if (itemIdValue != null) {
-            stmt.bindString(2, itemIdValue);
-        }
-        String nameValue = entity.getName();
-        if (nameValue != null) {
-            stmt.bindString(3, nameValue);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -142,67 +143,7 @@ public class UserDao extends AbstractDao<User, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, User entity) {
-        stmt.clearBindings();
-        String idValue = entity.getId();
-        if (idValue != null) {
-            stmt.bindString(1, idValue);
-        }
-        String passwordValue = entity.getPassword();
-        if (passwordValue != null) {
-            stmt.bindString(2, passwordValue);
-        }
-        String sessionIdValue = entity.getSessionId();
-        if (sessionIdValue != null) {
-            stmt.bindString(3, sessionIdValue);
-        }
-        String codeValue = entity.getCode();
-        if (codeValue != null) {
-            stmt.bindString(4, codeValue);
-        }
-        String domainValue = entity.getDomain();
-        if (domainValue != null) {
-            stmt.bindString(5, domainValue);
-        }
-        String accountIdValue = entity.getAccountId();
-        if (accountIdValue != null) {
-            stmt.bindString(6, accountIdValue);
-        }
-        String nameValue = entity.getName();
-        if (nameValue != null) {
-            stmt.bindString(7, nameValue);
-        }
-        String photopathValue = entity.getPhotopath();
-        if (photopathValue != null) {
-            stmt.bindString(8, photopathValue);
-        }
-        String photothumbpathValue = entity.getPhotothumbpath();
-        if (photothumbpathValue != null) {
-            stmt.bindString(9, photothumbpathValue);
-        }
-        String classIdValue = entity.getClassId();
-        if (classIdValue != null) {
-            stmt.bindString(10, classIdValue);
-        }
-        String studentIdValue = entity.getStudentId();
-        if (studentIdValue != null) {
-            stmt.bindString(11, studentIdValue);
-        }
-        String userExamCountValue = entity.getUserExamCount();
-        if (userExamCountValue != null) {
-            stmt.bindString(12, userExamCountValue);
-        }
-        String branchcodeValue = entity.getBranchcode();
-        if (branchcodeValue != null) {
-            stmt.bindString(13, branchcodeValue);
-        }
-        String lognameValue = entity.getLogname();
-        if (lognameValue != null) {
-            stmt.bindString(14, lognameValue);
-        }
-        String cellphoneValue = entity.getCellphone();
-        if (cellphoneValue != null) {
-            stmt.bindString(15, cellphoneValue);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
