@@ -52,6 +52,7 @@ public class SearchHistoryDao extends BaseDao
                     delete3(se);
                 }
             }
+            entries = getWritableDb();
 
             // The list is sorted by descending id, so its last element is the oldest entry.
             if (entries.size() >= MAX_SIZE)

@@ -76,7 +76,7 @@ public class SearchTest extends AppTestBase {
         search(page, "词5");
         page.onBackPressed();
         idle();
-        assertEquals(Arrays.asList("词5", "词9", "词8", "词7", "词6", "词4", "词3"), words(page, R.id.zjss_recyler));
+        assertEquals(Arrays.asList("词5", "词9", "词8", "词7", "词6", "词4", "词3", "词2"), words(page, R.id.zjss_recyler));
 
         click(page.findViewById(R.id.tv_clear));
         assertTrue(words(page, R.id.zjss_recyler).isEmpty());
