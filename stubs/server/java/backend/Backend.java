@@ -215,8 +215,9 @@ public final class Backend {
         String title = path.substring(path.lastIndexOf('/') + 1);
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"
                 + "<h1>" + title + "</h1><p>" + (query == null ? "" : query.replace("&", " ")) + "</p>"
-                + "<button onclick=\"_ActionJs.exitCurrentPage()\">返回</button>"
-                + "<script>function LoadPage(){location.reload();}function closeCurrentPage(){_ActionJs.exitCurrentPage();}</script>"
+                + "<button onclick=\"closeCurrentPage()\">返回</button>"
+                + "<script>function LoadPage(){location.reload();}"
+                + "function closeCurrentPage(){(window._ActionJS||window._ActionJs).exitCurrentPage();}</script>"
                 + "</body></html>";
     }
 
@@ -309,9 +310,10 @@ public final class Backend {
         return data;
     }
 
-    static JSONArray page(List<?> items, int pageIndex, int pageSize, boolean zeroBased) {
+    /** 从第 from 行起取 pageSize 行 */
+    static JSONArray page(List<?> items, int from, int pageSize) {
         JSONArray out = new JSONArray();
-        int from = (zeroBased ? Math.max(pageIndex, 0) : Math.max(pageIndex - 1, 0)) * Math.max(pageSize, 1);
+        from = Math.max(from, 0);
         for (int i = from; i < items.size() && i < from + pageSize; i++) {
             out.add(items.get(i));
         }
@@ -402,6 +404,8 @@ public final class Backend {
             info.put("pkey", p.getString("pkey"));
             info.put("iscategories", 0);
             info.put("fileType", "2");
+            info.put("courseifexam", c.getBooleanValue("exam") ? "1" : "0");
+            info.put("courseifpass", listOf("passedExams", sid).contains(id) ? "1" : "0");
             if (c.containsKey("suite")) {
                 info.put("suitejson", c.getJSONArray("suite").toJSONString());
             }
@@ -462,9 +466,20 @@ public final class Backend {
             info.put("requiredstudytime", k.getString("requiredpassmark"));
             info.put("electivestudytime", k.getString("electivepassmark"));
             info.put("isexam", k.getString("isexam"));
-            info.put("examcount", 0);
-            info.put("examscore", 0);
-            info.put("maxexamscore", 0);
+            int examCount = 0;
+            double examScore = 0;
+            double maxScore = 0;
+            for (Object o : listOf("finishedExams", sid)) {
+                JSONObject exam = (JSONObject) o;
+                if (id.equals(exam.getString("classid"))) {
+                    examCount++;
+                    examScore = exam.getDoubleValue("examscore");
+                    maxScore = Math.max(maxScore, examScore);
+                }
+            }
+            info.put("examcount", examCount);
+            info.put("examscore", examScore);
+            info.put("maxexamscore", maxScore);
             info.put("guidingideologyforapp", k.getString("guidingideology"));
             info.put("targetrequirementsforapp", k.getString("targetrequirements"));
             info.put("teachingarrangementforapp", k.getString("teachingarrangement"));
@@ -513,6 +528,17 @@ public final class Backend {
             } catch (NumberFormatException e) {
                 return def;
             }
+        }
+
+        /** pageindex 为页码，从 1 起 */
+        private JSONArray byPage(List<?> items, String indexKey, String sizeKey, int size) {
+            int pageSize = Math.max(intParam(sizeKey, size), 1);
+            return page(items, (intParam(indexKey, 1) - 1) * pageSize, pageSize);
+        }
+
+        /** pageindex 为行偏移（0、10、20……） */
+        private JSONArray byOffset(List<?> items, int size) {
+            return page(items, intParam("pageindex", 0), intParam("pagesize", size));
         }
 
         JSONObject call(String action) {
@@ -579,7 +605,7 @@ public final class Backend {
                 case "getExamInfo":
                 case "getLastExamDetailsInfo": return examInfo();
                 case "GetZoneData": return zone();
-                case "selectDialogueColumn": return ok(api.courseList(page(state.getJSONArray("dialogueColumns"), intParam("pageindex", 0), intParam("pagesize", 15), true)));
+                case "selectDialogueColumn": return dialogueColumns();
                 case "getajimideList": return ok(api.courseList(state.getJSONArray("ajimide")));
                 case "getFrequencyChannelList": return channels("fmChannels");
                 case "getStationaryClassList": return channels("channels");
@@ -606,9 +632,10 @@ public final class Backend {
 
         private JSONObject userJson(JSONObject u, String sessionId) {
             JSONObject user = new JSONObject(true);
-            for (String key : new String[]{"id", "studentId", "accountId", "logname", "name", "cellphone", "photopath"}) {
+            for (String key : new String[]{"studentId", "accountId", "logname", "name", "cellphone", "photopath"}) {
                 user.put(key, u.getString(key));
             }
+            user.put("userid", u.getString("id"));
             user.put("sessionId", sessionId);
             return user;
         }
@@ -726,14 +753,17 @@ public final class Backend {
             String sid = sid();
             int finished = 0;
             int seconds = 0;
+            double score = 0;
             JSONObject all = state.getJSONObject("progress");
             if (all != null) {
                 for (Map.Entry<String, Object> e : all.entrySet()) {
                     if (e.getKey().startsWith(sid + "/")) {
                         JSONObject p = (JSONObject) e.getValue();
                         seconds += p.getIntValue("watched");
+                        JSONObject c = course(e.getKey().substring(sid.length() + 1));
                         if (p.getBooleanValue("finished")) {
                             finished++;
+                            score += c == null ? 0 : c.getDoubleValue("studytime");
                         }
                     }
                 }
@@ -744,11 +774,25 @@ public final class Backend {
             info.put("finishedcount", String.valueOf(finished));
             info.put("mycollectioncount", String.valueOf(listOf("favourites", sid).size()));
             info.put("myexamcount", String.valueOf(listOf("finishedExams", sid).size()));
-            info.put("mytaskcount", String.valueOf(state.getJSONArray("tasks").size()));
-            info.put("yeartotaltask", String.valueOf(state.getJSONArray("tasks").size()));
-            info.put("certificatecount", "0");
+            int tasks = 0;
+            int hours = 0;
+            for (Object o : state.getJSONArray("tasks")) {
+                if (((JSONObject) o).getJSONArray("students").contains(sid)) {
+                    tasks++;
+                    hours += ((JSONObject) o).getIntValue("hours");
+                }
+            }
+            int certificates = 0;
+            for (Object o : listOf("finishedExams", sid)) {
+                if ("1".equals(((JSONObject) o).getString("isexampass"))) {
+                    certificates++;
+                }
+            }
+            info.put("mytaskcount", String.valueOf(tasks));
+            info.put("yeartotaltask", String.valueOf(hours));
+            info.put("certificatecount", String.valueOf(certificates));
             info.put("alltime", seconds / 60);
-            info.put("allscore", finished * 10.0);
+            info.put("allscore", Math.round(score * 10) / 10.0);
             JSONArray list = new JSONArray();
             list.add(info);
             return ok(inner(list));
@@ -765,7 +809,7 @@ public final class Backend {
             for (Object o : state.getJSONArray("classes")) {
                 ids.add(((JSONObject) o).getString("classid"));
             }
-            JSONArray list = page(api.classList(ids), intParam("pageindex", 1), intParam("pagesize", 10), false);
+            JSONArray list = byPage(api.classList(ids), "pageindex", "pagesize", 10);
             return ok(inner(list));
         }
 
@@ -789,7 +833,7 @@ public final class Backend {
                     matched.add(columnJson(c));
                 }
             }
-            JSONObject data = inner(page(matched, intParam("pageindex", 1), intParam("pagesize", 6), false));
+            JSONObject data = inner(byPage(matched, "pageindex", "pagesize", 6));
             data.put("total", matched.size());
             return ok(data);
         }
@@ -802,7 +846,13 @@ public final class Backend {
             JSONObject data = inner(api.courseList(c.getJSONArray("courses")));
             data.put("name", c.getString("name"));
             data.put("introduction", c.getString("introduction"));
-            data.put("learncount", String.valueOf(c.getJSONArray("courses").size()));
+            int learners = 0;
+            for (Object list : state.getJSONObject("studying").values()) {
+                for (Object id : (JSONArray) list) {
+                    learners += c.getJSONArray("courses").contains(id) ? 1 : 0;
+                }
+            }
+            data.put("learncount", String.valueOf(learners));
             data.put("isexcellent", c.getString("isexcellent"));
             return ok(data);
         }
@@ -849,9 +899,12 @@ public final class Backend {
             if (catalog == null || catalog.isEmpty()) {
                 catalog = post.getString("catalogid");
             }
+            boolean byType = searchType == 1 || searchType == 2 || searchType == 4;
             List<Object> ids = filterCourses(post.getString("condation"), catalog,
-                    searchType == 1 || intParam("orderCreatetime", 0) == 1, searchType == 2 || intParam("orderGradecount", 0) == 1);
-            JSONArray list = api.courseList(page(ids, intParam("pageIndex", 1), intParam("pageSize", 10), false));
+                    byType ? searchType != 2 : intParam("orderCreatetime", 0) == 1, byType ? searchType == 2 : intParam("orderGradecount", 0) == 1);
+            ids.removeIf(id -> ("app".equals(post.getString("filterCourse")) && "pc".equals(course((String) id).getString("playtype")))
+                    || (searchType == 4 && !course((String) id).getBooleanValue("recommend")));
+            JSONArray list = api.courseList(byPage(ids, "pageIndex", "pageSize", 10));
             JSONObject data = inner(list);
             data.put("list", list);
             data.put("total", ids.size());
@@ -861,7 +914,7 @@ public final class Backend {
 
         private JSONObject courseSets() {
             List<Object> ids = filterCourses(post.getString("searchname"), post.getString("catalogid"), true, false);
-            JSONArray list = api.courseList(page(ids, intParam("pageindex", 1), intParam("pagesize", 10), false));
+            JSONArray list = api.courseList(byPage(ids, "pageindex", "pagesize", 10));
             JSONObject data = inner(list);
             data.put("list", list);
             data.put("total", ids.size());
@@ -880,7 +933,7 @@ public final class Backend {
             }
             String order = post.getString("orderBy");
             List<Object> ids = filterCourses(keyword, null, "1".equals(order), "2".equals(order));
-            return ok(inner(api.courseList(page(ids, intParam("pageIndex", 1), intParam("pageSize", 15), false))));
+            return ok(inner(api.courseList(byPage(ids, "pageIndex", "pageSize", 15))));
         }
 
         private JSONObject hotWords() {
@@ -917,9 +970,9 @@ public final class Backend {
             JSONArray courses = api.courseList(listOf("studying", sid));
             JSONObject data = new JSONObject(true);
             data.put("classlist", JSON.parseObject("{}").fluentPut("datacount", classes.size())
-                    .fluentPut("data", page(classes, intParam("pageindex", 1), intParam("pagesize", 10), false)));
+                    .fluentPut("data", byPage(classes, "pageindex", "pagesize", 10)));
             data.put("coursewarelist", JSON.parseObject("{}").fluentPut("datacount", courses.size())
-                    .fluentPut("data", page(courses, intParam("pageindex", 1), intParam("pagesize", 10), false)));
+                    .fluentPut("data", byPage(courses, "pageindex", "pagesize", 10)));
             return ok(data);
         }
 
@@ -939,22 +992,22 @@ public final class Backend {
                     ids.add(id);
                 }
             }
-            JSONArray list = api.courseList(page(ids, intParam("pageindex", 1), intParam("pagesize", 10), false));
             String filter = post.getString("filterCourse");
             if (filter != null && !filter.isEmpty() && !"all".equals(filter)) {
-                list.removeIf(o -> !filter.equals(((JSONObject) o).getString("playtype")));
+                ids.removeIf(id -> !filter.equals(course(String.valueOf(id)).getString("playtype")));
             }
+            JSONArray list = api.courseList(byPage(ids, "pageindex", "pagesize", 10));
             JSONObject data = new JSONObject();
             data.put("dataList", list);
             return ok(data);
         }
 
         private JSONObject favourites() {
-            return ok(api.courseList(page(listOf("favourites", sid()), intParam("pageindex", 0), intParam("pagesize", 10), true)));
+            return ok(api.courseList(byOffset(listOf("favourites", sid()), 10)));
         }
 
         private JSONObject myClasses() {
-            return ok(api.classList(page(listOf("signups", sid()), intParam("pageindex", 0), intParam("pagesize", 10), true)));
+            return ok(api.classList(byOffset(listOf("signups", sid()), 10)));
         }
 
         private JSONObject mustOrChoiceClasses() {
@@ -966,7 +1019,7 @@ public final class Backend {
                     ids.add(k.getString("classid"));
                 }
             }
-            return ok(api.classList(page(ids, intParam("pageindex", 0), intParam("pagesize", 10), true)));
+            return ok(api.classList(byOffset(ids, 10)));
         }
 
         // ---------------------------------------------------------- playback
@@ -1125,7 +1178,7 @@ public final class Backend {
                     ids.add(id);
                 }
             }
-            return ok(api.courseList(page(ids, intParam("pageindex", 1), intParam("pagesize", 10), false)));
+            return ok(api.courseList(byOffset(ids, 10)));
         }
 
         private JSONObject triggerAction() {
@@ -1159,13 +1212,7 @@ public final class Backend {
                 return fail("专题班不存在");
             }
             JSONObject response = ok(new JSONArray().fluentAdd(api.classInfo(k)));
-            JSONArray loops = new JSONArray();
-            for (Object o : state.getJSONArray("banners")) {
-                JSONObject b = (JSONObject) o;
-                loops.add(JSON.parseObject("{}").fluentPut("id", b.getString("params")).fluentPut("title", b.getString("name"))
-                        .fluentPut("img", b.getString("imgurl")).fluentPut("type", 0).fluentPut("href", false));
-            }
-            response.put("appbannerdata", loops);
+            response.put("appbannerdata", k.containsKey("banners") ? k.getJSONArray("banners") : new JSONArray());
             return response;
         }
 
@@ -1204,8 +1251,12 @@ public final class Backend {
 
         private JSONObject classCourses() {
             JSONObject k = find("classes", "classid", post.getString("classid"));
-            if (k == null) {
+            JSONObject zone = find("zones", "id", post.getString("classid"));
+            if (k == null && zone == null) {
                 return fail("专题班不存在");
+            }
+            if (k == null) {
+                return ok(byOffset(api.courseList(zone.getJSONArray("courses")), 15));
             }
             JSONArray list = new JSONArray();
             for (Object o : api.courseList(k.getJSONArray("courses"))) {
@@ -1214,8 +1265,7 @@ public final class Backend {
             for (Object o : api.courseList(k.getJSONArray("electives"))) {
                 list.add(((JSONObject) o).fluentPut("isrequire", "1"));
             }
-            int size = intParam("pagesize", 15);
-            return ok(page(list, intParam("pageindex", 0), size, true));
+            return ok(byOffset(list, 15));
         }
 
         private JSONObject lessonGroups() {
@@ -1252,7 +1302,8 @@ public final class Backend {
                     }
                 }
             }
-            JSONArray list = api.courseList(page(ids, intParam("pageIndex", 1), intParam("pageSize", 10), false));
+            int size = Math.max(intParam("pageSize", 10), 1);
+            JSONArray list = api.courseList(page(ids, intParam("pageIndex", 0) * size, size));
             return ok(JSON.parseObject("{}").fluentPut("list", list));
         }
 
@@ -1295,6 +1346,21 @@ public final class Backend {
             data.put("topicdata", api.classList(z.getJSONArray("topics")));
             data.put("coursedata", api.courseList(z.getJSONArray("courses")));
             return ok(data);
+        }
+
+        /** 对话栏目：专题班和专栏，各带自己的 iscategories */
+        private JSONObject dialogueColumns() {
+            JSONArray list = new JSONArray();
+            for (Object id : state.getJSONArray("dialogueColumns")) {
+                JSONObject k = find("classes", "classid", String.valueOf(id));
+                JSONObject c = find("columns", "id", String.valueOf(id));
+                if (k != null) {
+                    list.add(api.classInfo(k));
+                } else if (c != null) {
+                    list.add(columnJson(c).fluentPut("iscategories", 4).fluentPut("image_servername", c.getString("imgurl")));
+                }
+            }
+            return ok(byOffset(list, 15));
         }
 
         private JSONObject channels(String list) {

@@ -158,7 +158,11 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** A tap as a user makes it: only on a view that is shown with a size. */
     protected static void click(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("not shown with a size: " + view);
+        }
         view.performClick();
         idle();
     }

@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.torronex.http.entity.loop.BannerInfo;
@@ -56,10 +57,9 @@ public class HomeTest extends AppTestBase {
         return ((TextView) home.findViewById(R.id.tv_title)).getText().toString();
     }
 
+    /** A row as the screen lays it out. */
     private static void clickRow(View root, int recyclerId, int position) {
         RecyclerView list = root.findViewById(recyclerId);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
         click(list.getLayoutManager().findViewByPosition(position));
     }
 
@@ -223,6 +223,10 @@ public class HomeTest extends AppTestBase {
         click(loop.getChildAt(0));
         Intent video = nextStarted(home);
         assertEquals(GSYPlayDetailActivity.class.getName(), video.getComponent().getClassName());
+        BannerRouter.openBanner(home, JSON.parseObject(backend.state().getJSONArray("banners").getString(1), BannerInfo.class));
+        Intent column = nextStarted(home);
+        assertEquals("AtyColumnDetails", screen(column));
+        assertTrue(texts(start(com.torronex.shanghainet.compound.ui.activity.column.AtyColumnDetails.class, column).getWindow().getDecorView()).contains("新时代的学习方法"));
 
         String[][] cases = {
                 {"2", "http://x/quiz?uid=", "AtyX5WebView"},
@@ -251,6 +255,12 @@ public class HomeTest extends AppTestBase {
     public void shortcutsAndTilesOpenTheirScreens() {
         AtyHomePager home = home();
         View feed = shown(home).getView();
+        assertTrue(texts(feed.findViewById(R.id.lin_content)).containsAll(Arrays.asList("选学", "专栏", "资源中心", "考试")));
+        RecyclerView classes = feed.findViewById(R.id.recy_bixiu);
+        assertEquals(3, classes.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            assertTrue("class row " + i + " fits the list", classes.getChildAt(i).isShown() && classes.getChildAt(i).getBottom() <= classes.getHeight());
+        }
         int[] ids = {R.id.ll_xuanxue, R.id.ll_zhuanti, R.id.ll_zhibo, R.id.ll_kaoshi, R.id.tv_more_kc, R.id.rl_more_bx};
         String[] screens = {"AtySearchPager", "AtyColumnCourse", "AtyResourceCenter", "AtyX5WebView", "AtySearchPager", "AtyHomeMoreBXZT"};
         for (int i = 0; i < ids.length; i++) {

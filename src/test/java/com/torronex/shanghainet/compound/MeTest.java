@@ -111,12 +111,14 @@ public class MeTest extends AppTestBase {
 
     @Test
     public void meShowsStudyFiguresAndOpensItsEntries() {
+        backend.state().put("progress", JSONObject.parseObject("{\"s1/c1\":{\"finished\":true},\"s1/c2\":{\"finished\":true}}"));
         AtyHomePager home = AccountTest.logIn("zhangsan", "123456");
         click(home.findViewById(R.id.ll_self));
         assertTrue(backend.requests().contains("userStudyInfo"));
         View me = home.findViewById(R.id.tv_my_kc).getRootView();
         List<String> texts = texts(me);
-        assertTrue(texts.toString(), texts.contains("张三"));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("张三", "0.3/50学时", "有1门考试")));
+        assertEquals("1", ((android.widget.TextView) me.findViewById(R.id.tv_byzt)).getText().toString());
 
         int[] ids = {R.id.ll_kc, R.id.ll_sc, R.id.ll_zt, R.id.tv_code, R.id.ll_ks};
         String[] screens = {"AtyMyKC", "AtyMySC", "AtySearchPager", "MyQRCodeActivity", "AtyX5WebView"};

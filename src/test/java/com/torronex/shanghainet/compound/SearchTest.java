@@ -122,7 +122,9 @@ public class SearchTest extends AppTestBase {
         core.app.AppSession.getInstance().getUser().setStudentId("");
         AtySearchPager open = start(AtySearchPager.class, intent);
         assertTrue(backend.requests().contains("getcoursewarelistforwcateNoSession"));
-        assertTrue(texts(laidOut(open.getWindow().getDecorView(), R.id.recyler_list)).containsAll(Arrays.asList("基层管理实务", "公文写作")));
+        List<String> listed = texts(laidOut(open.getWindow().getDecorView(), R.id.recyler_list));
+        assertTrue(listed.contains("基层管理实务"));
+        assertFalse("PC-only courses stay out of the app's lists", listed.contains("公文写作"));
 
         core.app.AppSession.getInstance().getUser().setStudentId("s1");
         AtySearchPager pager = start(AtySearchPager.class, intent);
@@ -151,6 +153,16 @@ public class SearchTest extends AppTestBase {
         assertTrue(backend.requests().containsAll(Arrays.asList("getMustOrChoiceClassDataListForWCate", "HomePageClassList", "courseSetList")));
     }
 
+    /** The first seeded course shown after a section's title. */
+    private static String firstCourseUnder(List<String> shown, String section) {
+        for (String text : shown.subList(shown.indexOf(section), shown.size())) {
+            if (Arrays.asList("新时代的学习方法", "党史中的重要会议", "基层管理实务", "学习方法进阶").contains(text)) {
+                return text;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void courseTabBrowsesCataloguesAndItsThreeLists() {
         home = AccountTest.logIn("zhangsan", "123456");
@@ -167,6 +179,14 @@ public class SearchTest extends AppTestBase {
         assertEquals("k21", search.getStringExtra("firstCatalogId"));
 
         assertTrue(texts(tab).containsAll(Arrays.asList("必修专题", "2026年度必修专题班", "最新课程", "学习方法进阶")));
+        View courseList = find(tab, "最新课程");
+        while (!(courseList instanceof RecyclerView)) {
+            courseList = (View) courseList.getParent();
+        }
+        List<String> shown = texts(laidOut(courseList, courseList.getId()));
+        assertEquals("学习方法进阶", firstCourseUnder(shown, "最新课程"));
+        assertEquals("党史中的重要会议", firstCourseUnder(shown, "最热课程"));
+        assertEquals("新时代的学习方法", firstCourseUnder(shown, "推荐课程"));
         ((EditText) home.findViewById(R.id.et_search)).setText("党史");
         click(home.findViewById(R.id.iv_search));
         assertEquals("党史", nextStarted(home).getStringExtra("keyword"));

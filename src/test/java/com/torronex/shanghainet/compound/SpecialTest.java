@@ -57,6 +57,10 @@ public class SpecialTest extends AppTestBase {
         assertEquals(View.GONE, details.findViewById(R.id.btn_sign).getVisibility());
 
         RecyclerView lessons = page(details, 1, R.id.rv_content);
+        assertTrue(texts(row(lessons, "新时代的学习方法")).contains("已通过"));
+        assertEquals(View.INVISIBLE, row(lessons, "学习方法进阶").findViewById(R.id.btn_exam).getVisibility());
+        click(row(lessons, "党史中的重要会议").findViewById(R.id.btn_exam));
+        assertTrue(nextStarted(details).getStringExtra("URL").endsWith("html/indexfront.html#/goexam/t1/u1/s1/c2"));
         click(row(lessons, "新时代的学习方法"));
         assertEquals("GSYPlayDetailActivity", started(details));
 
@@ -102,6 +106,17 @@ public class SpecialTest extends AppTestBase {
     }
 
     @Test
+    public void lessonListLoadsItsEleventhRowOnLoadMore() {
+        AtySpecialDetails details = open(AtySpecialDetails.class, "t4");
+        RecyclerView lessons = page(details, 1, R.id.rv_content);
+        assertEquals(10, lessons.getAdapter().getItemCount());
+        ((cn.bingoogolapple.refreshlayout.BGARefreshLayout) ((View) lessons.getParent()).findViewById(R.id.view_refresh)).beginLoadingMore();
+        idle();
+        assertEquals(13, lessons.getAdapter().getItemCount());
+        assertTrue(texts(laidOut(lessons, R.id.rv_content)).contains("理论讲座第七讲"));
+    }
+
+    @Test
     public void groupClassListsGroupsThatOpenTheirLessons() {
         AtySpecialDetailsGroup group = open(AtySpecialDetailsGroup.class, "t3");
         click(row(page(group, 1, R.id.rv_content), "第一组：理论"));
@@ -122,7 +137,7 @@ public class SpecialTest extends AppTestBase {
 
         AtySpecialDetailsGroupTotalProgress total = open(AtySpecialDetailsGroupTotalProgress.class, "t1");
         List<String> texts = texts(total.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("2026年度必修专题班", "考试")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("2026年度必修专题班", "90", "再考一次")));
         click(total.findViewById(R.id.btn_test));
         assertEquals("所修课时不满足考试最低要求", latestToast());
     }
@@ -138,9 +153,15 @@ public class SpecialTest extends AppTestBase {
         click(row(laidOut(screen, R.id.rv_lesson), "新时代的学习方法"));
         assertEquals("GSYPlayDetailActivity", started(zone));
         click(zone.findViewById(R.id.ll_more_column));
-        assertEquals("AtySpeechColumn", started(zone));
+        Activity speech = next(zone, com.torronex.shanghainet.compound.ui.activity.column.AtySpeechColumn.class);
+        RecyclerView speechRows = laidOut(speech.getWindow().getDecorView(), R.id.rv_content);
+        click(row(speechRows, "党史专栏"));
+        assertEquals("col2", nextStarted(speech).getStringExtra("ID"));
+        click(row(speechRows, "管理能力提升班"));
+        assertEquals("AtySpecialDetails", started(speech));
         click(zone.findViewById(R.id.ll_more_lesson));
-        assertEquals("AtyColumnLesson", started(zone));
+        Activity more = next(zone, com.torronex.shanghainet.compound.ui.activity.column.AtyColumnLesson.class);
+        assertTrue(texts(laidOut(more.getWindow().getDecorView(), R.id.rv_content)).containsAll(Arrays.asList("新时代的学习方法", "基层管理实务")));
         click(zone.findViewById(R.id.btn_test));
         assertEquals("AtyX5WebView", started(zone));
     }
@@ -149,6 +170,9 @@ public class SpecialTest extends AppTestBase {
     public void listsOfClassesChannelsAndTheirLessons() {
         home = AccountTest.logIn("zhangsan", "123456");
         AtySpecialListDetails list = start(AtySpecialListDetails.class, new Intent().putExtra("ID", "t1"));
+        RecyclerView loop = list.findViewById(R.id.loop_view);
+        click(loop.getChildAt(0));
+        assertEquals("t2", nextStarted(list).getStringExtra("classid"));
         click(row(page(list, 0, R.id.rv_content), "新时代的学习方法"));
         assertEquals("GSYPlayDetailActivity", started(list));
 
