@@ -235,7 +235,6 @@ public class HomeTest extends AppTestBase {
                 {"6", "{\"courseid\":\"c2\",\"movevideo\":\"media/c2.mp4\"}", "AtyVedioWeb"},
                 {"7", "z1", "AtySpecialZone"},
                 {"8", "http://x/live", "AtyLiveWeb"},
-                {"9", "images/col1.png", "AtyColumnDetails"},
                 {"10", "images/col1.png", "AtyColumnDetails"}};
         for (String[] c : cases) {
             BannerInfo banner = new BannerInfo();

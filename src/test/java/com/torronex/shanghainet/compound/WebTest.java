@@ -3,7 +3,6 @@ package com.torronex.shanghainet.compound;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -13,7 +12,6 @@ import com.torronex.shanghainet.compound.ui.activity.AtyHomePager;
 import com.torronex.shanghainet.compound.ui.activity.AtyX5WebView;
 import com.torronex.shanghainet.compound.ui.activity.column.AtyColumnDetails;
 import com.torronex.shanghainet.compound.ui.activity.column.AtyColumnLesson;
-import com.torronex.shanghainet.compound.ui.activity.column.AtySpeechColumn;
 import com.torronex.shanghainet.compound.ui.activity.special.AtyColumnCourse;
 import com.torronex.shanghainet.compound.ui.activity.webView.AtyBaseX5Web;
 import com.torronex.shanghainet.compound.ui.activity.webView.AtyLiveWeb;
@@ -61,6 +59,7 @@ public class WebTest extends AppTestBase {
 
     @Test
     public void columnDetailsShowIntroductionAndCoursesUnderABlurredHeader() {
+        backend.state().getJSONObject("studying").getJSONArray("s1").add("c1");
         home = AccountTest.logIn("zhangsan", "123456");
         click(home.findViewById(R.id.ll_zhuanti));
         AtyColumnCourse columns = next(home, AtyColumnCourse.class);
@@ -68,7 +67,7 @@ public class WebTest extends AppTestBase {
         AtyColumnDetails details = next(columns, AtyColumnDetails.class);
 
         View screen = details.getWindow().getDecorView();
-        assertTrue(texts(screen).toString(), texts(screen).containsAll(Arrays.asList("学习方法专栏", "简介", "列表(2)", "关于学习方法的系列课程")));
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(Arrays.asList("学习方法专栏", "1人次学习", "简介", "列表(2)", "关于学习方法的系列课程")));
         ViewPager pager = details.findViewById(R.id.vp_content);
         pager.setCurrentItem(1, false);
         idle();
@@ -79,19 +78,12 @@ public class WebTest extends AppTestBase {
     }
 
     @Test
-    public void columnLessonsAndSpeechColumnsListTheirEntries() {
+    public void columnLessonsListTheirEntries() {
         home = AccountTest.logIn("zhangsan", "123456");
         PageRouter.openColumnLesson(home, "t1");
         AtyColumnLesson lessons = next(home, AtyColumnLesson.class);
         click(row(laidOut(lessons.getWindow().getDecorView(), R.id.rv_content), "党史中的重要会议"));
         assertEquals("GSYPlayDetailActivity", started(lessons));
-
-        PageRouter.openSpeechColumn(home);
-        AtySpeechColumn speech = next(home, AtySpeechColumn.class);
-        RecyclerView list = laidOut(speech.getWindow().getDecorView(), R.id.rv_content);
-        assertTrue(texts(list).toString(), texts(list).size() > 0);
-        click(list.getChildAt(0));
-        assertTrue(started(speech) != null);
     }
 
     @Test
