@@ -11,7 +11,6 @@ import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.torronex.http.entity.loop.BannerInfo;
@@ -223,10 +222,13 @@ public class HomeTest extends AppTestBase {
         click(loop.getChildAt(0));
         Intent video = nextStarted(home);
         assertEquals(GSYPlayDetailActivity.class.getName(), video.getComponent().getClassName());
-        BannerRouter.openBanner(home, JSON.parseObject(backend.state().getJSONArray("banners").getString(1), BannerInfo.class));
+        loop.scrollToPosition(((android.support.v7.widget.LinearLayoutManager) loop.getLayoutManager()).findFirstVisibleItemPosition() + 1);
+        loop.measure(0, 0);
+        loop.layout(0, 0, 1080, 500);
+        click(loop.getChildAt(0));
         Intent column = nextStarted(home);
         assertEquals("AtyColumnDetails", screen(column));
-        assertTrue(texts(start(com.torronex.shanghainet.compound.ui.activity.column.AtyColumnDetails.class, column).getWindow().getDecorView()).contains("新时代的学习方法"));
+        assertTrue(texts(start(com.torronex.shanghainet.compound.ui.activity.column.AtyColumnDetails.class, column).getWindow().getDecorView()).containsAll(java.util.Arrays.asList("关于学习方法的系列课程", "列表(2)")));
 
         String[][] cases = {
                 {"2", "http://x/quiz?uid=", "AtyX5WebView"},
