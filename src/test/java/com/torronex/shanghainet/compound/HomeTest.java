@@ -228,7 +228,7 @@ public class HomeTest extends AppTestBase {
         click(loop.getChildAt(0));
         Intent column = nextStarted(home);
         assertEquals("AtyColumnDetails", screen(column));
-        assertTrue(texts(start(com.torronex.shanghainet.compound.ui.activity.column.AtyColumnDetails.class, column).getWindow().getDecorView()).containsAll(java.util.Arrays.asList("关于学习方法的系列课程", "列表(2)")));
+        assertTrue(texts(start(com.torronex.shanghainet.compound.ui.activity.column.AtyColumnDetails.class, column).getWindow().getDecorView()).containsAll(Arrays.asList("关于学习方法的系列课程", "列表(2)")));
 
         String[][] cases = {
                 {"2", "http://x/quiz?uid=", "AtyX5WebView"},
