@@ -957,8 +957,14 @@ public final class Backend {
         }
 
         private JSONObject tasks() {
+            JSONArray own = new JSONArray();
+            for (Object o : state.getJSONArray("tasks")) {
+                if (((JSONObject) o).getJSONArray("students").contains(sid())) {
+                    own.add(o);
+                }
+            }
             JSONObject data = new JSONObject();
-            data.put("data", state.getJSONArray("tasks"));
+            data.put("data", own);
             return ok(data);
         }
 

@@ -198,10 +198,12 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void taskPopupOpensTaskPage() {
+        backend.state().getJSONArray("tasks").add(JSONObject.parseObject("{\"id\":\"task2\",\"name\":\"他人任务\",\"students\":[\"s2\"],\"hours\":8}"));
         AtyHomePager home = home();
         PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         assertTrue(texts(popup.getContentView()).contains("年度学习任务"));
+        assertFalse(texts(popup.getContentView()).contains("他人任务"));
 
         RecyclerView tasks = (RecyclerView) ((android.view.ViewGroup) popup.getContentView()).getChildAt(1);
         tasks.measure(0, 0);
