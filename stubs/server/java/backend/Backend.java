@@ -774,13 +774,10 @@ public final class Backend {
             info.put("finishedcount", String.valueOf(finished));
             info.put("mycollectioncount", String.valueOf(listOf("favourites", sid).size()));
             info.put("myexamcount", String.valueOf(listOf("finishedExams", sid).size()));
-            int tasks = 0;
+            JSONArray tasks = ownTasks(sid);
             int hours = 0;
-            for (Object o : state.getJSONArray("tasks")) {
-                if (((JSONObject) o).getJSONArray("students").contains(sid)) {
-                    tasks++;
-                    hours += ((JSONObject) o).getIntValue("hours");
-                }
+            for (Object o : tasks) {
+                hours += ((JSONObject) o).getIntValue("hours");
             }
             int certificates = 0;
             for (Object o : listOf("finishedExams", sid)) {
@@ -788,7 +785,7 @@ public final class Backend {
                     certificates++;
                 }
             }
-            info.put("mytaskcount", String.valueOf(tasks));
+            info.put("mytaskcount", String.valueOf(tasks.size()));
             info.put("yeartotaltask", String.valueOf(hours));
             info.put("certificatecount", String.valueOf(certificates));
             info.put("alltime", seconds / 60);
@@ -957,15 +954,19 @@ public final class Backend {
         }
 
         private JSONObject tasks() {
+            JSONObject data = new JSONObject();
+            data.put("data", ownTasks(sid()));
+            return ok(data);
+        }
+
+        private JSONArray ownTasks(String sid) {
             JSONArray own = new JSONArray();
             for (Object o : state.getJSONArray("tasks")) {
-                if (((JSONObject) o).getJSONArray("students").contains(sid())) {
+                if (((JSONObject) o).getJSONArray("students").contains(sid)) {
                     own.add(o);
                 }
             }
-            JSONObject data = new JSONObject();
-            data.put("data", own);
-            return ok(data);
+            return own;
         }
 
         // ---------------------------------------------------------- my lists
