@@ -28,7 +28,7 @@ public class LoginManager extends BaseDao
     @Override
     protected AbstractDao getDao()
     {
-        return BaseDao.getSession().getUserDao();
+        return BaseDao.getSession().getLoginDao();
     }
 
     public void getReadableDb()
