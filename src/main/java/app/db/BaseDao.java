@@ -302,6 +302,7 @@ public abstract class BaseDao<M, K> implements Dao<M, K> {
             ensureSession();
             daoSession.runInTx(runnable);
         } catch (SQLiteException e) {
+            throw e;
         }
     }
 
