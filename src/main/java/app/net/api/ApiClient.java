@@ -345,8 +345,8 @@ public class ApiClient {
             Disposable disposable = subscriptions.get( registryKey );
             if( disposable != null && !disposable.isDisposed() ){
                 disposable.dispose();
-                subscriptions.remove( registryKey );
             }
+            subscriptions.remove( registryKey );
         }
     }
 
@@ -455,6 +455,13 @@ public class ApiClient {
                                             if( outputStream != null ){
                                                 try {
                                                     outputStream.close();
+                                                } catch (IOException e) {
+                                                    e.printStackTrace();
+                                                }
+                                            }
+                                            if( inputStream != null ){
+                                                try {
+                                                    inputStream.close();
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
                                                 }
