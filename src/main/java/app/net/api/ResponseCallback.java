@@ -2,6 +2,7 @@ package app.net.api;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
@@ -29,22 +30,22 @@ public abstract class ResponseCallback<T> {
      */
     public void handleResponse(ResponseBody responseBody){
         JsonReader jReader = null;
+        T item = null;
         try {
             Type superClass = getClass().getGenericSuperclass();
-            T item = null;
             if (superClass instanceof ParameterizedType) {
-                TypeAdapter tAdapter = gson.getAdapter((Class) ((ParameterizedType) superClass).getActualTypeArguments()[0]);
+                TypeAdapter tAdapter = gson.getAdapter(TypeToken.get(((ParameterizedType) superClass).getActualTypeArguments()[0]));
 
                 jReader = gson.newJsonReader( responseBody.charStream() );
                 item = (T) tAdapter.read(jReader);
             } else {
                 item = (T) responseBody.string();
             }
-            this.onSuccess(item);
         } catch (Exception e) {
             // an new exception to the front end again
             this.onFailure( new ApiError(e.getMessage()) );
             e.printStackTrace();
+            return;
         } finally {
             if( jReader != null ){
                 try {
@@ -58,6 +59,7 @@ public abstract class ResponseCallback<T> {
                 responseBody.close();
             }
         }
+        this.onSuccess(item);
     }
 
     /**
