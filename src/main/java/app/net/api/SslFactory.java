@@ -32,8 +32,11 @@ public class SslFactory {
             keyStore.load(null, null);
             for (int i = 0; i < rawCerRes.length; i++) {
                 certificates = context.getResources().openRawResource(rawCerRes[i]);
-                keyStore.setCertificateEntry(String.valueOf(i), certificateFactory.generateCertificate(certificates));
-                if (null != certificates) certificates.close();
+                try {
+                    keyStore.setCertificateEntry(String.valueOf(i), certificateFactory.generateCertificate(certificates));
+                } finally {
+                    if (null != certificates) certificates.close();
+                }
             }
 
             // 初始化TrustManager
@@ -48,6 +51,7 @@ public class SslFactory {
             return sslContext.getSocketFactory();
 
         } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
 
