@@ -165,7 +165,7 @@ public class VideoListPlayer extends GSYSampleCallBack implements LifecycleListe
         if (!initialized) {
             return;
         }
-        if (isPlaying()) {
+        if (videoPlayer != null) {
             videoPlayer.getCurrentPlayer().release();
         }
         if (orientationUtils != null)
@@ -218,6 +218,8 @@ public class VideoListPlayer extends GSYSampleCallBack implements LifecycleListe
 
         this.activity = activity;
         this.videoPlayer = videoPlayer;
+        if (orientationUtils != null)
+            orientationUtils.releaseListener();
         orientationUtils = new OrientationUtils(this.activity, videoPlayer);
         orientationUtils.setEnable(false);
         coverView = new ImageView(this.activity);
@@ -420,6 +422,7 @@ public class VideoListPlayer extends GSYSampleCallBack implements LifecycleListe
     @Override
     public void onPrepared(String s, Object... objects) {
         orientationUtils.setEnable(true);
+        orientationEnabled = true;
     }
 
     @Override
