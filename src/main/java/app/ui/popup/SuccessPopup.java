@@ -105,7 +105,7 @@ public class SuccessPopup implements View.OnClickListener{
 
         TextView closeTv=(TextView)contentView.findViewById(R.id.close_tv);
         closeTv.setOnClickListener(this);
-        // The listener is attached even when the row is hidden. Both views only dismiss the popup.
+        // The listener is attached even when the row is hidden. Both views dismiss the popup and notify dismissListener.
         clickView.setOnClickListener(this);
     }
 
@@ -125,7 +125,7 @@ public class SuccessPopup implements View.OnClickListener{
         if(StringUtils2.isEmpty(this.startMessage)){
             startMessageLayout.setVisibility(View.GONE);
         }else{
-            startMessageLayout.setVisibility(View.GONE);
+            startMessageLayout.setVisibility(View.VISIBLE);
             startMessageView.setText(this.startMessage);
         }
     }
@@ -141,9 +141,12 @@ public class SuccessPopup implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // Closing never calls dismissListener, so a caller that set one is not notified.
+        // Closing calls dismissListener, so a caller that set one is notified.
         if (id == R.id.close_tv || id == R.id.tv_click) {
             popupWindow.dismiss();
+            if (dismissListener != null) {
+                dismissListener.onDismiss();
+            }
         }
     }
 
