@@ -41,7 +41,7 @@ public class BuildConfigReader {
     private static Field findField(final String key) {
         ensureLoaded();
         // The key must be the exact field name; an unknown name gives null.
-        return fieldCache.get(key);
+        return fieldCache == null ? null : fieldCache.get(key);
     }
 
     public static String getPackageName2() {
