@@ -40,7 +40,8 @@ public class Logger {
 	public static void deleteLogFile() {
 		// Deletes exactly one file, the one named for the day daysAgo back; with 0 that is today.
 		String date = DATE_FORMAT.format(getDateDaysAgo());
-		File file = new File(logRoot, date + LOG_SUFFIX);
+		File file = new File(Environment.getExternalStorageDirectory().getPath() + "/"
+				+ ApiConfig.getInstance().getContext().getPackageName() + "/log", date + LOG_SUFFIX);
 		if (file.exists())
 			file.delete();
 	}
@@ -103,6 +104,19 @@ public class Logger {
 			fw.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (bw != null)
+					bw.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			try {
+				if (fw != null)
+					fw.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
