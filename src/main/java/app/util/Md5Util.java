@@ -15,9 +15,10 @@ public class Md5Util {
 	public static String md5OfAsset(Context context, String file) {
 		String s = null;
 		MessageDigest mdTemp;
+		InputStream in = null;
 		try {
 			byte[] b = new byte[1024];
-			InputStream in = context.getResources().getAssets().open(file);
+			in = context.getResources().getAssets().open(file);
 			mdTemp = MessageDigest.getInstance("MD5");
 			int len = 0;
 			while ((len = in.read(b)) > 0)
@@ -26,6 +27,12 @@ public class Md5Util {
 			byte[] md = mdTemp.digest();
 			s = toHex(md);
 		} catch (Exception ex) {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception ignored) {
+				}
+			}
 			return null;
 		}
 		return s;
