@@ -46,7 +46,7 @@ public class TimedTaskScheduler {
             this.fired = false;
             this.postToMain = true;
             startOffset = System.currentTimeMillis();
-            startOffset = lastTick;
+            lastTick = startOffset;
             this.callback = callback;
 
         }
@@ -54,7 +54,7 @@ public class TimedTaskScheduler {
     }
 
     final int pollIntervalMs = 200; // 每 200ms 检查一次时间
-    boolean stopped = false;           // 是否已停止调度线程
+    volatile boolean stopped = false;           // 是否已停止调度线程
     Handler mainHandler;
     ConcurrentHashMap<String, Task> tasks;
     Thread worker;
@@ -88,7 +88,7 @@ public class TimedTaskScheduler {
                     for (Map.Entry<String, Task> entry : tasks.entrySet()) {
                         Task task = entry.getValue();
                         if (task.cancelled) {
-                            tasks.remove(entry.getKey());
+                            tasks.remove(entry.getKey(), task);
                         }
                     }
 
@@ -203,6 +203,7 @@ public class TimedTaskScheduler {
         // A count of 0 is stored as -1. Negative counts never decrement, so 0 and negatives both
         // mean unlimited.
         task.repeatCount = totalCount == 0 ? -1 : totalCount;
+        task.totalCount = task.repeatCount;
         task.postToMain=postToMain;
         Task old = tasks.get(id);
         if (old != null) {
