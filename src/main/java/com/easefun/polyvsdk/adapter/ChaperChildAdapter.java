@@ -31,7 +31,7 @@ public class ChaperChildAdapter extends RecyclerView.Adapter<ChaperChildAdapter.
 
     /**
      * Static so the static MyDownloadListener can reach the database helper. It holds the context
-     * passed to the most recently constructed adapter.
+     * application context of the most recently constructed adapter.
      */
     private static Context mContext;
     private List<LessionData.ChartpterBean.JiangBean> mList;
@@ -43,7 +43,7 @@ public class ChaperChildAdapter extends RecyclerView.Adapter<ChaperChildAdapter.
 
     public ChaperChildAdapter(Context context, List<LessionData.ChartpterBean.JiangBean> list, String title) {
         this.ParentTitle = title;
-        this.mContext = context;
+        this.mContext = context.getApplicationContext();
         this.mList = list;
         downloadSQLiteHelper = PolyvDownloadSQLiteHelper.getInstance(context);
     }
@@ -132,6 +132,7 @@ public class ChaperChildAdapter extends RecyclerView.Adapter<ChaperChildAdapter.
                 holder.iv_sel.setChecked(false);
             }
             holder.tv_added.setVisibility(View.GONE);
+            jiangBean.setDownLoad(false);
             holder.iv_sel.setEnabled(true);//设置为可点击
             holder.iv_sel.setFocusable(true);
         }
@@ -166,7 +167,7 @@ public class ChaperChildAdapter extends RecyclerView.Adapter<ChaperChildAdapter.
 
     @Override
     public ChildViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout.item_chaper_child, null);
+        View view = View.inflate(parent.getContext(), R.layout.item_chaper_child, null);
         return new ChildViewHolder(view);
     }
 
