@@ -19,7 +19,8 @@ public class PictureDatabase extends SQLiteOpenHelper {
             + "author text, "
             + "price real, "
             + "page integer, "
-            + "name text)";
+            + "name text, "
+            + "vid text)";
     private static final String DATABASE_NAME = "picture.db";
     private static final int DATABASE_Version = 1;
     private static final String TABLE_NAME = "Book";
