@@ -68,13 +68,17 @@ public class PolyvImageSQLiteHelper extends SQLiteOpenHelper {
                 String vid = cursor.getString(cursor.getColumnIndex("vid"));
                 String bitrate = cursor.getString(cursor.getColumnIndex("bitrate"));
                 String duration = cursor.getString(cursor.getColumnIndex("duration"));
-                int filesize = cursor.getInt(cursor.getColumnIndex("filesize"));
+                long filesize = cursor.getLong(cursor.getColumnIndex("filesize"));
+                String title = cursor.getString(cursor.getColumnIndex("title"));
+                int percent = cursor.getInt(cursor.getColumnIndex("percent"));
                 // Throws if the column is missing, whereas getColumnIndex returns -1.
                 byte[] total = cursor.getBlob(cursor.getColumnIndexOrThrow("total"));
                 PolyvDownloadInfos infos = new PolyvDownloadInfos(vid, bitrate);
                 infos.setTotal(total);
                 infos.setFilesize(filesize);
                 infos.setDuration(duration);
+                infos.setTitle(title);
+                infos.setPercent(percent);
                 list.addLast(infos);
             }
         } catch (Exception e) {
@@ -137,7 +141,7 @@ public class PolyvImageSQLiteHelper extends SQLiteOpenHelper {
                     vid + ""
             });
 
-            if (cursor.getCount() == 1) {
+            if (cursor.getCount() >= 1) {
                 bo = true;
             }
         } finally {
