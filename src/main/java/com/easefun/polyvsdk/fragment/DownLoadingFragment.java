@@ -150,6 +150,9 @@ public class DownLoadingFragment extends Fragment {
 								new PolyvVideoVOLoadedListener() {
 									@Override
 									public void onloaded(@Nullable Video vodVideoJSON) {
+										if (vodVideoJSON == null) {
+											return;
+										}
 										long mFileSize = vodVideoJSON.getFileSize(1);
 										String pic = vodVideoJSON.getDuration();
 										downloadSQLiteHelper.updatefilesize(polyvDownloadInfo,
