@@ -65,6 +65,9 @@ public class PhotoLookFragment extends Fragment {
 	private void addGuideView(LinearLayout target, int currentPos,
 			List<String> list) {
 		if (list != null && list.size() > 0) {
+			for (View old : guideViewList) {
+				target.removeView(old);
+			}
 			guideViewList.clear();
 			View view;
 			for (int i = 0; i < list.size(); i++) {
