@@ -1,5 +1,6 @@
 package com.easefun.polyvsdk.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -81,7 +82,7 @@ public class PolyvChapterFragment extends Fragment implements View.OnClickListen
         {
             if (this.list!=null && this.list.size()>0)
             {
-                if (this.list.get(0).getJiang().get(0)!=null)
+                if (!this.list.get(0).getJiang().isEmpty() && this.list.get(0).getJiang().get(0)!=null)
                 {
                     playVideo(0, 0);
                 }
@@ -97,6 +98,7 @@ public class PolyvChapterFragment extends Fragment implements View.OnClickListen
         if (mModel!=null){
             String title = mModel.getTitle();
             List<LessionData.ChartpterBean> temp = mModel.getChartpter();
+            list.clear();
             list.addAll(temp);
             ParentAdapter.setLession_name(title);
         }
@@ -253,9 +255,13 @@ public class PolyvChapterFragment extends Fragment implements View.OnClickListen
             }
 
             // The download screen opens after every selected entry has been handled.
-            Intent intent=new Intent(getActivity(), PolyvDownloadActivity.class);
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            Intent intent=new Intent(activity, PolyvDownloadActivity.class);
             intent.putExtra("two", "two");
-            startActivity(intent);
+            activity.startActivity(intent);
         }
     };
 
