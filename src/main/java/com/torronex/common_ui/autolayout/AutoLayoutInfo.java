@@ -33,10 +33,10 @@ public class AutoLayoutInfo {
         }
         if (params instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams mp = (ViewGroup.MarginLayoutParams) params;
-            mp.leftMargin = DimensionUtil.scaleSize(margins[0]);
-            mp.topMargin = DimensionUtil.scaleSize(margins[1]);
-            mp.rightMargin = DimensionUtil.scaleSize(margins[2]);
-            mp.bottomMargin = DimensionUtil.scaleSize(margins[3]);
+            if (margins[0] != 0) mp.leftMargin = DimensionUtil.scaleSize(margins[0]);
+            if (margins[1] != 0) mp.topMargin = DimensionUtil.scaleSize(margins[1]);
+            if (margins[2] != 0) mp.rightMargin = DimensionUtil.scaleSize(margins[2]);
+            if (margins[3] != 0) mp.bottomMargin = DimensionUtil.scaleSize(margins[3]);
         }
     }
 }
