@@ -95,15 +95,18 @@ public class MetroLayout extends ViewGroup {
 
         int sz = cells.size();
 
-        for (int i = 1; i < sz - 1; i++) {
+        for (int i = 1; i < sz; i++) {
             if (prev.top == curr.top) {
-                prev.width += curr.width;
+                curr.width += prev.width;
                 toRemove.add(prev);
                 curr.left = prev.left;
+                prev = curr;
             } else {
                 prev = cells.get(i); 
             }
-            curr = cells.get(i + 1);
+            if (i + 1 < sz) {
+                curr = cells.get(i + 1);
+            }
         }
 
         cells.removeAll(toRemove);
@@ -162,7 +165,7 @@ public class MetroLayout extends ViewGroup {
         Random rnd = new Random(255);
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
-            getChildAt(i).setBackgroundColor(Color.argb(100, rnd.nextInt(), rnd.nextInt(), rnd.nextInt()));
+            getChildAt(i).setBackgroundColor(Color.argb(100, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256)));
         }
     }
 
@@ -202,7 +205,7 @@ public class MetroLayout extends ViewGroup {
         public LayoutParams(LayoutParams lp) {
             // Copies the AutoLayoutInfo reference as well. The other copy constructors leave info
             // null.
-            this((ViewGroup.LayoutParams)lp);
+            this((ViewGroup.MarginLayoutParams)lp);
             info = lp.info;
         }
 
