@@ -41,6 +41,10 @@ public class LoopPagerAdapter extends PagerAdapter {
     //销毁view
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        if(loopPager.getIsLoop()){
+            position = position == 0 ? this.wrappedAdapter.getCount()-1
+                    : position == this.wrappedAdapter.getCount()+1 ? 0 : position - 1;
+        }
         this.wrappedAdapter.destroyItem(container, position, object);
     }
 
