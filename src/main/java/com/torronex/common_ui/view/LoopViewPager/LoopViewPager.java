@@ -94,7 +94,7 @@ public class LoopViewPager extends BasicViewPager {
             if(ev.getAction()==MotionEvent.ACTION_DOWN){
                 pauseAutoScroll();
             }
-            if(ev.getAction()==MotionEvent.ACTION_UP){
+            if(ev.getAction()==MotionEvent.ACTION_UP || ev.getAction()==MotionEvent.ACTION_CANCEL){
                 resumeAutoScroll();
             }
         }
@@ -107,7 +107,7 @@ public class LoopViewPager extends BasicViewPager {
             if(ev.getAction()==MotionEvent.ACTION_DOWN){
                 pauseAutoScroll();
             }
-            if(ev.getAction()==MotionEvent.ACTION_UP){
+            if(ev.getAction()==MotionEvent.ACTION_UP || ev.getAction()==MotionEvent.ACTION_CANCEL){
                 resumeAutoScroll();
             }
         }
