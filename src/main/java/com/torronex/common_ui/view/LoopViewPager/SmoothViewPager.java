@@ -30,7 +30,7 @@ public class SmoothViewPager extends BasicViewPager {
         if(currentPage != targetPage){
             return targetPage;
         }
-        View pFirstChildView=getChildAt(currentPage);
+        View pFirstChildView=getChildAt(0);
         if(pFirstChildView == null){
             return targetPage;
         }
