@@ -82,8 +82,15 @@ public class BiRecyclerViews extends LinearLayout {
             opts.inInputShareable = true;
             // 获取资源图片
             InputStream is = context.getResources().openRawResource(resId);
-            Bitmap bitmap = BitmapFactory.decodeStream(is, null, opts);
-            return bitmap;
+            try {
+                Bitmap bitmap = BitmapFactory.decodeStream(is, null, opts);
+                return bitmap;
+            } finally {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
         } catch (Exception e) {
             return null;
         }
