@@ -187,7 +187,7 @@ public class LoopRecyclerViewPager extends RecyclerViewPager {
             if (action == MotionEvent.ACTION_DOWN) {
                 stopAutoPlay();
             }
-            if (ev.getAction() == MotionEvent.ACTION_UP) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 scheduleAutoPlay();
             }
         }
@@ -202,7 +202,7 @@ public class LoopRecyclerViewPager extends RecyclerViewPager {
             if (action == MotionEvent.ACTION_DOWN) {
                 stopAutoPlay();
             }
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 scheduleAutoPlay();
             }
         }
@@ -228,7 +228,7 @@ public class LoopRecyclerViewPager extends RecyclerViewPager {
 
     @Override
     public void removeOnPageChangedListener(OnPageChangedListener listener) {
-        super.removeOnPageChangedListener(listenerMap.get(listener));
+        super.removeOnPageChangedListener(listenerMap.remove(listener));
     }
 
 
