@@ -35,12 +35,11 @@ public class HomeNoticeBean {
 
     @Override
     public String toString() {
-        // data must be set before this is called, since data.toString() on a null data throws
-        // NullPointerException.
+        // data may be null here; string concatenation prints it as "null".
         return "HomeNoticeBean{" +
                 "code=" + code +
                 ", message='" + message + '\'' +
-                ", data=" + data.toString() +
+                ", data=" + data +
                 '}';
     }
 
