@@ -46,14 +46,16 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.At
         String end = item.getEndtime();
         String status = item.getStatus();
 
-        // Empty title, teacher or place leave a recycled holder's previous text in place. Only the
-        // status is cleared explicitly.
+        // Empty title, teacher, place or status clear a recycled holder's previous text.
         if (!StringUtils2.isEmpty(title))
             holder.titleView.setText(title);
+        else holder.titleView.setText("");
         if (!StringUtils2.isEmpty(teacher))
             holder.teacherView.setText(teacher);
+        else holder.teacherView.setText("");
         if (!StringUtils2.isEmpty(address))
             holder.placeView.setText(address);
+        else holder.placeView.setText("");
         if (!StringUtils2.isEmpty(status))
             holder.statusView.setText(status);
         else holder.statusView.setText("");
@@ -65,6 +67,8 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.At
             CharSequence charSequence1 = start.subSequence(0, 16);
             CharSequence charSequence2 = end.subSequence(11, end.length() - 3);
             holder.dateView.setText(charSequence1 + " -" + charSequence2);
+        } else {
+            holder.dateView.setText("");
         }
     }
 
