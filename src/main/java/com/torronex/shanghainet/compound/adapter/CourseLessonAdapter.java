@@ -106,12 +106,15 @@ public class CourseLessonAdapter extends RecyclerView.Adapter<CourseLessonAdapte
             holder.startCountView.setText("0");
         }
 
-        // Study time must be numeric text, because Double.parseDouble throws NumberFormatException
-        // on anything else. Empty study time shows "0".
+        // Study time is parsed as a number and rounded. Empty or non-numeric study time shows "0".
         if (!StringUtils2.isEmpty(studytime)){
+            try {
            double anInt = Double.parseDouble(studytime);
 
             holder.timeView.setText(""+NumberUtils.round(anInt, 1));
+            } catch (NumberFormatException e) {
+                holder.timeView.setText("0");
+            }
         }else {
             holder.timeView.setText("0");
         }
