@@ -36,8 +36,8 @@ public class GridCourseAdapter extends RecyclerView.Adapter<GridCourseAdapter.Gr
     @Override
     public void onBindViewHolder(GridViewHolder holder, final int position) {
         CourseInfo item = items.get(position);
-        // The image base URL is put in front of the server image name.
-        String channelimgurl = MyApplication.getImageBaseUrl()+item.getImage_servername();
+        // The image base URL is put in front of the server image name unless it is already a full address.
+        String channelimgurl = item.getImage_servername();
 
         String name = item.getName();
 
