@@ -68,6 +68,8 @@ public class TypeOneCourseAdapter extends RecyclerView.Adapter<TypeOneCourseAdap
             holder.progressBar.setVisibility(View.GONE);
             holder.progressText.setVisibility(View.GONE);
         } else {
+            holder.progressBar.setVisibility(View.VISIBLE);
+            holder.progressText.setVisibility(View.VISIBLE);
             // The progress source is tried in order: finish progress as a fraction, then
             // schedulecomp when that exceeds 1. If it is still empty, progress is used, then play
             // percentage with "%" removed.
@@ -150,6 +152,7 @@ public class TypeOneCourseAdapter extends RecyclerView.Adapter<TypeOneCourseAdap
         // Class types 0, 1 and 2 each choose a label and badge colour. Any other value hides the
         // badge.
         int classtype = course.getClasstype();
+        holder.typeView.setVisibility(View.VISIBLE);
         if (classtype == 0) {
             holder.typeView.setText("常规");
             holder.typeView.setBackground(context.getResources().getDrawable(R.drawable.shape_lesson_index));
