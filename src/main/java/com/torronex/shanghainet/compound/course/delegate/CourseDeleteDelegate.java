@@ -83,6 +83,9 @@ public class CourseDeleteDelegate implements ItemViewDelegate<CourseInfo> {
                         listener.bind(course, btn_delete);
                 }
             });
+        }else{
+            rowBG.setVisibility(View.GONE);
+            btn_delete.setOnClickListener(null);
         }
         /*
         * 播放器播放时长
@@ -174,6 +177,11 @@ public class CourseDeleteDelegate implements ItemViewDelegate<CourseInfo> {
                 pb_progress.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.progressbar_style));
                 progress_tv.setTextColor(context.getResources().getColor(R.color.orange));
             }
+        }else{
+            pb_progress.setProgress(0);
+            progress_tv.setText("");
+            pb_progress.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.progressbar_style));
+            progress_tv.setTextColor(context.getResources().getColor(R.color.orange));
         }
 
         String clickrate = course.getClickrate();//浏览
