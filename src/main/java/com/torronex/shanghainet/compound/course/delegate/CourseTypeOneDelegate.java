@@ -64,8 +64,8 @@ public class CourseTypeOneDelegate implements ItemViewDelegate<CourseInfo> {
 
         int graduatestatus = course.getGraduatestatus();
 
-        // The graduated label is toggled only for otherType "13". For other types it keeps its
-        // current visibility.
+        // The graduated label is toggled only for otherType "13". For other types it is
+        // hidden.
         if("13".equals(course.getOtherType())){
 
             if(graduatestatus ==1){
@@ -74,6 +74,8 @@ public class CourseTypeOneDelegate implements ItemViewDelegate<CourseInfo> {
                 tv_yijieye.setVisibility(View.GONE);
             }
 
+        }else{
+            tv_yijieye.setVisibility(View.GONE);
         }
 
         String name = course.getName();
@@ -94,6 +96,8 @@ public class CourseTypeOneDelegate implements ItemViewDelegate<CourseInfo> {
             pb_progress.setVisibility(View.GONE);
             progress_tv.setVisibility(View.GONE);
         }else{
+            pb_progress.setVisibility(View.VISIBLE);
+            progress_tv.setVisibility(View.VISIBLE);
 
             String finishProgress = course.getFinishprogress();
 
@@ -107,7 +111,7 @@ public class CourseTypeOneDelegate implements ItemViewDelegate<CourseInfo> {
             }
 
             // Fallback order is finishprogress, then progress, then playpercentage with "%"
-            // removed, then "0.0". playpercentage must be non-null when it is reached.
+            // removed and divided by 100, then "0.0". playpercentage must be non-null when it is reached.
             if (StringUtils2.isEmpty(finishProgress)){
 
                 finishProgress = course.getProgress();
@@ -117,7 +121,7 @@ public class CourseTypeOneDelegate implements ItemViewDelegate<CourseInfo> {
                     String playpercentage = course.getPlaypercentage();
 
                     if (playpercentage.indexOf("%")>=0){
-                        finishProgress = course.getPlaypercentage().replace("%","");
+                        finishProgress = String.valueOf(Double.parseDouble(course.getPlaypercentage().replace("%",""))/100);
                     }else{
                         finishProgress = "0.0";
                     }
@@ -127,7 +131,7 @@ public class CourseTypeOneDelegate implements ItemViewDelegate<CourseInfo> {
             int progress  = 0;
             if(!StringUtils2.isEmpty(finishProgress)){
                 // The fraction is multiplied by 100 and floored, so 0.357 gives 35. A "75%"
-                // fallback becomes 7500 and is capped to 100 below.
+                // fallback is first turned into 0.75, so it gives 75.
                 progress = (int) Math.floor(Double.parseDouble(finishProgress)*100);
             }
             if(progress>100){
@@ -184,6 +188,7 @@ public class CourseTypeOneDelegate implements ItemViewDelegate<CourseInfo> {
         int classtype = course.getClasstype();
 
         // classtype 0, 1 and 2 each choose a label and background. Any other value hides the tag.
+        type_tv.setVisibility(View.VISIBLE);
         if(classtype==0){
             type_tv.setText("常规");
             type_tv.setBackground(context.getResources().getDrawable(R.drawable.shape_lesson_index));
