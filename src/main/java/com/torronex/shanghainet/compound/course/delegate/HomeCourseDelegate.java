@@ -74,6 +74,9 @@ public class HomeCourseDelegate implements ItemViewDelegate<CourseInfo> {
                         listener.bind(course, btn_delete);
                 }
             });
+        }else{
+            rowBG.setVisibility(View.GONE);
+            btn_delete.setOnClickListener(null);
         }
 
         //播放器播放时长
@@ -149,6 +152,11 @@ public class HomeCourseDelegate implements ItemViewDelegate<CourseInfo> {
                 pb_progress.setProgressDrawable(ContextCompat.getDrawable(context,R.drawable.progressbar_style));
                 progress_tv.setTextColor(context.getResources().getColor(R.color.orange));
             }
+        }else{
+            pb_progress.setProgress(0);
+            pb_progress.setProgressDrawable(ContextCompat.getDrawable(context,R.drawable.progressbar_style));
+            progress_tv.setText("");
+            progress_tv.setTextColor(context.getResources().getColor(R.color.orange));
         }
 
         String clickrate = course.getClickrate();//浏览
