@@ -44,7 +44,7 @@ public class LessonGroupProgressDelegate implements ItemViewDelegate<LessonGroup
         tvProgress.setText(TextHelper.valueOrDefault(finishcount,"0") + "/" + TextHelper.valueOrDefault(coursecout,"0") + "门");
 
         // Either count may be missing or non-numeric. The parse then throws, the counter text
-        // above keeps its "0" fallback, and the bar is not touched.
+        // above keeps its "0" fallback, and the bar is shown empty.
         try {
 
             int finish = Integer.parseInt(finishcount);
@@ -68,6 +68,8 @@ public class LessonGroupProgressDelegate implements ItemViewDelegate<LessonGroup
             }
 
         } catch (Exception e){
+            pb.setMax(100);
+            pb.setProgress(0);
             e.printStackTrace();
         }
 
