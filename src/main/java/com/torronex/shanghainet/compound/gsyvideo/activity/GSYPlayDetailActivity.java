@@ -340,6 +340,11 @@ public class GSYPlayDetailActivity extends GSYVideoPlayBaseActivity implements N
                         hasCourseData = true;
                     }
                 }
+                if (null == value.getData() || null == value.getData().getData() || value.getData().getData().isEmpty()) {
+                    if (loadingHelper != null) loadingHelper.dismiss();
+                    Toaster.showGlobal( "详情获取失败");
+                    return;
+                }
                 // The fetched entry replaces courseInfo, and the fragment gets it with the current
                 // lesson index.
                 courseInfo = value.getData().getData().get(0);
@@ -500,6 +505,7 @@ public class GSYPlayDetailActivity extends GSYVideoPlayBaseActivity implements N
             // total and pkey.
             if (lastPlayTime > localLastTime) {
                 localLastTime = lastPlayTime;
+                pkey = scheduleCourse.getTeacher();
                 scheduleCourse.setDay(lastPlayTime);
                 scheduleCourse.setPeriod(0);
                 progressDao.update3(scheduleCourse);
@@ -792,8 +798,8 @@ public class GSYPlayDetailActivity extends GSYVideoPlayBaseActivity implements N
         CourseApi.saveProgress(saveProgress, new ResponseCallback<SaveResult>() {
             @Override
             public void onSuccess(SaveResult value) {
-                Logger.debug("保存进度"+"------"+"isLast= "+isLast+"  --------"+value.toString());
-                if (null != value & value.isCode() && null != value.getData() && value.getData().isCode()) {
+                Logger.debug("保存进度"+"------"+"isLast= "+isLast+"  --------"+value);
+                if (null != value && value.isCode() && null != value.getData() && value.getData().isCode()) {
                     studyDetailCount = 1;
                     if (fromType == 1) {
                         showPeriodDialog();
