@@ -89,7 +89,11 @@ public class GSYVideoPlayDemoActivity extends GSYVideoPlayBaseActivity {
 
     public void seek(View view){
         // The field text is parsed as a whole number and passed straight to seekTo.
-        seekTo(Integer.parseInt(tvSeekTo.getText().toString()));
+        try {
+            seekTo(Integer.parseInt(tvSeekTo.getText().toString()));
+        } catch (NumberFormatException e) {
+            Log.w("-PlayDemoActivity", "seek: " + e.getMessage());
+        }
     }
 
     public void next(View view) {
