@@ -149,7 +149,7 @@ public class FrgVideoDetail extends BaseFragment implements View.OnClickListener
 
                 // The dialog opens only while the button still reads "评价". onEvaluated changes
                 // that text, so a finished evaluation cannot be opened twice. The dialog is
-                // created once and keeps the courseId it was built with.
+                // reused until another course is bound.
                 if ("评价".equals(buttonText)) {
                     if (commentDialog == null) {
                         commentDialog = new CommentDialog(getActivity(), courseId, commentBean.getDataBean().getEvaluates());
@@ -271,6 +271,7 @@ public class FrgVideoDetail extends BaseFragment implements View.OnClickListener
         this.courseInfo = courseInfo;
 
         courseId = courseInfo.getId();
+        commentDialog = null;
 
         String description = courseInfo.getComment();
 
@@ -318,6 +319,7 @@ public class FrgVideoDetail extends BaseFragment implements View.OnClickListener
 
         collectionView.setText(text);
         commentButton.setText(isEvaluated == 0 ? "评价" : "已评价");
+        commentButton.setEnabled(true);
 
         bottomLayout.setVisibility(View.VISIBLE);
 
@@ -417,6 +419,8 @@ public class FrgVideoDetail extends BaseFragment implements View.OnClickListener
             }
 
             listenerLayout.setVisibility(View.GONE);
+        } else {
+            listenerLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -478,6 +482,7 @@ public class FrgVideoDetail extends BaseFragment implements View.OnClickListener
                     try {
                         Field field = radioButton.getClass().getSuperclass().
                                 getDeclaredField("mButtonDrawable");
+                        field.setAccessible(true);
                         field.set(radioButton, null);
                     } catch (Exception e) {
                         e.printStackTrace();
