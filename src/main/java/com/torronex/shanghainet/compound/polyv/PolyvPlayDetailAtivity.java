@@ -146,7 +146,7 @@ public class PolyvPlayDetailAtivity extends BaseActivity implements NavigationTo
     //是否有课程数据
     public boolean hasCourseData = false;
 
-    public LoadingDialog loadingDialog = new LoadingDialog(this);
+    public LoadingDialog loadingDialog;
     private int totalDuration = 0;   //总时长
 
 
@@ -187,12 +187,13 @@ public class PolyvPlayDetailAtivity extends BaseActivity implements NavigationTo
     };
 
     /**
-     * This assumes a row for coursewareId exists, as created by loadLocalRecord or
+     * This does nothing until a row for coursewareId exists, as created by loadLocalRecord or
      * fetchLastPlayInfo. It adds 20 to period to match the 20-tick heartbeat. Example: period 40
      * at position 95500 ms writes day 95 and period 60.
      */
     private void saveLocalRecord() {
         ScheduleCourse record = playRecordDb.findByName(coursewareId);
+        if (record == null) return;
         int local = record.getPeriod();
         int currentSeconds = videoView.getCurrentPosition() / 1000;
         playRecordDb.update3(new ScheduleCourse(coursewareId, currentSeconds, local + 20, pKey, ""));
@@ -381,6 +382,8 @@ public class PolyvPlayDetailAtivity extends BaseActivity implements NavigationTo
         sessionId = UUID.randomUUID().toString();
         detailCount = 0;
         watchTimeBase = 0;
+        playedSeconds = 0.0;
+        tickCount = 0;
         autoStart = true;
         pendingSeek = true;
         choiceIndex = index;
@@ -965,6 +968,8 @@ public class PolyvPlayDetailAtivity extends BaseActivity implements NavigationTo
                 if (data != null && data.isCode()) {
                     if (data.getData() != null && data.getData().getData() != null && data.getData().getData().size() > 0) {
                         hasCourseData = true;
+                    } else {
+                        return;
                     }
                     courseInfo = data.getData().getData().get(0);  //取出详情
                     if (detailFragment != null) {
