@@ -749,7 +749,7 @@ public class PolyvPlayTabActivity extends BiBaseActivity implements NavigationTo
                 if (presenter != null) {
                     presenter.dismiss();
                 }
-                if (lessonInfo != null && lessonInfo.isCode() && lessonInfo.getData() != null && lessonInfo.getData().getData() != null && lessonInfo.getData().getData().get(0) != null) {
+                if (lessonInfo != null && lessonInfo.isCode() && lessonInfo.getData() != null && lessonInfo.getData().getData() != null && !lessonInfo.getData().getData().isEmpty() && lessonInfo.getData().getData().get(0) != null) {
                     // Only the first entry of the returned list is used as the new courseInfo.
                     courseInfo = lessonInfo.getData().getData().get(0);
                     if (playDetailFragment != null) {
@@ -933,6 +933,7 @@ public class PolyvPlayTabActivity extends BiBaseActivity implements NavigationTo
         if (saveTask != null) {
             saveTask.cancel();
         }
+        timer.cancel();
         if (watchTime > 0) {
             saveProgress();
         }
