@@ -1,7 +1,9 @@
 package com.torronex.shanghainet.compound.polyv.delegate;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -79,6 +81,10 @@ public class CourseTypeOneDelegate implements ItemViewDelegate<CourseInfo> {
                 progress = (int) Math.floor(Double.parseDouble(work_playprogress) * 100);
             }
         }
+        if (progress_tv.getTag(R.id.progress_tv) == null) {
+            progress_tv.setTag(R.id.progress_tv, progress_tv.getTextColors());
+            pb_progress.setTag(R.id.pb_progress, pb_progress.getProgressDrawable());
+        }
         pb_progress.setProgress(progress);
         progress_tv.setText(progress+"%");
         // Green text at exactly 100. The finished drawable is swapped only on API 21 and up, where
@@ -88,6 +94,9 @@ public class CourseTypeOneDelegate implements ItemViewDelegate<CourseInfo> {
             if (Build.VERSION.SDK_INT >= 21) {//设置进度条
                 pb_progress.setProgressDrawable(context.getDrawable(R.drawable.progressbar_style_100));
             }
+        } else {
+            progress_tv.setTextColor((ColorStateList) progress_tv.getTag(R.id.progress_tv));
+            pb_progress.setProgressDrawable((Drawable) pb_progress.getTag(R.id.pb_progress));
         }
         //学习统计
         if (!StringUtils2.isEmpty(String.valueOf(checkInfo.getRequiredfinishedstudytime()))){
