@@ -1,7 +1,9 @@
 package com.torronex.shanghainet.compound.polyv.delegate;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -55,6 +57,13 @@ public class CourseTypeTwoDelegate implements ItemViewDelegate<CourseInfo> {
         //完成进度
         TextView progress_tv = (TextView) holder.getView(R.id.progress_tv);
         ProgressBar pb_progress = (ProgressBar) holder.getView(R.id.pb_progress);
+        //记录默认的文字颜色和进度条样式
+        if (progress_tv.getTag() == null) {
+            progress_tv.setTag(progress_tv.getTextColors());
+        }
+        if (pb_progress.getTag() == null) {
+            pb_progress.setTag(pb_progress.getProgressDrawable());
+        }
 
         String imageUrl = MyApplication.getImageBaseUrl() + checkInfo.getImagephoto();
         Glide.with(context)
@@ -66,9 +75,13 @@ public class CourseTypeTwoDelegate implements ItemViewDelegate<CourseInfo> {
         teacher.setText("主讲人："+checkInfo.getTeachersname()+"("+checkInfo.getDescription()+")");
         //设置进度
         String playpercentage = checkInfo.getPlaypercentage();
-        // playpercentage must be non-empty and look like "75%": the last character is dropped and
-        // the rest parsed to 75.
-        pb_progress.setProgress(Integer.parseInt(playpercentage.substring(0, playpercentage.length() - 1)));
+        // A non-empty playpercentage looks like "75%": the last character is dropped and
+        // the rest parsed to 75. A missing or empty one shows 0.
+        if (StringUtils2.isEmpty(playpercentage)) {
+            pb_progress.setProgress(0);
+        } else {
+            pb_progress.setProgress(Integer.parseInt(playpercentage.substring(0, playpercentage.length() - 1)));
+        }
         progress_tv.setText(checkInfo.getPlaypercentage());
         // Green text only at exactly 100. The finished drawable needs Context.getDrawable, so it
         // changes only on API 21 and up.
@@ -77,6 +90,9 @@ public class CourseTypeTwoDelegate implements ItemViewDelegate<CourseInfo> {
             if (Build.VERSION.SDK_INT >= 21) {//设置进度条
                 pb_progress.setProgressDrawable(context.getDrawable(R.drawable.progressbar_style_100));
             }
+        } else {
+            progress_tv.setTextColor((ColorStateList) progress_tv.getTag());
+            pb_progress.setProgressDrawable((Drawable) pb_progress.getTag());
         }
         // The listener is called without a null check, so it must be non-null.
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
