@@ -134,6 +134,11 @@ public class DeletableCourseDelegate implements ItemViewDelegate<CourseInfo> {
                 progress_tv.setTextColor(context.getResources().getColor(R.color.orange));
                 pb_progress.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.progressbar_style));
             }
+        } else {
+            pb_progress.setProgress(0);
+            progress_tv.setText("");
+            progress_tv.setTextColor(context.getResources().getColor(R.color.orange));
+            pb_progress.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.progressbar_style));
         }
 
         //设置学习时长等
@@ -152,7 +157,11 @@ public class DeletableCourseDelegate implements ItemViewDelegate<CourseInfo> {
         } else {
             grade.setText("0");
         }
-        studytime_tv.setText(NumberUtils.round(Double.parseDouble(studytime), 1) + "");
+        if (!StringUtils2.isEmpty(studytime)) {
+            studytime_tv.setText(NumberUtils.round(Double.parseDouble(studytime), 1) + "");
+        } else {
+            studytime_tv.setText("0");
+        }
 
         // Auto-play fires once per delegate. The first bind whose id equals playingId calls
         // playCallback and marks the entity playing. playingId must not be null. playCallback must
@@ -220,6 +229,8 @@ public class DeletableCourseDelegate implements ItemViewDelegate<CourseInfo> {
                 type_iv.setImageResource(R.mipmap.list_play);
             } else if (!StringUtils2.isEmpty(audio_url)) {
                 type_iv.setImageResource(R.mipmap.list_lis);
+            } else {
+                type_iv.setImageDrawable(null);
             }
         }
 
