@@ -176,7 +176,8 @@ public class SearchTest extends AppTestBase {
         click(row(laidOut(tab, R.id.recy_calalog1), "业务能力"));
         click(row(laidOut(tab, R.id.recy_calalog2), "管理"));
         Intent search = nextStarted(home);
-        assertEquals("k21", search.getStringExtra("firstCatalogId"));
+        assertEquals("k2", search.getStringExtra("firstCatalogId"));
+        assertEquals("k21", search.getStringExtra("secondCatalogId"));
 
         assertTrue(texts(tab).containsAll(Arrays.asList("必修专题", "2026年度必修专题班", "最新课程", "学习方法进阶")));
         View courseList = find(tab, "最新课程");

@@ -226,7 +226,7 @@ public class PageRouter {
         intent.putExtra("keyword", title);
         intent.putExtra("searchType", searchType);
         intent.putExtra("firstCatalogId", firstCatalogId);
-        intent.putExtra("firstCatalogId", secondCatalogId);
+        intent.putExtra("secondCatalogId", secondCatalogId);
         intent.putExtra("threeCatalogId", inputText);
         if (fragment != null) {
             fragment.startActivityForResult(intent, PageRouter.REQUEST_CODE);
@@ -391,7 +391,7 @@ public class PageRouter {
         intent.putExtra("keyword", title);
         intent.putExtra("searchType", i);
         intent.putExtra("firstCatalogId", firstCatalogId);
-        intent.putExtra("firstCatalogId", secCatalogType);
+        intent.putExtra("secCatalogType", secCatalogType);
         context.startActivity(intent);
     }
 

@@ -64,7 +64,7 @@ public class FrgNormalKC extends BaseFragment implements BGARefreshLayout.BGARef
     public static final String KEYWORD_EXTRA = "keyword";
 
     public static final String FIRST_CATALOG_ID_EXTRA = "firstCatalogId";
-    public static final String FIRST_CATALOG_ID_ALIAS_EXTRA = "firstCatalogId";
+    public static final String SECOND_CATALOG_ID_EXTRA = "secondCatalogId";
 
     public static final String THREE_CATALOG_ID_EXTRA = "threeCatalogId";
 
@@ -211,7 +211,7 @@ public class FrgNormalKC extends BaseFragment implements BGARefreshLayout.BGARef
                 this.firstCatalogId = firstCatalogId;
             }
 
-            String catalogId = getActivity().getIntent().getStringExtra(FIRST_CATALOG_ID_ALIAS_EXTRA);
+            String catalogId = getActivity().getIntent().getStringExtra(SECOND_CATALOG_ID_EXTRA);
             if (!StringUtils2.isEmpty(catalogId)) {
                 this.catalogId = catalogId;
             }
