@@ -575,7 +575,11 @@ public class AtyHomePager extends BiBaseActivity implements OnVideoControlListen
         setupHomeTab();
         readVisitorFlag();
         // Both receivers registered here are unregistered in onDestroy.
-        registerReceiver(taskReceiver, new IntentFilter(ACTION_PERIOD_DIALOG));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(taskReceiver, new IntentFilter(ACTION_PERIOD_DIALOG), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(taskReceiver, new IntentFilter(ACTION_PERIOD_DIALOG));
+        }
         registerHomeKeyReceiver();
     }
 
