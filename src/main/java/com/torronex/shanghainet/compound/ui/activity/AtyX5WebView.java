@@ -204,6 +204,8 @@ public class AtyX5WebView extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
         // Releases the web view when the activity ends.
         if (webView != null)
             webView.destroy();
