@@ -127,6 +127,12 @@ public class AccountTest extends AppTestBase {
 
         String code = backend.state().getJSONObject("smsCodes").getString("13900000002");
         ((EditText) activation.findViewById(R.id.et_verification)).setText(code);
+        ((EditText) activation.findViewById(R.id.et_phone)).setText("1390000000");
+        int sent = backend.requests().size();
+        click(activation.findViewById(R.id.btn_activation));
+        assertEquals("请填写正确的手机号码", latestToast());
+        assertEquals(sent, backend.requests().size());
+        ((EditText) activation.findViewById(R.id.et_phone)).setText("13900000002");
         click(activation.findViewById(R.id.btn_activation));
 
         next(activation, AtyHomePager.class);

@@ -160,6 +160,8 @@ public class AtyActivation extends BiBaseActivity {
 
                 } else {
                     dismissLoading();
+                    Toaster.showGlobal("获取验证码失败");
+                    return;
                 }
 
                 Toaster.showGlobal("获取验证码成功");
@@ -180,7 +182,7 @@ public class AtyActivation extends BiBaseActivity {
             return;
         }
 
-        InputValidator.checkPhone(etPhone, this);
+        phone = InputValidator.checkPhone(etPhone, this);
 
         if (StringUtils2.isBlank(phone)) {
             etPhone.requestFocus();
@@ -276,6 +278,12 @@ public class AtyActivation extends BiBaseActivity {
                     }
                 }
         );
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(countdownRunnable);
+        super.onDestroy();
     }
 
     Runnable countdownRunnable = new Runnable() {
