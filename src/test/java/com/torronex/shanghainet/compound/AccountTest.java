@@ -179,6 +179,10 @@ public class AccountTest extends AppTestBase {
         second.setText("NewPass124");
         click(change.findViewById(R.id.tv_true));
         assertEquals("两次输入的密码不一致！", latestToast());
+        first.setText("new.pass1");
+        click(change.findViewById(R.id.tv_true));
+        assertEquals("两次输入的密码不一致！", latestToast());
+        first.setText("NewPass123");
         second.setText("NewPass123");
         click(change.findViewById(R.id.tv_true));
 

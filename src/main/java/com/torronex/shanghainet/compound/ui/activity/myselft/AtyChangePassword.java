@@ -55,7 +55,7 @@ public class AtyChangePassword extends BiBaseActivity implements NavigationTopBa
         } else if (newPassOne.length() < 8) {
             Toaster.getInstance().show("新密码不能少于八位数！");
             return;
-        } else if (!newPassOne.matches("^(?![a-zA-Z]+$)(?![A-Z0-9]+$)(?![A-Z\\\\W_!@#$%^&*`~()-+=]+$)(?![a-z0-9]+$)(?![a-z\\\\W_!@#$%^&*`~()-+=]+$)(?![0-9\\\\W_!@#$%^&*`~()-+=]+$)[a-zA-Z0-9\\\\W_!@#$%^&*`~()-+=]{8,30}")) {
+        } else if (!newPassOne.matches("^(?![a-zA-Z]+$)(?![A-Z0-9]+$)(?![A-Z\\W_!@#$%^&*`~()-+=]+$)(?![a-z0-9]+$)(?![a-z\\W_!@#$%^&*`~()-+=]+$)(?![0-9\\W_!@#$%^&*`~()-+=]+$)[a-zA-Z0-9\\W_!@#$%^&*`~()-+=]{8,30}")) {
             Toaster.getInstance().show("新密码不符合规则！");
             return;
         } else if (!newPassTwo.equals(newPassOne)) {
