@@ -51,8 +51,14 @@ public class AtySearch extends BiBaseActivity implements FrgSearchRecommend.Keyw
                 return false;
             }
         });
-        recommendFragment = new FrgSearchRecommend();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, recommendFragment).commit();
+        if (savedInstanceState != null) {
+            recommendFragment = (FrgSearchRecommend) getSupportFragmentManager().findFragmentByTag("recommend");
+            courseFragment = (FrgSearchCourse) getSupportFragmentManager().findFragmentByTag("course");
+        }
+        if (recommendFragment == null) {
+            recommendFragment = new FrgSearchRecommend();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, recommendFragment, "recommend").commit();
+        }
     }
 
     @Override
@@ -81,7 +87,7 @@ public class AtySearch extends BiBaseActivity implements FrgSearchRecommend.Keyw
                 }
             });
             getSupportFragmentManager().beginTransaction().hide(recommendFragment)
-                    .add(R.id.fl_content, courseFragment).commit();
+                    .add(R.id.fl_content, courseFragment, "course").commit();
         } else {
             courseFragment.searchByKeyword(keyword);
             getSupportFragmentManager().beginTransaction().hide(recommendFragment).show(courseFragment).commit();
