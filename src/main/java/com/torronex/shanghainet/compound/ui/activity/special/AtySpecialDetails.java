@@ -290,7 +290,15 @@ public class AtySpecialDetails extends BiBaseActivity {
                         } else {
                             signedUp = true;
                         }
-                        initView();
+                        // Once the tabs exist, update the button and lesson tab instead of rebuilding.
+                        if (guideFragment == null) {
+                            initView();
+                        } else {
+                            refreshSignButton();
+                            if (lessonFragment != null) {
+                                lessonFragment.setIsSign(signedUp);
+                            }
+                        }
                         break;
                     case 3:
                         dismissLoading();
