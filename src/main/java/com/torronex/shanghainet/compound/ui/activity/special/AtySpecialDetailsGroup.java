@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -140,6 +141,7 @@ public class AtySpecialDetailsGroup extends BiBaseActivity {
     private void initView() {
         // The list is reset even when specialInfo is null, so fragments is never null after this
         // call.
+        removeFragments(fragments);
         fragments = new ArrayList<>();
         if (specialInfo == null) {
             return;
@@ -191,6 +193,18 @@ public class AtySpecialDetailsGroup extends BiBaseActivity {
             vpContent.setCurrentItem(0);
             viewTab.setViewPager(vpContent, ss);
         }
+    }
+
+    private void removeFragments(List<Fragment> old) {
+        if (old == null || old.isEmpty()) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : old) {
+            transaction.remove(fragment);
+        }
+        transaction.commitAllowingStateLoss();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     /**
