@@ -313,6 +313,12 @@ public class AtySpecialDetailsGroupProgress extends BiBaseActivity {
                         } else {
                             signedUp = true;
                         }
+                        // once the four-tab pages exist, only the sign state is updated
+                        if (progressFragment != null && lessonFragment != null) {
+                            lessonFragment.setSignMode(signedUp);
+                            updateSignButton();
+                            break;
+                        }
                         initView();
                         break;
                     case Sign_FAILD:
