@@ -164,6 +164,7 @@ public class AtySpecialZone extends BiBaseActivity implements BGARefreshLayout.B
                 }
                 // 加载失败, 依然更新界面
                 updateViews();
+                viewRefresh.endRefreshing();
             }
 
             @Override
@@ -176,6 +177,7 @@ public class AtySpecialZone extends BiBaseActivity implements BGARefreshLayout.B
                 // rebuilt.
                 if (!data.isCode() || data.getData() == null) {
                     Toaster.showGlobal("数据加载失败");
+                    viewRefresh.endRefreshing();
                     return;
                 }
 
