@@ -112,9 +112,9 @@ public class AtyInitiate extends BiBaseActivity {
         window2.setFlags(1024, 1024);
         setContentView(R.layout.activity_initiate);
         rootLayout = (LinearLayout) this.findViewById(R.id.rl_root);
+        installCancelled = false;
+        splashTimeUp = false;
         requestPermissions2();
-        installCancelled = true;
-        splashTimeUp = true;
         (new Handler()).postDelayed(new Runnable() {
             @Override
             public void run() {
