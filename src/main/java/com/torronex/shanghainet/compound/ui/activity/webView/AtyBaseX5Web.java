@@ -74,7 +74,7 @@ public class AtyBaseX5Web extends BiBaseActivity {
     /**
      * 显示标题栏的状态会在网页加载进度达到60后设置
      */
-    private boolean showTitleBar;
+    private boolean showTitleBar = true;
     /**
      * 立即显示标题栏
      */
@@ -127,6 +127,8 @@ public class AtyBaseX5Web extends BiBaseActivity {
     }
 
     protected PageListener pageListener;
+
+    private boolean pageLoadedNotified;
 
     private class BaseJsBridge implements WebJsBridge{
 
@@ -265,7 +267,8 @@ public class AtyBaseX5Web extends BiBaseActivity {
             public void onPageFinished(WebView webView, String url) {
                 super.onPageFinished(webView, url);
                 updateTitle(webView);
-                if (pageListener != null){
+                if (pageListener != null && !pageLoadedNotified){
+                    pageLoadedNotified = true;
                     pageListener.onPageLoaded(AtyBaseX5Web.this.url,1);
                 }
             }
@@ -274,6 +277,7 @@ public class AtyBaseX5Web extends BiBaseActivity {
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 super.onPageStarted(webView, s, bitmap);
                 navBar.setTitleName("正在加载中...");
+                pageLoadedNotified = false;
                 if (pageListener != null){
                     pageListener.onPageLoading(AtyBaseX5Web.this.url);
                 }
@@ -296,7 +300,8 @@ public class AtyBaseX5Web extends BiBaseActivity {
                 //网页加载完成，回调监听
                 if (newProgress >= 90){
                     updateTitle(view);
-                    if (pageListener != null){
+                    if (pageListener != null && !pageLoadedNotified){
+                        pageLoadedNotified = true;
                         pageListener.onPageLoaded(AtyBaseX5Web.this.url,1);
                     }
                 }
