@@ -16,6 +16,8 @@ public class ColumnDetailsListBehaviorHead extends CoordinatorLayout.Behavior {
 
     private boolean enabled = true;
 
+    private AppBarLayout.OnOffsetChangedListener offsetChangedListener;
+
     public ColumnDetailsListBehaviorHead() {
 
     }
@@ -31,7 +33,10 @@ public class ColumnDetailsListBehaviorHead extends CoordinatorLayout.Behavior {
         final BGARefreshLayout viewRefresh = ((BGARefreshLayout) coordinatorLayout.findViewById(R.id.view_refresh));
         AppBarLayout appBarLayout = (AppBarLayout) coordinatorLayout.findViewById(R.id.layout_app_bar);
         // A new listener instance is made on every pre-scroll event.
-        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        if (offsetChangedListener != null) {
+            appBarLayout.removeOnOffsetChangedListener(offsetChangedListener);
+        }
+        offsetChangedListener = new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Pull-down refresh is allowed only at an offset of 0 or above, and any negative
@@ -42,16 +47,17 @@ public class ColumnDetailsListBehaviorHead extends CoordinatorLayout.Behavior {
                     viewRefresh.setPullDownRefreshEnable(false);
                 }
             }
-        });
+        };
+        appBarLayout.addOnOffsetChangedListener(offsetChangedListener);
 
-        // If top + dy would pass 0, the top value is passed instead of dy. For example, top -30
-        // and dy 50 give 20 > 0, so -30 is passed.
+        // If top + dy would pass 0, the negated top value is passed instead of dy. For example, top -30
+        // and dy 50 give 20 > 0, so 30 is passed.
         if (dyConsumed > 0) {
             if (child.getBottom() < 0) {
                 // The back icon is hidden while this branch moves the header and shown otherwise.
                 appBarLayout.findViewById(R.id.iv_back).setVisibility(View.GONE);
                 if (child.getTop() + dyConsumed > 0) {
-                    ViewCompat.offsetTopAndBottom(child, child.getTop());
+                    ViewCompat.offsetTopAndBottom(child, -child.getTop());
                 } else {
                     ViewCompat.offsetTopAndBottom(child, dyConsumed);
                 }
@@ -59,12 +65,12 @@ public class ColumnDetailsListBehaviorHead extends CoordinatorLayout.Behavior {
                 appBarLayout.findViewById(R.id.iv_back).setVisibility(View.VISIBLE);
             }
         } else {
-            // If bottom + dy would drop below 0, the bottom value is passed. For example, bottom
-            // 20 and dy -50 give -30, so 20 is passed.
+            // If bottom + dy would drop below 0, the negated bottom value is passed. For example, bottom
+            // 20 and dy -50 give -30, so -20 is passed.
             if (child.getBottom() > 0) {
                 appBarLayout.findViewById(R.id.iv_back).setVisibility(View.GONE);
                 if (child.getBottom() + dyConsumed < 0) {
-                    ViewCompat.offsetTopAndBottom(child, child.getBottom());
+                    ViewCompat.offsetTopAndBottom(child, -child.getBottom());
                 } else {
                     ViewCompat.offsetTopAndBottom(child, dyConsumed);
                 }
