@@ -177,6 +177,7 @@ public class FrgMoreZT extends BaseFragment implements BGARefreshLayout.BGARefre
                             refreshLayout.endRefreshing();
                             return false;
                         }
+                        pageIndex--;
                         break;
                     case MSG_EMPTY:
                         // An empty refresh notifies the adapter without changing courses.
@@ -187,6 +188,7 @@ public class FrgMoreZT extends BaseFragment implements BGARefreshLayout.BGARefre
                         } else {
                             refreshViewHolder.updateLoadingMoreText("没有更多数据");
                             refreshViewHolder.hideLoadingMoreImg();
+                            pageIndex--;
                         }
                         break;
                     case MSG_LOAD_OK:
