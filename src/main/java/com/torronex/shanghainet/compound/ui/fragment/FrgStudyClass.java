@@ -17,7 +17,7 @@ public class FrgStudyClass extends BaseFragment {
         // A new FrgCourseList is made on every createContentView call. setKeyword is never called,
         // so its keyword stays "".
         FrgCourseList frgCourseList = new FrgCourseList();
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.fl_content, frgCourseList);
         transaction.commit();
         return rootView;
