@@ -334,7 +334,7 @@ public class FrgHomePager extends BaseFragment implements View.OnClickListener, 
         // With three pages, a limit of 2 keeps every tab fragment alive, so replaceCourses on any
         // of them reaches a live page.
         viewPager.setOffscreenPageLimit(2);
-        tabPagerAdapter = new FragmentsPagerAdapter(getActivity().getSupportFragmentManager(), tabFragments);
+        tabPagerAdapter = new FragmentsPagerAdapter(getChildFragmentManager(), tabFragments);
         viewPager.setAdapter(tabPagerAdapter);
 
         //选课tab标题
@@ -396,14 +396,14 @@ public class FrgHomePager extends BaseFragment implements View.OnClickListener, 
                 dialog.dismiss();
                 if (data != null && data.isCode()) {
                     // The list is cleared on any successful code. Height and adapter are refreshed
-                    // only when new courses arrive, and the height is set before the adapter is
+                    // after every such response, and the height is set before the adapter is
                     // notified.
                     courseList.clear();
                     if (courseMapInfo != null && courseMapInfo.getData().size()>0) {
                         courseList.addAll(courseMapInfo.getData());
-                        updateRecyclerHeight();
-                        courseAdapter.notifyDataSetChanged();
                     }
+                    updateRecyclerHeight();
+                    courseAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -560,8 +560,8 @@ public class FrgHomePager extends BaseFragment implements View.OnClickListener, 
                     return;
                 }
                 if (data != null && data.isCode() && data.getData() != null) {
-                    // A failed code, or a missing or empty list, leaves every page and height as
-                    // it was.
+                    // A failed code, or a missing or empty list after the first load, leaves every
+                    // page and height as it was.
                     if (data.getData() != null && data.getData().getList() != null && data.getData().getList().size() > 0) {
 
                         List<CourseInfo> courseInfoList = data.getData().getList();
@@ -603,6 +603,10 @@ public class FrgHomePager extends BaseFragment implements View.OnClickListener, 
                                 tabList2.replaceCourses(courseInfoList);
                             }
                         }
+                    } else if (firstLoad) {
+                        tabHeight0 = calcTabHeight(1);
+                        initTabPager();
+                        firstLoad = false;
                     }
                 }
             }
