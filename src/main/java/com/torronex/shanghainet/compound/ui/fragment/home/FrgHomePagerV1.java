@@ -80,6 +80,7 @@ public class FrgHomePagerV1 extends BaseFragment implements View.OnClickListener
     private int columnPage = 1, columnTotal;//用于换一换 判断是否已经获取到所有数据
     private LoadingDialog loadingDialog;//加载的dialog
     private RefreshLoadViewHolder refreshViewHolder;
+    private RecyclerView.OnScrollListener loopScrollListener;
 
     private void setLoopVisible(boolean visible) {
         if (visible) {
@@ -205,6 +206,7 @@ public class FrgHomePagerV1 extends BaseFragment implements View.OnClickListener
                 if (entity.isCode()) {
                     if (entity.getData() != null) {
                         columnCourses.clear();
+                        columnAdapter.notifyDataSetChanged();
                         if (entity.getData().isCode()) {
                             List<ColumnCourse.DataBeanX.DataBean> courses = entity.getData().getData();
                             // The total is kept for the "change" button's page count even when
@@ -310,7 +312,10 @@ public class FrgHomePagerV1 extends BaseFragment implements View.OnClickListener
         for (int i = 0; i < bannerList.size(); i++) {
             adGroup.addView(createPointButton());
         }
-        loopPager.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (loopScrollListener != null) {
+            loopPager.removeOnScrollListener(loopScrollListener);
+        }
+        loopScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -321,7 +326,8 @@ public class FrgHomePagerV1 extends BaseFragment implements View.OnClickListener
                     ((RadioButton) adGroup.getChildAt(position)).setChecked(true);
                 }
             }
-        });
+        };
+        loopPager.addOnScrollListener(loopScrollListener);
         bannerAdapter.setListener(new ViewBinder() {
             @Override
             public void bind(Object data, View v) {
@@ -374,11 +380,11 @@ public class FrgHomePagerV1 extends BaseFragment implements View.OnClickListener
                     courseList.clear();
                     if (data != null && data.getData().size() > 0) {
                         courseList.addAll(data.getData());
-                        // The height is set before notifying the adapter, so the new rows get
-                        // their full space in the same layout pass.
-                        adjustBixiuHeight();
-                        courseListAdapter.notifyDataSetChanged();
                     }
+                    // The height is set before notifying the adapter, so the new rows get
+                    // their full space in the same layout pass.
+                    adjustBixiuHeight();
+                    courseListAdapter.notifyDataSetChanged();
 
 
                 }
