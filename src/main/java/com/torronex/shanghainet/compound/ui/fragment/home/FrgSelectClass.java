@@ -151,7 +151,7 @@ public class FrgSelectClass extends BaseFragment implements View.OnClickListener
     private  void setupViewPager(){
         //设置最大页面数量，确保tab页面初始化完成
         viewPager.setOffscreenPageLimit(fragments.size() -1);
-        pagerAdapter = new FragmentsPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+        pagerAdapter = new FragmentsPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         // Titles match pages by index: 推荐 is recommendFragment, 专题 is topicFragment and 课程 is
         // courseFragment.
@@ -278,6 +278,7 @@ public class FrgSelectClass extends BaseFragment implements View.OnClickListener
                         catalogs.addAll(list);
                         //设置选中第一个
                         firstCatalogAdapter.setSelectedId(list.get(0).getId());
+                        selectedCatalogId = list.get(0).getId();
                         //选中第一个后加载二级目录
                         loadSubCatalogs(list.get(0));
                     }
@@ -351,6 +352,10 @@ public class FrgSelectClass extends BaseFragment implements View.OnClickListener
                 @Override
                 public void onSuccess(CatalogGet responseData) {
                     if (isPageDestroyed()) {
+                        return;
+                    }
+
+                    if (selectedCatalogId != null && !selectedCatalogId.equals(categoryID)) {
                         return;
                     }
 
