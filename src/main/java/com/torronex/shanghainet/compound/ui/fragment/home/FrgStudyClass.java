@@ -106,6 +106,20 @@ public class FrgStudyClass extends BaseFragment implements BGARefreshLayout.BGAR
 
 
     /**
+     * Ends the refresh or load-more indicator that the current request started.
+     */
+    private void endLoadingIndicator(){
+        if(refreshLayout == null){
+            return;
+        }
+        if(isRefresh){
+            refreshLayout.endRefreshing();
+        }else{
+            refreshLayout.endLoadingMore();
+        }
+    }
+
+    /**
      * 加载数据
      */
     private void loadData(){
@@ -120,6 +134,10 @@ public class FrgStudyClass extends BaseFragment implements BGARefreshLayout.BGAR
                     return;
                 }
                 Toaster.getInstance().show("请求失败！");
+                if(!isRefresh){
+                    pageIndex--;
+                }
+                endLoadingIndicator();
             }
 
             @Override
@@ -148,6 +166,7 @@ public class FrgStudyClass extends BaseFragment implements BGARefreshLayout.BGAR
                     }else{
                         Toaster.getInstance().show("请求失败！");
                     }
+                    endLoadingIndicator();
                 }
             }
         });
@@ -265,6 +284,7 @@ public class FrgStudyClass extends BaseFragment implements BGARefreshLayout.BGAR
         }
 
         if(isRefresh){
+            refreshHolder.updateLoadingMoreText("加载更多");
             if(refreshLayout != null){
                 refreshLayout.endRefreshing();
             }
