@@ -43,7 +43,6 @@ public class FrgResourceKC extends BaseFragment implements BGARefreshLayout.BGAR
     private RefreshLoadViewHolder refreshViewHolder;
     private List<CourseInfo> courseList = new ArrayList<>();
     private String studentId;
-    private List<CourseInfo> loadedCourses;
     private String selectedCourseId;
     private CourseInfo selectedCourse;
 
@@ -54,6 +53,7 @@ public class FrgResourceKC extends BaseFragment implements BGARefreshLayout.BGAR
     // 1: refresh, 2: load more
     private int loadType = 1;
     private int pageNo = 1;
+    private int requestSeq = 0;
     private int pageSize = 15;
     private String courseType = "app";
     private String keyword = "";
@@ -94,6 +94,8 @@ public class FrgResourceKC extends BaseFragment implements BGARefreshLayout.BGAR
     }
 
     private void requestCourses() {
+        final int requestType = loadType;
+        final int requestId = ++requestSeq;
         CourseListApi.getCourseSetList(studentId, threeCatalogId, keyword, courseType, pageNo, pageSize, new ResponseCallback<CourseXuanKCGet>() {
             @Override
             public void onSuccess(CourseXuanKCGet data) {
@@ -104,24 +106,24 @@ public class FrgResourceKC extends BaseFragment implements BGARefreshLayout.BGAR
                 // untouched. A missing or empty data list is treated as empty.
                 if (data != null && data.isCode()) {
                     if (data.getData() != null && data.getData().getData() != null && data.getData().getData().size() > 0) {
-                        loadedCourses = data.getData().getData();
+                        List<CourseInfo> loadedCourses = data.getData().getData();
                         if (loadedCourses == null || loadedCourses.size() <= 0) {
-                            messageHandler.sendEmptyMessage(MSG_EMPTY);
+                            messageHandler.obtainMessage(MSG_EMPTY, requestType, requestId).sendToTarget();
                         } else {
-                            messageHandler.sendEmptyMessage(MSG_SUCCESS);
+                            messageHandler.obtainMessage(MSG_SUCCESS, requestType, requestId, loadedCourses).sendToTarget();
                         }
                     } else {
-                        messageHandler.sendEmptyMessage(MSG_EMPTY);
+                        messageHandler.obtainMessage(MSG_EMPTY, requestType, requestId).sendToTarget();
                     }
                 } else {
-                    messageHandler.sendEmptyMessage(MSG_ERROR);
+                    messageHandler.obtainMessage(MSG_ERROR, requestType, requestId).sendToTarget();
                 }
             }
 
             @Override
             public void onFailure(ResponseCallback.ApiError e) {
                 if (isPageDestroyed()) return;
-                messageHandler.sendEmptyMessage(MSG_ERROR);
+                messageHandler.obtainMessage(MSG_ERROR, requestType, requestId).sendToTarget();
             }
         });
     }
@@ -226,13 +228,19 @@ public class FrgResourceKC extends BaseFragment implements BGARefreshLayout.BGAR
     }
 
     /**
-     * Callbacks only post a message; list changes happen here and read loadedCourses from the last
-     * reply that had rows.
+     * Callbacks only post a message; list changes happen here and read the rows and load type
+     * carried by that message.
      */
     private Handler messageHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             if (refreshLayout == null) return false;
+            int loadType = msg.arg1;
+            if (msg.arg2 != requestSeq) {
+                if (loadType == 2) refreshLayout.endLoadingMore();
+                return false;
+            }
+            List<CourseInfo> loadedCourses = (List<CourseInfo>) msg.obj;
             switch (msg.what) {
                 case MSG_SUCCESS:
                     // Each loaded item is stamped with otherType "12" so itemClickListener will
@@ -275,6 +283,7 @@ public class FrgResourceKC extends BaseFragment implements BGARefreshLayout.BGAR
                     if (loadType == 1) {
                         refreshLayout.endRefreshing();
                     } else {
+                        pageNo--;
                         refreshLayout.endLoadingMore();
                     }
                     break;
