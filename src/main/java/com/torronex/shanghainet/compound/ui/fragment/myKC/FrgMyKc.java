@@ -234,6 +234,7 @@ public class FrgMyKc extends BaseFragment implements BGARefreshLayout.BGARefresh
                     if (loadType == 1) {
                         refreshLayout.endRefreshing();
                     } else {
+                        pageNo--;
                         refreshLayout.endLoadingMore();
                     }
                     break;
