@@ -260,9 +260,11 @@ public class FrgMySC extends BaseFragment implements BGARefreshLayout.BGARefresh
                 break;
 
                 case stateRefresh: {
-                    // An empty first page ends the refresh but keeps the items already in courses.
+                    // An empty first page ends the refresh and clears the items already in courses.
                     if (loadMode == 1) {
+                        courses.clear();
                         adapter.notifyDataSetChanged();
+                        wrapperAdapter.notifyDataSetChanged();
                         refreshLayout.endRefreshing();
                         return false;
                     } else {
@@ -278,6 +280,9 @@ public class FrgMySC extends BaseFragment implements BGARefreshLayout.BGARefresh
                     if (loadMode == 1) {
                         refreshLayout.endRefreshing();
                         return false;
+                    } else {
+                        pageIndex--;
+                        offset = pageIndex * pageSize;
                     }
                 }
                 break;
