@@ -410,9 +410,11 @@ public class FrgNormalKC extends BaseFragment implements BGARefreshLayout.BGARef
                 break;
 
                 case stateRefresh: {
-                    // An empty first page ends the refresh but keeps the items already in courses.
+                    // An empty first page ends the refresh and clears the items already in courses.
                     if (loadMode == stateRefresh) {
+                        courses.clear();
                         adapter.notifyDataSetChanged();
+                        wrapperAdapter.notifyDataSetChanged();
                         refreshLayout.endRefreshing();
                         return false;
                     } else {
@@ -424,11 +426,12 @@ public class FrgNormalKC extends BaseFragment implements BGARefreshLayout.BGARef
 
                 case stateLoadMore: {
                     // A failed refresh only closes the header and leaves the list untouched. A
-                    // failed load-more falls through to endLoadingMore below.
+                    // failed load-more steps pageIndex back and falls through to endLoadingMore below.
                     if (loadMode == stateRefresh) {
                         refreshLayout.endRefreshing();
                         return false;
                     }
+                    pageIndex--;
                 }
                 break;
 
