@@ -151,6 +151,7 @@ public class FrgNormalZT extends BaseFragment implements BGARefreshLayout.BGARef
                     if (loadMode == 1) {
                         refreshLayout.endRefreshing();// 停止刷新动画
                     } else {
+                        pageIndex--;
                         refreshLayout.endLoadingMore();
                     }
                     break;
@@ -176,7 +177,10 @@ public class FrgNormalZT extends BaseFragment implements BGARefreshLayout.BGARef
     private void readIntentData() {
         if (getActivity().getIntent() != null) {
             searchType = getActivity().getIntent().getIntExtra(EXTRA_SEARCH_TYPE, 1);
-            dataType = getActivity().getIntent().getStringExtra(EXTRA_DATA_TYPE);
+            String intentDataType = getActivity().getIntent().getStringExtra(EXTRA_DATA_TYPE);
+            if (intentDataType != null) {
+                dataType = intentDataType;
+            }
         }
         // Normalised to "" whenever StringUtils2 reports the session id empty, so the APIs always
         // get a string.
