@@ -55,11 +55,15 @@ public class FrgLearnedCourse extends BaseFragment implements BGARefreshLayout.B
 
     @Override
     public View createContentView() {
-        // No load starts here; the first request waits for setUserVisibleHint.
+        // The first request starts here if the page is already visible, else it waits for setUserVisibleHint.
         View inflate = View.inflate(getActivity(),R.layout.frg_learned_course,null);
         initView(inflate);
         initRefreshLayout();
         initAdapter();
+        if (getUserVisibleHint() && firstLoad) {
+            firstLoad = false;
+            beginRefresh();
+        }
         return inflate;
     }
 
@@ -103,9 +107,9 @@ public class FrgLearnedCourse extends BaseFragment implements BGARefreshLayout.B
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         isRefresh = false;
         int position = courseList.size();
-        // Offset grows by the number of items already held; with 20 items after the first page,
+        // Offset is the number of items already held; with 20 items after the first page,
         // offset moves from 0 to 20.
-        offset += position;
+        offset = position;
         loadData();
         return true;
     }
@@ -121,9 +125,9 @@ public class FrgLearnedCourse extends BaseFragment implements BGARefreshLayout.B
             @Override
             public void onSuccess(MyLearnedCourse data) {
                 if (isPageDestroyed()) return;
-                // On refresh the list is cleared as soon as a response arrives, before code or
-                // body is checked, so an empty or failed refresh response leaves it empty.
-                if (isRefresh) {
+                // On refresh the list is cleared once a successful response arrives, so an empty
+                // successful refresh response leaves it empty.
+                if (isRefresh && data != null && data.isCode()) {
                     courseList.clear();
                 }
                 if (data != null && data.isCode()) {
@@ -195,6 +199,9 @@ public class FrgLearnedCourse extends BaseFragment implements BGARefreshLayout.B
                     if (refreshLayout == null) {
                         return;
                     }
+                    if (!isRefresh) {
+                        refreshLayout.endLoadingMore();
+                    }
                     refreshLayout.endRefreshing();// 停止刷新动画
                     break;
 
@@ -216,7 +223,7 @@ public class FrgLearnedCourse extends BaseFragment implements BGARefreshLayout.B
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && firstLoad) {
+        if (isVisibleToUser && firstLoad && refreshLayout != null) {
             //第一次切换到该界面进行网络请求
             firstLoad = false;
             beginRefresh();
