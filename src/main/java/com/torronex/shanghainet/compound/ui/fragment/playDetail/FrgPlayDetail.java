@@ -209,13 +209,15 @@ public class FrgPlayDetail extends BaseFragment implements View.OnClickListener,
         commentTv.setOnClickListener(this);
         listenerLayout.setOnClickListener(this);
 
-        tabDetail = new FrgPlayTabDetail();
+        FragmentManager fragmentManager = getChildFragmentManager();
+        tabDetail = (FrgPlayTabDetail) fragmentManager.findFragmentByTag("frame_detail");
+        if (tabDetail == null) {
+            tabDetail = new FrgPlayTabDetail();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.frame_detail, tabDetail, "frame_detail");
+            fragmentTransaction.commit();
+        }
         tabDetail.setSourceListener(player);
-
-        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.frame_detail, tabDetail, "frame_detail");
-        fragmentTransaction.commit();
 
     }
 
@@ -224,8 +226,7 @@ public class FrgPlayDetail extends BaseFragment implements View.OnClickListener,
         rootView = View.inflate(getActivity(), R.layout.frg_play_detail, null);
         Bundle args = getArguments();
         if (args != null) {
-            // toggleCollection reads courseInfo.getId(), so this fragment needs the "CourseInfo"
-            // argument before the collect button is used.
+            // courseInfo holds the "CourseInfo" argument when one is given.
             courseInfo = (CourseInfo) args.getSerializable("CourseInfo");
         }
         initView(rootView);
@@ -250,7 +251,7 @@ public class FrgPlayDetail extends BaseFragment implements View.OnClickListener,
     public void toggleCollection() {
         AddDeleteColl addDeleteColl = new AddDeleteColl();
         addDeleteColl.setStudentid(AppSession.getInstance().getUser().getStudentId());
-        addDeleteColl.setCoursewareid(courseInfo.getId());
+        addDeleteColl.setCoursewareid(courseId);
         CourseApi.updateCollect(addDeleteColl, collectState, new ResponseCallback<CollectionInfo>() {
             @Override
             public void onSuccess(CollectionInfo data) {
