@@ -37,6 +37,7 @@ public class FrgPlayDetailTab {
             RecyclerView list = new RecyclerView(getActivity());
             list.setLayoutManager(new LinearLayoutManager(getActivity()));
             CourseInfo current = ((PolyvPlayTabActivity) getActivity()).courseInfo;
+            courses.clear();
             if (current != null) {
                 courses.add(current);
             }
