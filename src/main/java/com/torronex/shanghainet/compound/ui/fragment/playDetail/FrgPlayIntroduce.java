@@ -146,16 +146,24 @@ public class FrgPlayIntroduce extends BaseFragment {
             firstRadio.setText(lessons.get(0).getShortname());
             secondRadio.setText(lessons.get(1).getShortname());
             radioLayout.setVisibility(View.VISIBLE);
+            firstRadio.setVisibility(View.VISIBLE);
+            secondRadio.setVisibility(View.VISIBLE);
             thirdRadio.setVisibility(View.GONE);
         } else if (lessons.size() == 3) {
             firstRadio.setText(lessons.get(0).getShortname());
             secondRadio.setText(lessons.get(1).getShortname());
             thirdRadio.setText(lessons.get(2).getShortname());
             radioLayout.setVisibility(View.VISIBLE);
+            firstRadio.setVisibility(View.VISIBLE);
+            secondRadio.setVisibility(View.VISIBLE);
+            thirdRadio.setVisibility(View.VISIBLE);
         }
 
-        // On the first bind no listener is attached yet, so checking a radio here does not call
+        // Listeners are detached before checking a radio here, so this does not call
         // onLessonSelected.
+        firstRadio.setOnCheckedChangeListener(null);
+        secondRadio.setOnCheckedChangeListener(null);
+        thirdRadio.setOnCheckedChangeListener(null);
         if (selectId == 0) {
             firstRadio.setChecked(true);
         } else if (selectId == 1) {
@@ -234,6 +242,9 @@ public class FrgPlayIntroduce extends BaseFragment {
             @Override
             public void onFailure(ApiError error) {
                 if (isPageDestroyed()) return;
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
 
             }
         });
