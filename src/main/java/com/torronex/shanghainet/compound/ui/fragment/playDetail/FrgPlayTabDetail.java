@@ -77,7 +77,7 @@ public class FrgPlayTabDetail extends BaseFragment {
     }
 
     private void setupPager() {
-        pagerAdapter = new FragmentsPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+        pagerAdapter = new FragmentsPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager, titles);
         viewPager.setCurrentItem(0);
