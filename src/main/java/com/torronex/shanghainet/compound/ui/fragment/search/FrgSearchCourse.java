@@ -78,8 +78,10 @@ public class FrgSearchCourse extends BaseFragment implements BGARefreshLayout.BG
                 case 1:
                     if (refreshing)
                         refreshLayout.endRefreshing();
-                    else
+                    else {
+                        page -= 1;
                         refreshLayout.endLoadingMore();
+                    }
                     break;
                 // Unknown codes return early, so the empty view and count are only updated for 0
                 // and 1.
