@@ -50,6 +50,11 @@ public class FrgLessonGroupList extends BaseListFragment<LessonGroup> {
     private int selectedIndex;
 
     /**
+     * Item at the tapped position, captured at tap time for the sign-up callback.
+     */
+    private LessonGroup selectedGroup;
+
+    /**
      * Sends the sign-up request for groupId. On success it opens the group at selectedIndex and
      * broadcasts SIGN_SUCCESS.
      */
@@ -70,10 +75,12 @@ public class FrgLessonGroupList extends BaseListFragment<LessonGroup> {
                     if (b.getData().isResult()) {
                         Toaster.showGlobal("报名成功");
 
-                        // If data changed after the tap and the index is now out of range, the
-                        // exception is swallowed and nothing opens.
+                        // Opens the group captured at tap time, so later changes to data do not
+                        // affect it.
                         try {
-                            PageRouter.openClassGroupLesson(getActivity(), data.get(selectedIndex).getName(), data.get(selectedIndex).getClassid(), data.get(selectedIndex).getId());
+                            if (selectedGroup != null) {
+                                PageRouter.openClassGroupLesson(getActivity(), selectedGroup.getName(), selectedGroup.getClassid(), selectedGroup.getId());
+                            }
                             getActivity().sendBroadcast(new Intent("SIGN_SUCCESS"));
                             // Makes onResume send SPECIAL_REFRESH on the next return to this page.
                             signedUp = true;
@@ -120,6 +127,7 @@ public class FrgLessonGroupList extends BaseListFragment<LessonGroup> {
                     signedUp = true;
                 } else {
                     selectedIndex = position;
+                    selectedGroup = position < data.size() ? data.get(position) : null;
                     initHandler();
                 }
             }
