@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -175,6 +176,9 @@ public class FrgSpecialLesson extends BaseFragment implements BGARefreshLayout.B
                         } catch (Exception ex) {
 
                         }
+                        break;
+                    case 5://报名失败
+                        Toast.makeText(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
                         break;
 
                 }
