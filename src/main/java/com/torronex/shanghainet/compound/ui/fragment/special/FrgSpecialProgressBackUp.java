@@ -100,6 +100,7 @@ public class FrgSpecialProgressBackUp extends BaseFragment {
             @Override
             public void onFailure(ResponseCallback.ApiError error) {
                 if (isPageDestroyed()) return;
+                sendStatus(3);
             }
 
             @Override
@@ -120,14 +121,14 @@ public class FrgSpecialProgressBackUp extends BaseFragment {
             @Override
             public void onFailure(ResponseCallback.ApiError error) {
                 if (isPageDestroyed()) return;
-                sendStatus(2);
+                sendStatus(5);
             }
 
             @Override
             public void onSuccess(SpecialBean2 data) {
                 if (isPageDestroyed()) return;
                 if (!data.getCode()) {
-                    sendStatus(2);
+                    sendStatus(5);
                     return;
                 }
                 if (data.getData() == null || data.getData().getUserexam() == null || data.getData().getUserexam().size() == 0) {
@@ -231,7 +232,7 @@ public class FrgSpecialProgressBackUp extends BaseFragment {
         pbChoiceProgress.setProgress(progress.getCu_electivenumber());
         if ("1".equals(progress.getIsexam())) {
             llPoint.setVisibility(View.VISIBLE);
-            btnTest.setVisibility(View.GONE);
+            btnTest.setVisibility(View.VISIBLE);
             btnTest.setText("");
         } else {
             llPoint.setVisibility(View.GONE);
