@@ -162,6 +162,7 @@ public class FrgSpecialProgressGroup extends BaseFragment {
                 btnTest.setVisibility(View.GONE);
                 btnTest.setText("");
             } else {
+                btnTest.setVisibility(View.VISIBLE);
                 btnTest.setText("再考一次");
             }
             // This rule must match the one in onViewClicked. Both compulsory and elective hours
