@@ -218,8 +218,8 @@ public class FrgSpecialTotalProgress extends BaseFragment {
                 pbRequestProgress.setProgressDrawable(ContextCompat.getDrawable(getContext(), R.drawable.progressbar_style));
             }
             // The progress bar works in tenths so that fractional hours are shown
-            int multiple = (int) (Float.parseFloat(specialInfo.getRequiredpassmark())*10);
-            // This tests only the required pass mark, not sumPass. Below 0.1 hours the max becomes
+            int multiple = (int) (sumPass*10);
+            // This tests the total pass mark, sumPass. Below 0.1 hours the max becomes
             // the current sum, so the bar reads full. Otherwise, progress above max is clamped by
             // ProgressBar, e.g. 305 of 300 draws as full.
             if(multiple == 0){
