@@ -82,13 +82,13 @@ public class ExpandTextLayout extends RelativeLayout {
 
     private void parseAttrs(AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ExpandTextLayout);
-        // 文字颜色与初始文字读取同一个属性下标
-        int textColor = ta.getColor(3, Color.parseColor(GRAY_COLOR));
+        int textColor = ta.getColor(4, Color.parseColor(GRAY_COLOR));
         int toggleColor = ta.getColor(7, Color.parseColor(BLUE_COLOR));
         String content = ta.getString(3);
         if (content == null) {
             content = "";
         }
+        fullText = content;
         toggleExpand = ta.getString(6);
         if (toggleExpand == null) {
             toggleExpand = EXPAND_TEXT;
@@ -125,8 +125,8 @@ public class ExpandTextLayout extends RelativeLayout {
                 } else {
                     toggleView.setVisibility(View.GONE);
                 }
-                // The listener removes itself, so folding is decided only on the first layout. A
-                // later setText does not fold again.
+                // The listener removes itself after one layout; setText registers it again so the
+                // new text is folded.
                 contentView.getViewTreeObserver().removeOnGlobalLayoutListener(scrollListener);// 不需要再接受事件了
             }
         };
@@ -186,10 +186,22 @@ public class ExpandTextLayout extends RelativeLayout {
         // Only the plain string is kept, so expanding shows the text without the Spanned styling.
         fullText = text.toString();
         contentView.setText(text);
+        refold();
+    }
+
+    private void refold() {
+        toggleView.setText(toggleExpand);
+        toggleViewLayoutParams.removeRule(BELOW);
+        toggleViewLayoutParams.addRule(ALIGN_BOTTOM, contentView.getId());
+        toggleView.setLayoutParams(toggleViewLayoutParams);
+        contentView.setMaxLines(maxLines);
+        contentView.getViewTreeObserver().removeOnGlobalLayoutListener(scrollListener);
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(scrollListener);
     }
 
     public void setText(String text) {
         fullText = text;
         contentView.setText(text);
+        refold();
     }
 }
