@@ -45,16 +45,16 @@ public class PerProgressBar extends ProgressBar {
         super.onDraw(canvas);
         Rect rect = new Rect();
         // text is set only by setText, so setProgress must run before the first draw.
-        paint.getTextBounds(this.text, 0, this.text.length(), rect);
-        int textWidth = (int) paint.measureText(text);    // 测试出 Text的宽度
-        // progress is treated as out of 100 whatever getMax is. Width 400, progress 50 and text
-        // width 60 give x = 140.
-        int newProgress = getWidth() * progress / 100 - textWidth;
-        int y = (getHeight() / 2) - rect.centerY();
-        // Size and typeface are applied after measuring, so the measurements above use the paint
-        // as the previous draw left it.
+        // Size and typeface are applied before measuring, so the measurements below use the
+        // paint as it is drawn.
         paint.setTextSize(25);
         paint.setTypeface(Typeface.DEFAULT_BOLD);
+        paint.getTextBounds(this.text, 0, this.text.length(), rect);
+        int textWidth = (int) paint.measureText(text);    // 测试出 Text的宽度
+        // progress is scaled by getMax. Width 400, progress 50 of max 100 and text
+        // width 60 give x = 140.
+        int newProgress = getWidth() * progress / getMax() - textWidth;
+        int y = (getHeight() / 2) - rect.centerY();
         // The label appears only once the filled part is wider than the text.
         if (newProgress > 0) {
             canvas.drawText(this.text, newProgress, y, paint);
@@ -73,8 +73,8 @@ public class PerProgressBar extends ProgressBar {
     // 与此同时，设置进度条头上应显示的文字
     public void setText(int progress) {
         this.progress = progress;
-        // Integer division truncates before rounding: 37 of max 200 gives 18, not 18.5. A max of 0
-        // throws ArithmeticException.
-        this.text = NumberUtils.round(progress * 100 / getMax(), 1) + "%";
+        // Floating division keeps the fraction for rounding: 37 of max 200 gives 18.5. A max of 0
+        // gives a non-finite value.
+        this.text = NumberUtils.round(progress * 100f / getMax(), 1) + "%";
     }
 }
