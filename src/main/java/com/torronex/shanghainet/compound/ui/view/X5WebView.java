@@ -26,15 +26,19 @@ public class X5WebView extends WebView {
         }
     };
 
+    @SuppressLint("SetJavaScriptEnabled")
     public X5WebView(Context context) {
         super(context);
         setBackgroundColor(85621);
+        this.setWebViewClient(webViewClient);
+        initSettings();
+        this.getView().setClickable(true);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     public X5WebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only the attribute-set constructor installs this client and these settings.
+        // Both constructors install this client and these settings.
         this.setWebViewClient(webViewClient);
         initSettings();
         this.getView().setClickable(true);
