@@ -56,8 +56,10 @@ public class AppWhitelist {
         List<ActivityManager.RunningTaskInfo> result = mActivityManager.getRunningTasks(1);
         ActivityManager.RunningTaskInfo runningTaskInfo = result.get(0);
         String packageName = runningTaskInfo.topActivity.getPackageName();
-        if (!whiteList.contains(packageName) && alert) {
+        if (!whiteList.contains(packageName)) {
             isValid = false;
+        }
+        if (!isValid && alert) {
             Toast toast = Toast.makeText(activity, "疑似界面劫持攻击，请小心使用，并查杀病毒！", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
