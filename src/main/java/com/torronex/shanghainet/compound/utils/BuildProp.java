@@ -27,8 +27,10 @@ public class BuildProp {
      * or unreadable.
      */
     private BuildProp() throws IOException {
-        props.load(new FileInputStream(
-                new File(Environment.getRootDirectory(), "build.prop")));
+        try (FileInputStream in = new FileInputStream(
+                new File(Environment.getRootDirectory(), "build.prop"))) {
+            props.load(in);
+        }
     }
 
     public static BuildProp load() throws IOException {
