@@ -58,6 +58,7 @@ final class CheckUpdateCallback extends ResponseCallback<VersionBean> {
                                     "以后再说", "立即更新", activity,
                                     new OptionalUpdateDialogListener(this, version));
                         }
+                        break;
                     }
                 }
                 if (hasUpdate) {
