@@ -33,7 +33,7 @@ public class LayoutUtils {
     public static void replaceFragment(AppCompatActivity activity, Fragment fragment, int id) {
 
         FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(id, fragment);
+        fragmentTransaction.replace(id, fragment);
         fragmentTransaction.commit();
     }
 
