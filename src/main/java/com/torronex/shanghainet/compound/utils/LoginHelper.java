@@ -44,6 +44,7 @@ public class LoginHelper {
     public static void dismissLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
+            loadingDialog = null;
         }
     }
 
@@ -115,10 +116,10 @@ public class LoginHelper {
         if (activity.isDestroyed() || activity.isFinishing()) {
             return;
         }
-        loadingDialog = new LoadingDialog(activity);
-        if (loadingDialog.isShowing()) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+        loadingDialog = new LoadingDialog(activity);
         loadingDialog.show();
     }
 
