@@ -190,10 +190,17 @@ public class QrCodeUtil {
                 bitmap = overlayLogo(bitmap, logo);
             }
 
-            if (null != bitmap
-                    && bitmap.compress(Bitmap.CompressFormat.JPEG,
-                    70, new FileOutputStream(filepath))) {//save bitmap path
-                return true;
+            if (null == bitmap) {
+                return false;
+            }
+            FileOutputStream out = new FileOutputStream(filepath);
+            try {
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG,
+                        70, out)) {//save bitmap path
+                    return true;
+                }
+            } finally {
+                out.close();
             }
             return false;
 
