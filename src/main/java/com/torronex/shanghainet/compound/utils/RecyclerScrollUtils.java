@@ -22,6 +22,19 @@ public class RecyclerScrollUtils {
             recyclerView.smoothScrollToPosition(position);
             targetPosition = position;
             pendingScroll = true;
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrollStateChanged(RecyclerView view, int newState) {
+                    if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                        return;
+                    }
+                    view.removeOnScrollListener(this);
+                    if (pendingScroll) {
+                        pendingScroll = false;
+                        scrollToPosition(view, targetPosition);
+                    }
+                }
+            });
         }
     }
 }
