@@ -101,7 +101,9 @@ public class VerifyCodeCountdown {
                     // start() without two tick chains.
                     handler.removeMessages(MSG_TICK);
 
-                    listener.onClick(view);
+                    if (listener != null) {
+                        listener.onClick(view);
+                    }
                 }
             });
         }
@@ -111,6 +113,7 @@ public class VerifyCodeCountdown {
     public VerifyCodeCountdown start() {
         // Restarts from the full duration, even if a countdown is already running.
         remainingMillis = totalMillis;
+        handler.removeMessages(MSG_TICK);
         handler.sendEmptyMessage(MSG_TICK);
         return this;
     }
