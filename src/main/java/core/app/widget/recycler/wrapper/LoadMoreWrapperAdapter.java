@@ -38,6 +38,11 @@ public class LoadMoreWrapperAdapter<T> extends RecyclerView.Adapter<RecyclerView
             public void onItemRangeRemoved(int positionStart, int itemCount) {
                 notifyDataSetChanged();
             }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                notifyDataSetChanged();
+            }
         });
     }
 
