@@ -43,10 +43,9 @@ public class DecimalInputFilter implements InputFilter {
 
                 //验证小数点精度，保证小数点后只能输入两位
                 int index = destText.indexOf(DECIMAL_POINT);
-                int cursorPositon = dend;
-                // Blocks typing beyond two decimal places, e.g. dest "12.34" with the point at 2
-                // and cursor at 5 gives 5 - 2 = 3 > 2. Input before the point is still accepted.
-                if (cursorPositon - index > MAX_DECIMAL_DIGITS) {
+                // Blocks an edit after the point that would leave more than two decimal places,
+                // e.g. typing into "12.34" after the point gives 3 > 2. Input before the point is still accepted.
+                if (dstart > index && destText.length() - (dend - dstart) + sourceText.length() - index - 1 > MAX_DECIMAL_DIGITS) {
                     // Returning the replaced range unchanged rejects the edit.
                     return dest.subSequence(dstart, dend);
                 }
@@ -67,11 +66,16 @@ public class DecimalInputFilter implements InputFilter {
             }
         }
 
-        double sumText = Double.parseDouble(destText + sourceText);
+        double sumText;
+        try {
+            sumText = Double.parseDouble(destText + sourceText);
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
         if (sumText > MAX_VALUE) {
             return dest.subSequence(dstart, dend);
         }
 
-        return dest.subSequence(dstart, dend) + sourceText;
+        return null;
     }
 }
