@@ -373,14 +373,14 @@ public class VideoListPlayer extends GSYSampleCallBack implements LifecycleListe
     /**
      * Seconds since playback last started, including paused time.
      */
-    public int onStarted() {
+    public int getElapsedSeconds() {
         return elapsedSeconds;
     }
 
     /**
      * Seconds actually spent in STATE_PLAYING since the last start.
      */
-    public int onResumed() {
+    public int getPlayingSeconds() {
         return playingSeconds;
     }
 

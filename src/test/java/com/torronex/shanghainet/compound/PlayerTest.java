@@ -88,7 +88,7 @@ public class PlayerTest extends AppTestBase {
         assertEquals(1, saves());
         assertTrue(progress("c2").getIntValue("position") > 0);
 
-        waitUntil(() -> player.getVideoHeight() > 0);
+        waitUntil(() -> player.getPlayingSeconds() > 0);
         controller.pause().stop().destroy();
         assertEquals(2, saves());
         assertTrue(progress("c2").getIntValue("watched") > 0);
@@ -175,7 +175,7 @@ public class PlayerTest extends AppTestBase {
 
         GSYPlayDetailActivity player = open("c9", 1, "task1").get();
         play(player);
-        waitUntil(() -> player.getVideoHeight() >= 2);
+        waitUntil(() -> player.getPlayingSeconds() >= 2);
         tick(120);
 
         assertTrue(progress("c9").getBooleanValue("finished"));

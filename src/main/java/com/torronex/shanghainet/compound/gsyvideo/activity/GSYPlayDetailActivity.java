@@ -697,11 +697,11 @@ public class GSYPlayDetailActivity extends GSYVideoPlayBaseActivity implements N
 
     @Override
     public void onUrlSelected(String url) {
-        Log.e("-TIMETEST", "updateVid " + "getWatchTimeDuration(): " + getVideoHeight()
+        Log.e("-TIMETEST", "updateVid " + "getWatchTimeDuration(): " + getPlayingSeconds()
                 + "   current_time: " + accumulatedWatchTime);
         // Watch time of the outgoing source is added to the running total before switching, so
         // later saves keep counting from it.
-        accumulatedWatchTime = getVideoHeight() + accumulatedWatchTime;
+        accumulatedWatchTime = getPlayingSeconds() + accumulatedWatchTime;
         studyDetailCount = 0;
 
         if (videoDetailFragment.playingView != null) {
@@ -754,7 +754,7 @@ public class GSYPlayDetailActivity extends GSYVideoPlayBaseActivity implements N
             saveProgress.setStudytime(String.valueOf(localLastTime));
             Log.e("-TEST", "mLocalLastTimestamp: " + localLastTimestamp + " mLocalLastTime: " + localLastTime +" mLocalLastTime: " + localLastTime);
         } else {
-            totalWatchTime = getVideoHeight() + accumulatedWatchTime;
+            totalWatchTime = getPlayingSeconds() + accumulatedWatchTime;
             //设置当前播放时间
             seconds = getCurrentPosition();
             saveProgress.setTimestamp(totalWatchTime + "");
@@ -888,9 +888,9 @@ public class GSYPlayDetailActivity extends GSYVideoPlayBaseActivity implements N
     protected void onDestroy() {
         super.onDestroy();
         // The timer is cancelled before the last save so no tick runs after destruction. The save
-        // is skipped when getVideoHeight() is 0 or less.
+        // is skipped when getPlayingSeconds() is 0 or less.
         TimedTaskScheduler.getInstance().cancelTask(timerTag);
-        int currentPosition = getVideoHeight();
+        int currentPosition = getPlayingSeconds();
         if (currentPosition > 0) {
             saveProgress(false);
         }

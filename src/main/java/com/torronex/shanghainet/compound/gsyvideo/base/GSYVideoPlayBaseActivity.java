@@ -136,18 +136,18 @@ public abstract class GSYVideoPlayBaseActivity extends BiBaseActivity implements
         return player.getDuration();
     }
 
-    public int getBufferPercent() {
+    public int getElapsedSeconds() {
         if (player == null) {
             return 0;
         }
-        return player.onStarted();
+        return player.getElapsedSeconds();
     }
 
-    public int getVideoHeight() {
+    public int getPlayingSeconds() {
         if (player == null) {
             return 0;
         }
-        return player.onResumed();
+        return player.getPlayingSeconds();
     }
 
     public boolean isPlaying() {
