@@ -97,7 +97,7 @@ public class AtyHomePager extends BiBaseActivity implements OnVideoControlListen
 
     /**
      * Fragments are created on first selection and kept in fields. Later selections reuse the same
-     * instance after calling endRefreshing, stopRefreshing or loadStudyInfo on it.
+     * instance after calling beginRefreshing or loadStudyInfo on it.
      */
     private void showFragment(int index) {
 
@@ -111,7 +111,7 @@ public class AtyHomePager extends BiBaseActivity implements OnVideoControlListen
             case TAB_HOME:
                 fragment = homeFragment;
                 if (fragment != null) {
-                    homeFragment.endRefreshing();
+                    homeFragment.beginRefreshing();
                     transaction.show(homeFragment);
                 } else {
                     homeFragment = new FrgHomePagerV1();
@@ -131,7 +131,7 @@ public class AtyHomePager extends BiBaseActivity implements OnVideoControlListen
             case TAB_STUDY:   //在学课程
                 fragment = studyClassFragment;
                 if (fragment != null) {
-                    studyClassFragment.stopRefreshing();
+                    studyClassFragment.beginRefreshing();
                     transaction.show(studyClassFragment);
                 } else {
                     studyClassFragment = new FrgStudyClass();

@@ -561,7 +561,7 @@ public class FrgHomePagerV1 extends BaseFragment implements View.OnClickListener
         });
     }
 
-    public void endRefreshing() {
+    public void beginRefreshing() {
         if (refreshLayout != null) {
             refreshLayout.beginRefreshing();
         }

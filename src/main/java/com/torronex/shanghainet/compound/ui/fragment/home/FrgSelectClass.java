@@ -174,18 +174,18 @@ public class FrgSelectClass extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Ends refreshing on all three tabs; the null checks let this run before createView has built
-     * them.
+     * Refreshes the recommend and course tabs and ends the topic tab's refresh; the null checks let
+     * this run before createView has built them.
      */
     public void refreshFragments(){
         if(recommendFragment != null){
-            recommendFragment.endRefreshing();
+            recommendFragment.beginRefreshing();
         }
         if(topicFragment != null){
             topicFragment.stopRefreshing();
         }
         if(courseFragment != null){
-            courseFragment.endRefreshing();
+            courseFragment.beginRefreshing();
         }
     }
 

@@ -331,11 +331,11 @@ public class FrgStudyClass extends BaseFragment implements BGARefreshLayout.BGAR
         setupAdapters();
         setupRefresh();
         // createView requests no page itself; data arrives only through a() or b().
-        stopRefreshing();
+        beginRefreshing();
         return view;
     }
 
-    public void stopRefreshing(){
+    public void beginRefreshing(){
         if(refreshLayout != null){
             refreshLayout.beginRefreshing();
         }

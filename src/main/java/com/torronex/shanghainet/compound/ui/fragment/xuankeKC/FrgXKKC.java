@@ -47,7 +47,7 @@ public class FrgXKKC extends BaseFragment implements BGARefreshLayout.BGARefresh
         initView();
         initAdapter();
         initRefresh();
-        endRefreshing();
+        beginRefreshing();
         return rootView;
     }
 
@@ -282,7 +282,7 @@ public class FrgXKKC extends BaseFragment implements BGARefreshLayout.BGARefresh
         refreshViewHolder.updateLoadingMoreText("加载更多");
     }
 
-    public void endRefreshing() {
+    public void beginRefreshing() {
         if (refreshLayout != null)
             refreshLayout.beginRefreshing();
     }
@@ -315,6 +315,6 @@ public class FrgXKKC extends BaseFragment implements BGARefreshLayout.BGARefresh
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        endRefreshing();
+        beginRefreshing();
     }
 }

@@ -52,7 +52,7 @@ public class FrgXKTJ extends BaseFragment implements BGARefreshLayout.BGARefresh
         initView();
         initAdapter();
         initRefresh();
-        endRefreshing();
+        beginRefreshing();
         return rootView;
     }
 
@@ -290,7 +290,7 @@ public class FrgXKTJ extends BaseFragment implements BGARefreshLayout.BGARefresh
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
 
-    public void endRefreshing() {
+    public void beginRefreshing() {
         if (refreshLayout != null)
             refreshLayout.beginRefreshing();
     }
@@ -315,6 +315,6 @@ public class FrgXKTJ extends BaseFragment implements BGARefreshLayout.BGARefresh
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        endRefreshing();
+        beginRefreshing();
     }
 }
