@@ -34,14 +34,14 @@ public class AppSession {
      */
     public User getUser() {
         if (user == null) {
-            user = UserManager.getInstance().getWritableDb();
+            user = UserManager.getInstance().getUser();
         }
         return user;
     }
 
     public void saveUser(User user) {
         this.user = user;
-        UserManager.getInstance().getReadableDb();
+        UserManager.getInstance().clear();
         if (user != null) {
             UserManager.getInstance().save(user);
         }
@@ -52,14 +52,14 @@ public class AppSession {
      */
     public Login getLogin() {
         if (login == null) {
-            login = LoginManager.getInstance().getWritableDb();
+            login = LoginManager.getInstance().getLogin();
         }
         return login;
     }
 
     public void saveLogin(Login login) {
         Login stored = new Login(null, login.getSid(), encrypt(login.getAt()), encrypt(login.getAp()));
-        LoginManager.getInstance().getReadableDb();
+        LoginManager.getInstance().clear();
         LoginManager.getInstance().save(stored);
         this.login = stored;
     }
@@ -70,8 +70,8 @@ public class AppSession {
     public void clearSession() {
         user = null;
         login = null;
-        UserManager.getInstance().getReadableDb();
-        LoginManager.getInstance().getReadableDb();
+        UserManager.getInstance().clear();
+        LoginManager.getInstance().clear();
     }
 
     private static String encrypt(String value) {

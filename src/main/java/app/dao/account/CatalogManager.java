@@ -26,11 +26,11 @@ public class CatalogManager extends BaseDao
             instance = new CatalogManager();
         return instance;
     }
-    public void getReadableDb()
+    public void clear()
     {
         getDao().deleteAll();
     }
-    public List<CatalogInfoNew> getWritableDb()
+    public List<CatalogInfoNew> getCatalogs()
     {
         return getDao().loadAll();
     }
@@ -43,12 +43,12 @@ public class CatalogManager extends BaseDao
     public List<CatalogInfoNew> getRootCatalogs()
     {
         // "0" is the parent id that marks top-level catalogs.
-        return initOpenHelper("0");
+        return getChildCatalogs("0");
     }
     /**
      * Returns the children of the given parent. A blank fid gives null, not an empty list.
      */
-    public List<CatalogInfoNew> initOpenHelper(String fid)
+    public List<CatalogInfoNew> getChildCatalogs(String fid)
     {
         List<CatalogInfoNew> list = null;
         if(!StringUtils2.isBlank(fid))

@@ -31,7 +31,7 @@ public class LoginManager extends BaseDao
         return BaseDao.getSession().getLoginDao();
     }
 
-    public void getReadableDb()
+    public void clear()
     {
         BaseDao.getSession().getLoginDao().deleteAll();
     }
@@ -42,7 +42,7 @@ public class LoginManager extends BaseDao
     /**
      * Returns the first stored login, or null when none is stored.
      */
-    public Login getWritableDb()
+    public Login getLogin()
     {
         List<Login> list = BaseDao.getSession().getLoginDao().loadAll();
         if(list==null||list.size()==0)

@@ -9,7 +9,7 @@ import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
 
 /**
- * Stores user records, but getWritableDb reads back only the first.
+ * Stores user records, but getUser reads back only the first.
  */
 public class UserManager extends BaseDao
 {
@@ -31,7 +31,7 @@ public class UserManager extends BaseDao
         return BaseDao.getSession().getUserDao();
     }
 
-    public void getReadableDb()
+    public void clear()
     {
         BaseDao.getSession().getUserDao().deleteAll();
     }
@@ -42,7 +42,7 @@ public class UserManager extends BaseDao
     /**
      * Null when no user is stored, so callers must check before use.
      */
-    public User getWritableDb()
+    public User getUser()
     {
         List<User> list = BaseDao.getSession().getUserDao().loadAll();
         if(list==null||list.size()==0)

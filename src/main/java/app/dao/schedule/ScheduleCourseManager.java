@@ -19,7 +19,7 @@ public class ScheduleCourseManager extends BaseDao
     /**
      * Returns the shared instance, which is created on the first call.
      */
-    public static ScheduleCourseManager getWritableDb()
+    public static ScheduleCourseManager getInstance()
     {
         if(null==instance)
             instance = new ScheduleCourseManager();
@@ -28,7 +28,7 @@ public class ScheduleCourseManager extends BaseDao
     /**
      * True only when a course with this coursewareId is stored.
      */
-    public boolean initOpenHelper(String coursewareId)
+    public boolean contains(String coursewareId)
     {
         ScheduleCourse ci = findByName(coursewareId);
         boolean re = false;
@@ -36,7 +36,7 @@ public class ScheduleCourseManager extends BaseDao
             re= true;
         return re;
     }
-    public void getReadableDb()
+    public void clear()
     {
         getDao().deleteAll();
     }
@@ -44,7 +44,7 @@ public class ScheduleCourseManager extends BaseDao
     {
         getDao().insert(course);
     }
-    public void update3(ScheduleCourse course)
+    public void updateCourse(ScheduleCourse course)
     {
         getDao().update(course);
     }

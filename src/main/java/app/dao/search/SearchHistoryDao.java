@@ -40,7 +40,7 @@ public class SearchHistoryDao extends BaseDao
             return;
         }
 
-        List<SearchItem> entries = getWritableDb();
+        List<SearchItem> entries = getHistory();
 
         if (entries != null)
         {
@@ -49,10 +49,10 @@ public class SearchHistoryDao extends BaseDao
                 // 删除同名的旧记录
                 if (entry.getName().equals(se.getName()))
                 {
-                    delete3(se);
+                    deleteItem(se);
                 }
             }
-            entries = getWritableDb();
+            entries = getHistory();
 
             // The list is sorted by descending id, so its last element is the oldest entry.
             if (entries.size() >= MAX_SIZE)
@@ -71,18 +71,18 @@ public class SearchHistoryDao extends BaseDao
         return BaseDao.getSession().getSearchItemDao();
     }
 
-    public void getReadableDb()
+    public void clear()
     {
         BaseDao.getSession().getSearchItemDao().deleteAll();
     }
 
-    public List<SearchItem> getWritableDb()
+    public List<SearchItem> getHistory()
     {
         // Newest first, because save relies on the last element being the oldest.
         return BaseDao.getSession().getSearchItemDao().queryBuilder().orderDesc(SearchItemDao.Properties.id).list();
     }
 
-    public void delete3(SearchItem item)
+    public void deleteItem(SearchItem item)
     {
         BaseDao.getSession().getSearchItemDao().delete(item);
     }

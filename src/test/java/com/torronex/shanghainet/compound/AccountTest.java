@@ -76,7 +76,7 @@ public class AccountTest extends AppTestBase {
 
         assertNotNull(home);
         assertEquals("s1", AppSession.getInstance().getUser().getStudentId());
-        Login saved = LoginManager.getInstance().getWritableDb();
+        Login saved = LoginManager.getInstance().getLogin();
         assertEquals("zhangsan", saved.getDesAt());
         assertEquals(Backend.md5("123456"), saved.getDesAp());
         assertFalse("stored encrypted", "zhangsan".equals(saved.getAt()));
@@ -150,7 +150,7 @@ public class AccountTest extends AppTestBase {
 
         next(home, AtyLogin.class);
         assertNull(AppSession.getInstance().getUser());
-        assertNull(LoginManager.getInstance().getWritableDb());
+        assertNull(LoginManager.getInstance().getLogin());
     }
 
     @Test

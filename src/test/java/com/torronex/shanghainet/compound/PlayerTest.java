@@ -74,14 +74,14 @@ public class PlayerTest extends AppTestBase {
         ActivityController<GSYPlayDetailActivity> controller = open("c2", 0, "");
         GSYPlayDetailActivity player = controller.get();
         assertEquals("党史中的重要会议", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
-        ScheduleCourse local = ScheduleCourseManager.getWritableDb().findByName("c2");
+        ScheduleCourse local = ScheduleCourseManager.getInstance().findByName("c2");
         assertEquals(progress("c2").getString("pkey"), local.getTeacher());
 
         play(player);
         tick(19);
-        assertEquals(0, ScheduleCourseManager.getWritableDb().findByName("c2").getPeriod());
+        assertEquals(0, ScheduleCourseManager.getInstance().findByName("c2").getPeriod());
         tick(1);
-        assertEquals(20, ScheduleCourseManager.getWritableDb().findByName("c2").getPeriod());
+        assertEquals(20, ScheduleCourseManager.getInstance().findByName("c2").getPeriod());
         tick(99);
         assertEquals(0, saves());
         tick(1);
@@ -153,7 +153,7 @@ public class PlayerTest extends AppTestBase {
     @Test
     public void withoutKeyOrDetailTheScreenGivesUp() {
         home = AccountTest.logIn("zhangsan", "123456");
-        ScheduleCourseManager.getWritableDb().add(new ScheduleCourse("c1", 0, 0, "", ""));
+        ScheduleCourseManager.getInstance().add(new ScheduleCourse("c1", 0, 0, "", ""));
         GSYPlayDetailActivity player = open("c1", 0, "").get();
         assertEquals("暂时无法播放，请从新打开", latestToast());
         assertTrue(player.isFinishing());

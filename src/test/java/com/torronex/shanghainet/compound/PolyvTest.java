@@ -70,11 +70,11 @@ public class PolyvTest extends AppTestBase {
         View screen = player.getWindow().getDecorView();
         assertTrue(texts(screen).containsAll(Arrays.asList("新时代的学习方法", "王老师", "收藏")));
         assertEquals(backend.state().getJSONObject("progress").getJSONObject("s1/c1").getString("pkey"),
-                ScheduleCourseManager.getWritableDb().findByName("c1").getTeacher());
+                ScheduleCourseManager.getInstance().findByName("c1").getTeacher());
 
         click(find(screen, "开始播放"));
         tick(20);
-        assertEquals(20, ScheduleCourseManager.getWritableDb().findByName("c1").getPeriod());
+        assertEquals(20, ScheduleCourseManager.getInstance().findByName("c1").getPeriod());
         tick(100);
         assertEquals(1, saves());
 

@@ -196,7 +196,7 @@ public class PolyvPlayDetailAtivity extends BaseActivity implements NavigationTo
         if (record == null) return;
         int local = record.getPeriod();
         int currentSeconds = videoView.getCurrentPosition() / 1000;
-        playRecordDb.update3(new ScheduleCourse(coursewareId, currentSeconds, local + 20, pKey, ""));
+        playRecordDb.updateCourse(new ScheduleCourse(coursewareId, currentSeconds, local + 20, pKey, ""));
     }
 
     private void startProgressTicker() {
@@ -463,9 +463,9 @@ public class PolyvPlayDetailAtivity extends BaseActivity implements NavigationTo
                     // A successful save stores the sent position and resets period to 0, marking
                     // no unconfirmed watch time.
                     if (isLast) {
-                        playRecordDb.update3(new ScheduleCourse(coursewareId, localLastTime, 0, pKey, ""));
+                        playRecordDb.updateCourse(new ScheduleCourse(coursewareId, localLastTime, 0, pKey, ""));
                     } else {
-                        playRecordDb.update3(new ScheduleCourse(coursewareId, finalDuration / 1000, 0, pKey, ""));
+                        playRecordDb.updateCourse(new ScheduleCourse(coursewareId, finalDuration / 1000, 0, pKey, ""));
                     }
 
                 } else {
@@ -876,8 +876,8 @@ public class PolyvPlayDetailAtivity extends BaseActivity implements NavigationTo
      * With no row, the server values are fetched and stored as a new row.
      */
     private void loadLocalRecord() {
-        playRecordDb = ScheduleCourseManager.getWritableDb();
-        if (!playRecordDb.initOpenHelper(coursewareId)) {
+        playRecordDb = ScheduleCourseManager.getInstance();
+        if (!playRecordDb.contains(coursewareId)) {
             Logger.debug("查询数据库本地没有记录-----------");
             fetchLastPlayInfo(true);
         } else {

@@ -190,7 +190,7 @@ public class GSYPlayDetailActivity extends GSYVideoPlayBaseActivity implements N
         // becoming 95.
         int localPeriod = progressDao.findByName(courseId).getDay();
         int localPeriod2 = getCurrentPosition() / 1000;
-        progressDao.update3(new ScheduleCourse(courseId, localPeriod2, localPeriod + 20, pkey, ""));
+        progressDao.updateCourse(new ScheduleCourse(courseId, localPeriod2, localPeriod + 20, pkey, ""));
     }
 
     private void startPlayTimer() {
@@ -481,10 +481,10 @@ public class GSYPlayDetailActivity extends GSYVideoPlayBaseActivity implements N
     }
     private void queryLocalProgress() {
 
-        progressDao = ScheduleCourseManager.getWritableDb();
+        progressDao = ScheduleCourseManager.getInstance();
         // A false result means no local row exists for courseId. The pkey then comes from the
         // server, which also inserts the row.
-        boolean canQuery = progressDao.initOpenHelper(courseId);
+        boolean canQuery = progressDao.contains(courseId);
         if (!canQuery) {
             // 数据库本地没有记录
             Logger.debug("查询数据库本地没有记录-----------", new Object[]{});
@@ -508,7 +508,7 @@ public class GSYPlayDetailActivity extends GSYVideoPlayBaseActivity implements N
                 pkey = scheduleCourse.getTeacher();
                 scheduleCourse.setDay(lastPlayTime);
                 scheduleCourse.setPeriod(0);
-                progressDao.update3(scheduleCourse);
+                progressDao.updateCourse(scheduleCourse);
             } else{
                 localLastTimestamp = scheduleCourse.getDay();
                 // getPKey
@@ -790,9 +790,9 @@ public class GSYPlayDetailActivity extends GSYVideoPlayBaseActivity implements N
         // The local row is written before the request, so it is updated even if the server save
         // fails.
         if (isLast) {
-            progressDao.update3(new ScheduleCourse(courseId,localLastTime, 0, pkey, ""));
+            progressDao.updateCourse(new ScheduleCourse(courseId,localLastTime, 0, pkey, ""));
         } else {
-            progressDao.update3(new ScheduleCourse(courseId,seconds / 1000, 0, pkey, ""));
+            progressDao.updateCourse(new ScheduleCourse(courseId,seconds / 1000, 0, pkey, ""));
         }
         Log.e("-SAVE", "saveVideoProgress");
         CourseApi.saveProgress(saveProgress, new ResponseCallback<SaveResult>() {

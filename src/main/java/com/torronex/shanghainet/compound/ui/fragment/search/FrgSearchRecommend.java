@@ -56,7 +56,7 @@ public class FrgSearchRecommend extends BaseFragment {
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SearchHistoryDao.getInstance().getReadableDb();
+                SearchHistoryDao.getInstance().clear();
                 loadHistory();
             }
         });
@@ -112,7 +112,7 @@ public class FrgSearchRecommend extends BaseFragment {
         // Refilled in place because historyAdapter holds this same list instance; assigning a new
         // list would leave the adapter showing the old one.
         historyKeywords.clear();
-        List<SearchItem> searches = SearchHistoryDao.getInstance().getWritableDb();
+        List<SearchItem> searches = SearchHistoryDao.getInstance().getHistory();
         if (searches != null) {
             for (SearchItem item : searches) {
                 historyKeywords.add(item.getName());
