@@ -1,14 +1,14 @@
 package com.torronex.shanghainet.compound.callback;
 
 /**
- * Playback callbacks for play, pause, stop and finish events.
+ * Bottom navigation callbacks, one per tab: home, course, study and mine.
  */
 public interface OnVideoControlListener {
-    void onPlay();
+    void onCourseTab();
 
-    void onPause2();
+    void onStudyTab();
 
-    void onStop2();
+    void onMineTab();
 
-    void onFinish();
+    void onHomeTab();
 }

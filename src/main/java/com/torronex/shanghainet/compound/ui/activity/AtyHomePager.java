@@ -443,10 +443,10 @@ public class AtyHomePager extends BiBaseActivity implements OnVideoControlListen
 
     // 选课
     @Override
-    public void onPlay() {
+    public void onCourseTab() {
 
         // Visitors get the login prompt and the current tab stays as it was. The same rule applies
-        // to onPause2 and onStop2.
+        // to onStudyTab and onMineTab.
         if (isVisitor) {
 
             showLoginPrompt();
@@ -462,7 +462,7 @@ public class AtyHomePager extends BiBaseActivity implements OnVideoControlListen
 
     //在学课程
     @Override
-    public void onPause2() {
+    public void onStudyTab() {
         if (isVisitor) {
             showLoginPrompt();
         } else {
@@ -475,7 +475,7 @@ public class AtyHomePager extends BiBaseActivity implements OnVideoControlListen
 
     // 我的
     @Override
-    public void onStop2() {
+    public void onMineTab() {
         if (isVisitor) {
             showLoginPrompt();
         } else {
@@ -498,7 +498,7 @@ public class AtyHomePager extends BiBaseActivity implements OnVideoControlListen
 
     // 首页
     @Override
-    public void onFinish() {
+    public void onHomeTab() {
         // The home tab has no isVisitor check, so it is the one tab a visitor can open.
         navigationTop.setTitleName("首页");
         navigationTop.setMainLayoutShown(true);
@@ -601,7 +601,7 @@ public class AtyHomePager extends BiBaseActivity implements OnVideoControlListen
         if (pendingHomeRefresh) {
             navigationBottom.updateTabs(0);
             this.navigationBottom.centerButton.setChecked(false);
-            onFinish();
+            onHomeTab();
             this.pendingHomeRefresh = false;
         }
     }

@@ -146,18 +146,18 @@ public class NavigationBarMain extends LinearLayout implements View.OnClickListe
         centerButton.setChecked(false);
         if (itemId == R.id.ll_home) {
             updateTabs(0);
-            getNaviGationListener().onFinish();
+            getNaviGationListener().onHomeTab();
         } else if (itemId == R.id.ll_find) {
             // Find has no entry in the lists, so it highlights index 1, the doing tab.
             updateTabs(1);
-            getNaviGationListener().onPlay();
+            getNaviGationListener().onCourseTab();
         } else if (itemId == R.id.ll_doing) {
             centerButton.setChecked(true);
             updateTabs(1);
-            getNaviGationListener().onPause2();
+            getNaviGationListener().onStudyTab();
         } else if (itemId == R.id.ll_self) {
             updateTabs(2);
-            getNaviGationListener().onStop2();
+            getNaviGationListener().onMineTab();
         }
     }
 
@@ -165,13 +165,13 @@ public class NavigationBarMain extends LinearLayout implements View.OnClickListe
     public void setCenterBt(ToggleButton toggleButton) {
         centerButton = toggleButton;
         // Tapping the center button acts like the doing tab: it stays checked, index 1 is
-        // highlighted and onPause2 is called.
+        // highlighted and onStudyTab is called.
         centerButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 centerButton.setChecked(true);
                 updateTabs(1);
-                getNaviGationListener().onPause2();
+                getNaviGationListener().onStudyTab();
             }
         });
     }
