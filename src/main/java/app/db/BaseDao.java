@@ -127,7 +127,7 @@ public abstract class BaseDao<M, K> implements Dao<M, K> {
 
 
     @Override
-    public boolean refresh2(@NonNull M entity) {
+    public boolean refresh(@NonNull M entity) {
         if (entity == null) {
             return false;
         }
@@ -161,7 +161,7 @@ public abstract class BaseDao<M, K> implements Dao<M, K> {
      * @return M
      */
     @Override
-    public M load2(@NonNull K key) {
+    public M load(@NonNull K key) {
         try {
             ensureOpen();
             return getDao().load(key);
@@ -176,7 +176,7 @@ public abstract class BaseDao<M, K> implements Dao<M, K> {
      * @return List
      */
     @Override
-    public List<M> loadAll2() {
+    public List<M> loadAll() {
         ensureOpen();
         return getDao().loadAll();
     }
@@ -190,7 +190,7 @@ public abstract class BaseDao<M, K> implements Dao<M, K> {
      * care yourself to replace them with '?' in the query).
      */
     @Override
-    public List<M> queryRaw2(String where, String... selectionArg) {
+    public List<M> queryRaw(String where, String... selectionArg) {
         ensureOpen();
         return getDao().queryRaw(where, selectionArg);
     }
@@ -206,7 +206,7 @@ public abstract class BaseDao<M, K> implements Dao<M, K> {
     }
 
     @Override
-    public QueryBuilder<M> queryBuilder2() {
+    public QueryBuilder<M> queryBuilder() {
         ensureOpen();
         return getDao().queryBuilder();
     }
@@ -218,7 +218,7 @@ public abstract class BaseDao<M, K> implements Dao<M, K> {
      * @return Boolean
      */
     @Override
-    public boolean insert2(@NonNull M entity) {
+    public boolean insert(@NonNull M entity) {
         if (entity == null) {
             return false;
         }
@@ -238,7 +238,7 @@ public abstract class BaseDao<M, K> implements Dao<M, K> {
      * @return Boolean
      */
     @Override
-    public boolean insertOrReplace2(@NonNull M entity) {
+    public boolean insertOrReplace(@NonNull M entity) {
         if (entity == null) {
             return false;
         }
@@ -313,7 +313,7 @@ public abstract class BaseDao<M, K> implements Dao<M, K> {
      * @return Boolean
      */
     @Override
-    public boolean delete2(@NonNull M entity) {
+    public boolean delete(@NonNull M entity) {
         if (entity == null) {
             return false;
         }
@@ -332,7 +332,7 @@ public abstract class BaseDao<M, K> implements Dao<M, K> {
      * @return Boolean
      */
     @Override
-    public boolean deleteAll2() {
+    public boolean deleteAll() {
         try {
             ensureSession();
             getDao().deleteAll();
@@ -370,7 +370,7 @@ public abstract class BaseDao<M, K> implements Dao<M, K> {
      * @return Boolean
      */
     @Override
-    public boolean update2(@NonNull M entity) {
+    public boolean update(@NonNull M entity) {
         if (entity == null) {
             return false;
         }
@@ -425,7 +425,7 @@ public abstract class BaseDao<M, K> implements Dao<M, K> {
      * @return Boolean
      */
     @Override
-    public boolean deleteByKey2(K key) {
+    public boolean deleteByKey(K key) {
         try {
             if (TextUtils.isEmpty(key.toString())) {
                 return false;

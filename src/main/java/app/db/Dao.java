@@ -8,24 +8,24 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 public interface Dao<M, K> {
 
-    boolean refresh2(M entity);
+    boolean refresh(M entity);
 
-    boolean insert2(M entity);
+    boolean insert(M entity);
 
-    boolean delete2(M entity);
+    boolean delete(M entity);
 
     boolean deleteList(List<M> list);
 
-    boolean deleteByKey2(K key);
+    boolean deleteByKey(K key);
 
     boolean deleteByKeys(K... key);
 
     /**
      * 删除所有
      */
-    boolean deleteAll2();
+    boolean deleteAll();
 
-    boolean update2(M entity);
+    boolean update(M entity);
 
     boolean updateAll(M... entities);
 
@@ -33,15 +33,15 @@ public interface Dao<M, K> {
 
     boolean insertList(List<M> list);
 
-    public List<M> queryRaw2(String where, String... selectionArg);
+    public List<M> queryRaw(String where, String... selectionArg);
 
     /**
      * 查询所有
      */
-    public List<M> loadAll2();
+    public List<M> loadAll();
 
-    public M load2(K key);
-    public QueryBuilder<M> queryBuilder2();
+    public M load(K key);
+    public QueryBuilder<M> queryBuilder();
 
     /**
      * 清除并释放当前共享的DaoSession
@@ -60,7 +60,7 @@ public interface Dao<M, K> {
      */
     void runInTransaction(Runnable runnable);
 
-    boolean insertOrReplace2(@NonNull M entity);
+    boolean insertOrReplace(@NonNull M entity);
 
     boolean insertOrReplaceList(List<M> entities);
 }

@@ -44,7 +44,7 @@ public class BuildConfigReader {
         return fieldCache == null ? null : fieldCache.get(key);
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         // Resolved once from the app context, then reused.
         if (StringUtils2.isEmpty(packageName)) {
             packageName = ApiConfig.getInstance().getContext().getPackageName();
@@ -54,7 +54,7 @@ public class BuildConfigReader {
 
     private static void ensureLoaded() {
         try {
-            getPackageName2();
+            getPackageName();
             if (buildConfigClass == null) {
                 // The class name is the package name plus ".BuildConfig", so it only resolves for
                 // the app's own package.

@@ -9,23 +9,23 @@ import app.config.ApiConfig;
  */
 public class CachePrefs {
 
-	public static void putString2(String key, String value) {
+	public static void putString(String key, String value) {
 		// commit() writes synchronously, blocking the caller until the disk write ends.
 		ApiConfig.getInstance().getContext().getSharedPreferences("cache", 0).edit()
 				.putString(key, value).commit();
 	}
 
-	public static String getString2(String key) {
+	public static String getString(String key) {
 		return ApiConfig.getInstance().getContext().getSharedPreferences("cache", 0)
 				.getString(key, null);
 	}
 
 	public static void putBoolean(String key, boolean val) {
-		putString2(key, String.valueOf(val));
+		putString(key, String.valueOf(val));
 	}
 
 	public static boolean getBoolean(String key) {
-		String str = getString2(key);
+		String str = getString(key);
 		if (TextUtils.isEmpty(str)) {
 			return false;
 		} else {
@@ -40,11 +40,11 @@ public class CachePrefs {
 	}
 
 	public static void putInt(String key, int val) {
-		putString2(key, String.valueOf(val));
+		putString(key, String.valueOf(val));
 	}
 
 	public static int getInt(String key) {
-		String str = getString2(key);
+		String str = getString(key);
 		// Missing, empty or unparsable values all read as 0, the same as a stored 0.
 		if (TextUtils.isEmpty(str)) {
 			return 0;
@@ -59,11 +59,11 @@ public class CachePrefs {
 	}
 
 	public static void putLong(String key, long val) {
-		putString2(key, String.valueOf(val));
+		putString(key, String.valueOf(val));
 	}
 
 	public static long getLong(String key) {
-		String str = getString2(key);
+		String str = getString(key);
 		if (TextUtils.isEmpty(str)) {
 			return 0;
 		} else {

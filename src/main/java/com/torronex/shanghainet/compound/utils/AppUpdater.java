@@ -25,7 +25,7 @@ public class AppUpdater {
 
     private static String getApkDir() {
         return Environment.getExternalStorageDirectory().getPath() +
-                "/" + BuildConfigReader.getPackageName2() + "/apk";
+                "/" + BuildConfigReader.getPackageName() + "/apk";
     }
 
     static String formatFileSize(final long fileSize) {

@@ -182,7 +182,7 @@ public class FrgMySelf extends BaseFragment implements View.OnClickListener {
         // Any score of 50 or more reaches this, because of the clamp above. The remainder then
         // uses the parent's width with its margins removed.
         if (score == 50.0D) {
-            LayoutUtils.setMargins2(this.parentLayout, 0, 0, 0, 0);
+            LayoutUtils.setMargins(this.parentLayout, 0, 0, 0, 0);
             barWidth = this.parentLayout.getWidth();
         }
 
