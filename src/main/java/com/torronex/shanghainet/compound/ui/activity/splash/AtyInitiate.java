@@ -34,12 +34,12 @@ public class AtyInitiate extends BiBaseActivity {
     private void onSkipRequested(String s) {
         shouldSkipSplash();
     }
-    private void requestPermissions2() {
+    private void requestPermissionsThenCheckUpdate() {
         this.requestStoragePermission((bl0, bl1) -> {
-            installApkUpdate();
+            checkForUpdate();
         });
     }
-    private void installApkUpdate() {
+    private void checkForUpdate() {
         AppUpdater.checkUpdate(this, new AppUpdater.UpdateListener() {
             @Override
             public void onConfirm() {
@@ -114,7 +114,7 @@ public class AtyInitiate extends BiBaseActivity {
         rootLayout = (LinearLayout) this.findViewById(R.id.rl_root);
         installCancelled = false;
         splashTimeUp = false;
-        requestPermissions2();
+        requestPermissionsThenCheckUpdate();
         (new Handler()).postDelayed(new Runnable() {
             @Override
             public void run() {
