@@ -1,5 +1,6 @@
 package app.util;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import app.config.ApiConfig;
@@ -11,12 +12,12 @@ public class CachePrefs {
 
 	public static void putString(String key, String value) {
 		// commit() writes synchronously, blocking the caller until the disk write ends.
-		ApiConfig.getInstance().getContext().getSharedPreferences("cache", 0).edit()
+		ApiConfig.getInstance().getContext().getSharedPreferences("cache", Context.MODE_PRIVATE).edit()
 				.putString(key, value).commit();
 	}
 
 	public static String getString(String key) {
-		return ApiConfig.getInstance().getContext().getSharedPreferences("cache", 0)
+		return ApiConfig.getInstance().getContext().getSharedPreferences("cache", Context.MODE_PRIVATE)
 				.getString(key, null);
 	}
 

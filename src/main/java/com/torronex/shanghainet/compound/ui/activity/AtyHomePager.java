@@ -526,7 +526,7 @@ public class AtyHomePager extends BiBaseActivity implements OnVideoControlListen
             }
 
             // 检查是否需要安装下载的APK（8.0 未知来源权限回调）
-            if (requestCode == 10002 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (requestCode == AppUpdater.REQUEST_CODE_UNKNOWN_SOURCES && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (!getPackageManager().canRequestPackageInstalls()) {
                     Toaster.showGlobal("未授权安装");
                     AppUpdater.openUnknownSourcesSettings(this);

@@ -67,7 +67,7 @@ public class X5WebView extends WebView {
         this.settings.setGeolocationEnabled(true);
         this.settings.setAppCacheMaxSize(Long.MAX_VALUE);
         this.settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
-        this.settings.setCacheMode(2);
+        this.settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         this.settings.setSavePassword(false);
         // Runs after the settings are applied. It drops the three named JavaScript bridges, but
         // only on API 11 or later.

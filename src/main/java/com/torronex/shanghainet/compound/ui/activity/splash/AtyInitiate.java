@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -90,7 +91,7 @@ public class AtyInitiate extends BiBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10002 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (requestCode == AppUpdater.REQUEST_CODE_UNKNOWN_SOURCES && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (!this.getPackageManager().canRequestPackageInstalls()) {
                 Toaster.showGlobal("未授权安装");
                 AppUpdater.openUnknownSourcesSettings(this);
@@ -109,7 +110,7 @@ public class AtyInitiate extends BiBaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window2 = this.getWindow();
-        window2.setFlags(1024, 1024);
+        window2.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_initiate);
         rootLayout = (LinearLayout) this.findViewById(R.id.rl_root);
         installCancelled = false;
