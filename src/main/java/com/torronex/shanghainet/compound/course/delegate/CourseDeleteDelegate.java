@@ -194,9 +194,13 @@ public class CourseDeleteDelegate implements ItemViewDelegate<CourseInfo> {
             look_num.setText("0");
         }
 
-        // studytime must parse as a double, or this throws.
+        // Empty or non-numeric study time shows "0".
         if(!StringUtils2.isEmpty(studytime)){
-            studytime_tv.setText(""+NumberUtils.round(Double.parseDouble(studytime),1));
+            try {
+                studytime_tv.setText(""+NumberUtils.round(Double.parseDouble(studytime),1));
+            } catch (NumberFormatException e) {
+                studytime_tv.setText("0");
+            }
         } else {
             studytime_tv.setText("0");
         }

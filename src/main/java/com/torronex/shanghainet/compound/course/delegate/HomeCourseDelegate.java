@@ -175,8 +175,12 @@ public class HomeCourseDelegate implements ItemViewDelegate<CourseInfo> {
         }
 
         if(!StringUtils2.isEmpty(studytime)){
-            // studytime must parse as a double, or this throws.
-            studytime_tv.setText(""+ NumberUtils.round(Double.parseDouble(studytime),1));
+            // Empty or non-numeric study time shows "0".
+            try {
+                studytime_tv.setText(""+ NumberUtils.round(Double.parseDouble(studytime),1));
+            } catch (NumberFormatException e) {
+                studytime_tv.setText("0");
+            }
         }else{
             studytime_tv.setText("0");
         }

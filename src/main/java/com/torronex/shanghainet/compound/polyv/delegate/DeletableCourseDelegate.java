@@ -158,7 +158,11 @@ public class DeletableCourseDelegate implements ItemViewDelegate<CourseInfo> {
             grade.setText("0");
         }
         if (!StringUtils2.isEmpty(studytime)) {
-            studytime_tv.setText(NumberUtils.round(Double.parseDouble(studytime), 1) + "");
+            try {
+                studytime_tv.setText(NumberUtils.round(Double.parseDouble(studytime), 1) + "");
+            } catch (NumberFormatException e) {
+                studytime_tv.setText("0");
+            }
         } else {
             studytime_tv.setText("0");
         }
