@@ -232,6 +232,10 @@ public class HomeSpecialListActivity extends BiBaseActivity implements BGARefres
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
+        // The endpoints return the whole list at once, so a non-empty list has nothing more to add.
+        if (!items.isEmpty()) {
+            return false;
+        }
         page++;
         loadMode = 1;
         loadData();
