@@ -575,11 +575,7 @@ public class AtyHomePager extends BiBaseActivity implements OnVideoControlListen
         setupHomeTab();
         readVisitorFlag();
         // Both receivers registered here are unregistered in onDestroy.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(taskReceiver, new IntentFilter(ACTION_PERIOD_DIALOG), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(taskReceiver, new IntentFilter(ACTION_PERIOD_DIALOG));
-        }
+        registerInAppReceiver(taskReceiver, new IntentFilter(ACTION_PERIOD_DIALOG));
         registerHomeKeyReceiver();
     }
 

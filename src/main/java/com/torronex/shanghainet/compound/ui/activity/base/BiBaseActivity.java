@@ -2,6 +2,9 @@ package com.torronex.shanghainet.compound.ui.activity.base;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -180,5 +183,16 @@ public class BiBaseActivity extends BaseActivity {
         }
 
         loadingDialog.show();
+    }
+
+    /**
+     * Registers a receiver for the app's own broadcasts, not exported where the platform allows it.
+     */
+    protected void registerInAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
     }
 }

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -115,11 +114,7 @@ public class AtySpecialDetailsGroup extends BiBaseActivity {
         intentFilter.addAction("SPECIAL_REFRESH");
         // Each SPECIAL_REFRESH broadcast reloads the info and rebuilds all pages; unregistered in
         // onDestroy.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(refreshReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(refreshReceiver, intentFilter);
-        }
+        registerInAppReceiver(refreshReceiver, intentFilter);
     }
 
     @Override

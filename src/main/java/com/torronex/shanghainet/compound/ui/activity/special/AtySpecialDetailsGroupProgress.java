@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -201,11 +200,7 @@ public class AtySpecialDetailsGroupProgress extends BiBaseActivity {
         // Each broadcast reloads the topic. Once the four-tab pager exists, only the progress page
         // is updated.
         filter.addAction("SPECIAL_REFRESH");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(refreshReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(refreshReceiver, filter);
-        }
+        registerInAppReceiver(refreshReceiver, filter);
     }
 
     private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {

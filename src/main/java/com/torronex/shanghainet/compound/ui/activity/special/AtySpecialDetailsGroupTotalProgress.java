@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -400,11 +399,7 @@ public class AtySpecialDetailsGroupTotalProgress extends BiBaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("SPECIAL_REFRESH");
         // Must stay paired with the unregisterReceiver call in onDestroy.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(refreshReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(refreshReceiver, filter);
-        }
+        registerInAppReceiver(refreshReceiver, filter);
     }
 
     @OnClick(R.id.btn_sign)

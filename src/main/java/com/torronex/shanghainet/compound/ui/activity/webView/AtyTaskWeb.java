@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 
@@ -27,11 +26,7 @@ public class AtyTaskWeb extends AtyBaseX5Web {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         webView.addJavascriptInterface(new TaskJsBridge(),JS_INTERFACE_NAME);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(statusReceiver, new IntentFilter(LOADING_ACTION), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(statusReceiver, new IntentFilter(LOADING_ACTION));
-        }
+        registerInAppReceiver(statusReceiver, new IntentFilter(LOADING_ACTION));
     }
 
     /**
