@@ -298,12 +298,8 @@ public abstract class BaseDao<M, K> implements Dao<M, K> {
      */
     @Override
     public void runInTransaction(Runnable runnable) {
-        try {
-            ensureSession();
-            daoSession.runInTx(runnable);
-        } catch (SQLiteException e) {
-            throw e;
-        }
+        ensureSession();
+        daoSession.runInTx(runnable);
     }
 
     /**
