@@ -45,17 +45,12 @@ public class FrgLessonGroupList extends BaseListFragment<LessonGroup> {
     }
 
     /**
-     * Tapped position, kept for the sign-up callback.
-     */
-    private int selectedIndex;
-
-    /**
      * Item at the tapped position, captured at tap time for the sign-up callback.
      */
     private LessonGroup selectedGroup;
 
     /**
-     * Sends the sign-up request for groupId. On success it opens the group at selectedIndex and
+     * Sends the sign-up request for groupId. On success it opens selectedGroup and
      * broadcasts SIGN_SUCCESS.
      */
     private void initHandler() {
@@ -126,7 +121,6 @@ public class FrgLessonGroupList extends BaseListFragment<LessonGroup> {
                     // Set even when the position check fails and no page opens.
                     signedUp = true;
                 } else {
-                    selectedIndex = position;
                     selectedGroup = position < data.size() ? data.get(position) : null;
                     initHandler();
                 }
