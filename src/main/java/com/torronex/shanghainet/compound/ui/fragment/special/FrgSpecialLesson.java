@@ -12,7 +12,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.Toast;
+
+import app.util.Toaster;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -178,7 +179,7 @@ public class FrgSpecialLesson extends BaseFragment implements BGARefreshLayout.B
                         }
                         break;
                     case 5://报名失败
-                        Toast.makeText(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
+                        Toaster.showGlobal(errorMessage);
                         break;
 
                 }
