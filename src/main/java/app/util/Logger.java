@@ -24,7 +24,6 @@ public class Logger {
 	 * warnings.
 	 */
 	private static char level = 'v'; //d--v
-	private static String logRoot = "/sdcard/";
 	private static int daysAgo = 0;
 	private static String LOG_SUFFIX = ".log";
 
@@ -40,8 +39,7 @@ public class Logger {
 	public static void deleteLogFile() {
 		// Deletes exactly one file, the one named for the day daysAgo back; with 0 that is today.
 		String date = DATE_FORMAT.format(getDateDaysAgo());
-		File file = new File(Environment.getExternalStorageDirectory().getPath() + "/"
-				+ ApiConfig.getInstance().getContext().getPackageName() + "/log", date + LOG_SUFFIX);
+		File file = new File(logDir(), date + LOG_SUFFIX);
 		if (file.exists())
 			file.delete();
 	}
@@ -75,6 +73,12 @@ public class Logger {
 		}
 	}
 
+	/** The log folder that writeToFile fills and deleteLogFile clears. */
+	private static String logDir() {
+		return Environment.getExternalStorageDirectory().getPath() + "/"
+				+ ApiConfig.getInstance().getContext().getPackageName() + "/log";
+	}
+
 	private static void writeToFile(String tpeg, String TAG, String msg) {
 		String line = null;
 		Date now = new Date();
@@ -86,10 +90,8 @@ public class Logger {
 		FileWriter fw = null;
 		BufferedWriter bw = null;
 		File file = null;
-		String logdir=Environment
-				.getExternalStorageDirectory().getPath() + "/" + ApiConfig.getInstance().getContext().getPackageName() + "/log";
 		try {
-			dir = new File(logdir);
+			dir = new File(logDir());
 			// One file per calendar day, named by date.
 			file = new File(dir.getAbsolutePath(), date + LOG_SUFFIX);
 			if (!file.exists()) {
