@@ -499,20 +499,19 @@ public class GSYPlayDetailActivity extends GSYVideoPlayBaseActivity implements N
             ScheduleCourse scheduleCourse = progressDao.findByName(courseId);
             // 获取上次播放时间
             localLastTime = scheduleCourse.getPeriod();
+            // getPKey
+            pkey = scheduleCourse.getTeacher();
 
             // When the server position is ahead of the local one, the server wins: its value goes
-            // into day and period is zeroed. Otherwise the local row supplies position, stored
-            // total and pkey.
+            // into day and period is zeroed. Otherwise the local row supplies position and stored
+            // total. The pkey comes from the local row either way.
             if (lastPlayTime > localLastTime) {
                 localLastTime = lastPlayTime;
-                pkey = scheduleCourse.getTeacher();
                 scheduleCourse.setDay(lastPlayTime);
                 scheduleCourse.setPeriod(0);
                 progressDao.updateCourse(scheduleCourse);
             } else{
                 localLastTimestamp = scheduleCourse.getDay();
-                // getPKey
-                pkey = scheduleCourse.getTeacher();
                 // Without a pkey playback cannot be tracked. The screen closes unless something is
                 // already playing.
                 if(StringUtils2.isBlank(pkey)) {
