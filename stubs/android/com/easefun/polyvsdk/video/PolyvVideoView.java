@@ -250,7 +250,9 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
     public void setOnAdvertisementEventListener(IPolyvOnAdvertisementEventListener2 listener) {
     }
 
-    public void setOnGestureClickListener(IPolyvOnGestureClickListener listener) {
+    /** A tap on the video is the SDK's gesture click. */
+    public void setOnGestureClickListener(final IPolyvOnGestureClickListener listener) {
+        setOnClickListener(v -> listener.callback(false, false));
     }
 
     public void setOnGestureLeftUpListener(IPolyvOnGestureLeftUpListener listener) {

@@ -77,6 +77,9 @@ public class PolyvTest extends AppTestBase {
         assertEquals(20, ScheduleCourseManager.getInstance().findByName("c1").getPeriod());
         tick(100);
         assertEquals(1, saves());
+        click(player.findViewById(R.id.polyv_video_view));
+        click(find(player.findViewById(R.id.polyv_player_media_controller), "暂停"));
+        assertFalse(((com.easefun.polyvsdk.video.PolyvVideoView) player.findViewById(R.id.polyv_video_view)).isPlaying());
 
         click(player.findViewById(R.id.Collection));
         assertEquals("取消收藏", ((TextView) player.findViewById(R.id.Collection)).getText().toString());
