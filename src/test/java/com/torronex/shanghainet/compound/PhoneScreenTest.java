@@ -25,7 +25,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -54,15 +53,14 @@ public class PhoneScreenTest extends AppTestBase {
         usable(tasks.getContentView().getRootView());
         touch(find(tasks.getContentView(), "关闭"));
         usable(home);
-        Activity search = opens(home, R.id.et_search1, "AtySearch");
+        Activity search = opens(home, R.id.et_search1, com.torronex.shanghainet.compound.ui.activity.search.AtySearch.class);
         ((EditText) search.findViewById(R.id.et_search)).setText("学习");
         touch(search.findViewById(R.id.tv_search));
         usable(search);
-        int[] tiles = {R.id.ll_xuanxue, R.id.ll_zhuanti, R.id.ll_zhibo, R.id.rl_more_bx};
-        String[] screens = {"AtySearchPager", "AtyColumnCourse", "AtyResourceCenter", "AtyHomeMoreBXZT"};
-        for (int i = 0; i < tiles.length; i++) {
-            opens(home, tiles[i], screens[i]);
-        }
+        opens(home, R.id.ll_xuanxue, com.torronex.shanghainet.compound.ui.activity.search.AtySearchPager.class);
+        opens(home, R.id.ll_zhuanti, com.torronex.shanghainet.compound.ui.activity.special.AtyColumnCourse.class);
+        opens(home, R.id.ll_zhibo, com.torronex.shanghainet.compound.ui.activity.homeMenu.AtyResourceCenter.class);
+        opens(home, R.id.rl_more_bx, com.torronex.shanghainet.compound.ui.activity.homeMenu.AtyHomeMoreBXZT.class);
         touch(((android.support.v7.widget.RecyclerView) home.findViewById(R.id.zl_list)).getChildAt(0));
         usable(next(home, com.torronex.shanghainet.compound.ui.activity.column.AtyColumnDetails.class));
         touch(((android.support.v7.widget.RecyclerView) home.findViewById(R.id.recy_bixiu)).getChildAt(0));
@@ -73,25 +71,19 @@ public class PhoneScreenTest extends AppTestBase {
             touch(home.findViewById(tab));
             usable(home);
         }
-        opens(home, R.id.top_iv_right, "AtySetting");
-        opens(home, R.id.ll_kc, "AtyMyKC");
-        opens(home, R.id.tv_code, "MyQRCodeActivity");
+        opens(home, R.id.top_iv_right, com.torronex.shanghainet.compound.ui.activity.myselft.AtySetting.class);
+        opens(home, R.id.ll_kc, com.torronex.shanghainet.compound.ui.activity.myselft.AtyMyKC.class);
+        opens(home, R.id.tv_code, com.torronex.shanghainet.compound.ui.activity.other.MyQRCodeActivity.class);
         touch(home.findViewById(R.id.tv_logout));
         usable(latestDialog().getWindow().getDecorView());
     }
 
     /** Touching the control opens the given screen, which is usable too. */
-    private static Activity opens(Activity from, int id, String screen) {
+    private static <T extends Activity> T opens(Activity from, int id, Class<T> screen) {
         touch(from.findViewById(id));
-        Intent intent = nextStarted(from);
-        assertEquals(screen, screen(intent));
-        try {
-            Activity opened = start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-            usable(opened);
-            return opened;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        T opened = next(from, screen);
+        usable(opened);
+        return opened;
     }
 
     /** A finger's tap at the middle of the view, which must be the control it reaches. */
