@@ -3,7 +3,12 @@ package app.util2;
 import core.app.AppSession;
 
 public class ApiConstants {
-    public static final String sessionId = AppSession.getInstance().getUser().getSessionId();
+    /**
+     * The logged-in user's current session id, read on each call.
+     */
+    public static String getSessionId() {
+        return AppSession.getInstance().getUser().getSessionId();
+    }
     public static final String comeFrom = "come_from";
     public static final String appApi = "appapi";
 

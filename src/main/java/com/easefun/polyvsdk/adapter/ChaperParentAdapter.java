@@ -39,12 +39,14 @@ public class ChaperParentAdapter extends RecyclerView.Adapter<ChaperParentAdapte
 
 
     /**
-     * The flag stays set after a true call, so every later bind runs the child's downloadSelected
-     * again. Its database check keeps lessons from being added twice.
+     * Starts the checked lessons of every chapter, shown or not, once per call. Its database check
+     * keeps lessons from being added twice.
      */
     public void downloadSelected(boolean b) {
-        this.downLoad = b;
         if(b){
+            for (LessionData.ChartpterBean chapter : mList) {
+                new ChaperChildAdapter(mContext, chapter.getJiang(), lession_name + "-" + chapter.getTitle()).downloadSelected();
+            }
             notifyDataSetChanged();
         }
 

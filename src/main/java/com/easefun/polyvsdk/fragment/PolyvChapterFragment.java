@@ -97,6 +97,7 @@ public class PolyvChapterFragment extends Fragment implements View.OnClickListen
         LessionData mModel = ((PolyvPlayerActivity) getActivity()).mModel;
         if (mModel!=null){
             String title = mModel.getTitle();
+            mLession_id = mModel.getId();
             List<LessionData.ChartpterBean> temp = mModel.getChartpter();
             list.clear();
             list.addAll(temp);

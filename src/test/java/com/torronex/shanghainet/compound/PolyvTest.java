@@ -126,32 +126,88 @@ public class PolyvTest extends AppTestBase {
         lesson.setTitle("第一讲");
         lesson.setVid("v1");
         lesson.setJiangyi(new ArrayList<>(Arrays.asList(page)));
+        LessionData.ChartpterBean.JiangBean second = new LessionData.ChartpterBean.JiangBean();
+        second.setTitle("第二讲");
+        second.setVid("v2");
+        second.setJiangyi(new ArrayList<>());
         LessionData.ChartpterBean chapter = new LessionData.ChartpterBean();
         chapter.setTitle("第一章");
-        chapter.setJiang(new ArrayList<>(Arrays.asList(lesson)));
+        chapter.setJiang(new ArrayList<>(Arrays.asList(lesson, second)));
         LessionData data = new LessionData();
+        data.setId("L1");
         data.setTitle("课程");
         data.setChartpter(new ArrayList<>(Arrays.asList(chapter)));
+        for (int i = 2; i <= 9; i++) {
+            LessionData.ChartpterBean.JiangBean only = new LessionData.ChartpterBean.JiangBean();
+            only.setTitle("讲" + i);
+            only.setVid("v" + (i + 1));
+            only.setJiangyi(new ArrayList<>());
+            LessionData.ChartpterBean more = new LessionData.ChartpterBean();
+            more.setTitle("第" + i + "章");
+            more.setJiang(new ArrayList<>(Arrays.asList(only)));
+            data.getChartpter().add(more);
+        }
         return data;
     }
 
     @Test
     public void chapterListDownloadsTheChosenLessons() throws Exception {
+        backend.state().getJSONObject("polyv").put("v10", backend.state().getJSONObject("polyv").get("v1"));
+        com.easefun.polyvsdk.database.PolyvRecordingHelper.getInstance(RuntimeEnvironment.getApplication())
+                .insert(new com.easefun.polyvsdk.database.PlayRecording("L1", 0, 1, "v2"));
         PolyvPlayerActivity player = start(PolyvPlayerActivity.class, new Intent().putExtra("model", lessons()));
         View screen = player.getWindow().getDecorView();
-        assertTrue(texts(screen).toString(), texts(screen).contains("第一章-第一讲"));
+        assertTrue(texts(screen).toString(), texts(screen).contains("第一章-第二讲"));
 
         click(player.findViewById(R.id.rl_bot));
         click(player.findViewById(R.id.tv_all));
         assertEquals("请选择需要缓存的视频！", latestToast());
         click(player.findViewById(R.id.iv_sel));
+        RecyclerView chapters = player.findViewById(R.id.recyler_list);
+        chapters.scrollToPosition(8);
+        idle();
+        click(((View) find(screen, "讲9").getParent()).findViewById(R.id.iv_sel));
+        chapters.scrollToPosition(0);
+        idle();
+        assertEquals(null, find(screen, "讲9"));
         click(player.findViewById(R.id.tv_all));
 
         waitUntil(() -> shadowOf(player).peekNextStartedActivity() != null);
         assertEquals(PolyvDownloadActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
         PolyvDownloadSQLiteHelper downloads = PolyvDownloadSQLiteHelper.getInstance(player);
-        waitUntil(() -> downloads.getAll().size() == 1 && downloads.getAll().get(0).getPercent() == 65536);
+        waitUntil(() -> downloads.getAll().size() == 2 && downloads.getAll().stream().allMatch(d -> d.getPercent() == 65536));
         assertEquals("课程-第一章-第一讲", downloads.getAll().get(0).getTitle());
+        assertEquals("课程-第9章-讲9", downloads.getAll().get(1).getTitle());
+    }
+
+    @Test
+    public void eachLessonIsRatedForItself() {
+        AccountTest.logIn("zhangsan", "123456");
+        backend.state().put("progress", com.alibaba.fastjson.JSONObject.parseObject("{\"s1/c1\":{\"finished\":true},\"s1/c2\":{\"finished\":true}}"));
+        PolyvPlayDetailAtivity player = start(PolyvPlayDetailAtivity.class, course("c1", "新时代的学习方法"));
+        for (int lesson = 0; lesson < 2; lesson++) {
+            click(((ViewGroup) player.findViewById(R.id.radio_group)).getChildAt(lesson));
+            click(player.findViewById(R.id.tv_evaluate));
+            android.widget.PopupWindow dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            ViewGroup stars = dialog.getContentView().findViewById(R.id.ll_stars);
+            for (int i = 0; i < stars.getChildCount(); i++) {
+                click(((ViewGroup) stars.getChildAt(i).findViewById(R.id.rb_star)).getChildAt(3));
+            }
+            click(dialog.getContentView().findViewById(R.id.btn_submit));
+            assertEquals("评价成功", latestToast());
+        }
+        assertTrue(backend.state().getJSONObject("appraisals").keySet().containsAll(Arrays.asList("s1/c1", "s1/c2")));
+    }
+
+    @Test
+    public void listeningModeLastsOneLogin() {
+        AccountTest.logIn("zhangsan", "123456");
+        PolyvPlayDetailAtivity player = start(PolyvPlayDetailAtivity.class, course("c5", "学习方法进阶"));
+        click(player.findViewById(R.id.listener_lin));
+        assertEquals("看课", ((TextView) player.findViewById(R.id.playing_tv)).getText().toString());
+        AccountTest.logIn("zhangsan", "123456");
+        player = start(PolyvPlayDetailAtivity.class, course("c5", "学习方法进阶"));
+        assertEquals("听课", ((TextView) player.findViewById(R.id.playing_tv)).getText().toString());
     }
 
     @Test

@@ -272,7 +272,7 @@ public class PolyvPlayDetailAtivity extends BaseActivity implements NavigationTo
 
         //根据听课模式选择播放地址，
 
-        listenMode = (boolean) SharedPreferencesUtil.getData(this, ApiConstants.sessionId, true);
+        listenMode = (boolean) SharedPreferencesUtil.getData(this, ApiConstants.getSessionId(), true);
         String videoPath = courseInfo.getTeachervideo();
         String audioUrl = courseInfo.getAudio_url();
 
@@ -348,9 +348,9 @@ public class PolyvPlayDetailAtivity extends BaseActivity implements NavigationTo
         // The stored flag is read back by applyCourseInfo to choose the button text and the
         // source.
         if (detailFragment.playingTv != null && "看课".equals(detailFragment.playingTv.getText().toString()))//说明是听课模式
-            SharedPreferencesUtil.saveData(this, ApiConstants.sessionId, false);
+            SharedPreferencesUtil.saveData(this, ApiConstants.getSessionId(), false);
         else
-            SharedPreferencesUtil.saveData(this, ApiConstants.sessionId, true);
+            SharedPreferencesUtil.saveData(this, ApiConstants.getSessionId(), true);
 
         Glide.with(this).load(coverUrl).into(coverImage);
 

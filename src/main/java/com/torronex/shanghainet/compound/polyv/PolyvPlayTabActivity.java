@@ -357,9 +357,9 @@ public class PolyvPlayTabActivity extends BiBaseActivity implements NavigationTo
 
     //这是一个进行视频地址更新的方法
     private void updateVideoUrl(CourseInfo courseInfo) {
-        // The mode is read from shared preferences with ApiConstants.sessionId as key and true as
-        // default. setPlayer writes it.
-        listenMode = (Boolean) SharedPreferencesUtil.getData(this, ApiConstants.sessionId, true);
+        // The mode is read from shared preferences with ApiConstants.getSessionId() as key and true
+        // as default. setPlayer writes it.
+        listenMode = (Boolean) SharedPreferencesUtil.getData(this, ApiConstants.getSessionId(), true);
         String teacherVideoUrl = courseInfo.getTeachervideo();
         String audioVideoUrl = courseInfo.getAudio_url();
         // The label text drives later branches. It is compared by exact string ("看课") when picking
@@ -832,9 +832,9 @@ public class PolyvPlayTabActivity extends BiBaseActivity implements NavigationTo
         // The stored preference is the opposite of the label. "看课" on the label saves false, and
         // updateVideoUrl later reads it back as listenMode.
         if (playDetailFragment.playingTv != null && "看课".equals((playDetailFragment.playingTv.getText().toString()))) {
-            SharedPreferencesUtil.saveData(this, ApiConstants.sessionId, false);
+            SharedPreferencesUtil.saveData(this, ApiConstants.getSessionId(), false);
         } else {
-            SharedPreferencesUtil.saveData(this, ApiConstants.sessionId, true);
+            SharedPreferencesUtil.saveData(this, ApiConstants.getSessionId(), true);
         }
             Glide.with(this).load(coverImageUrl).into(coverView);
         // Carry the current position over to the new source, in seconds. Example: 125400 ms

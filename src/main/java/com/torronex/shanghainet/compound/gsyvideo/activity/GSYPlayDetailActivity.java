@@ -455,7 +455,7 @@ public class GSYPlayDetailActivity extends GSYVideoPlayBaseActivity implements N
      */
     private void applyCourseInfo(CourseInfo myCourseInfo){
         // Reads the flag that onUrlSelected writes under the same key; it defaults to true.
-        isWatchingMode = (boolean)SharedPreferencesUtil.getData(this, ApiConstants.sessionId, true);
+        isWatchingMode = (boolean)SharedPreferencesUtil.getData(this, ApiConstants.getSessionId(), true);
         String videoUrl = myCourseInfo.getTeachervideo();
         // An mp3Flag of 1 selects type 1, and any other value selects type 0.
         if (mp3Flag == 1) {
@@ -708,12 +708,12 @@ public class GSYPlayDetailActivity extends GSYVideoPlayBaseActivity implements N
             // The label "看课" stores false under the sessionId key; anything else, or no view,
             // stores true. applyCourseInfo reads this back.
             if ("看课".equals(text)) {
-                SharedPreferencesUtil.saveData(this, ApiConstants.sessionId, false);
+                SharedPreferencesUtil.saveData(this, ApiConstants.getSessionId(), false);
             } else {
-                SharedPreferencesUtil.saveData(this, ApiConstants.sessionId, true);
+                SharedPreferencesUtil.saveData(this, ApiConstants.getSessionId(), true);
             }
         } else {
-            SharedPreferencesUtil.saveData(this, ApiConstants.sessionId, true);
+            SharedPreferencesUtil.saveData(this, ApiConstants.getSessionId(), true);
         }
 
         // The new source resumes at the current position, in whole seconds.

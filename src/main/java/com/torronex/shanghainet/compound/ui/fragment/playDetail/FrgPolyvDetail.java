@@ -284,6 +284,7 @@ public class FrgPolyvDetail extends BaseFragment implements View.OnClickListener
         this.currentCourse = courseInfo;
         this.courseInfo = courseInfo;
         currentCourseId = courseInfo.getId();
+        evaluateDialog = null;
         String courseInfoStr = courseInfo.getComment();
         titleTv.setText(courseInfo.getName());
         int collectID = Integer.parseInt(courseInfo.getIfcollectedcourse());
@@ -546,8 +547,7 @@ public class FrgPolyvDetail extends BaseFragment implements View.OnClickListener
                 // The label is checked again because it may have changed to "已评价" while the
                 // request was in flight.
                 if ("评价".equals(evaluateTv.getText().toString())) {
-                    // The dialog is created once and reused, keeping the course id and evaluate
-                    // options from the first successful load.
+                    // The dialog is reused until another course is bound.
                     if (evaluateDialog == null){
                         evaluateDialog = new CommentDialog(getActivity(), currentCourseId, commentBean.getDataBean().getEvaluates());
 
