@@ -21,6 +21,7 @@ import com.torronex.shanghainet.compound.ui.activity.myselft.AtyMyKC;
 import com.torronex.shanghainet.compound.ui.activity.myselft.AtyMySC;
 import com.torronex.shanghainet.compound.ui.activity.search.AtySearchPager;
 import com.torronex.shanghainet.compound.ui.activity.other.MyQRCodeActivity;
+import com.torronex.shanghainet.compound.ui.view.ReTextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -110,6 +111,14 @@ public class MeTest extends AppTestBase {
     }
 
     @Test
+    public void myExamsListTheStudentsExams() {
+        AccountTest.logIn("zhangsan", "123456");
+        Activity exams = start(com.torronex.shanghainet.compound.ui.activity.myselft.AtyMyKS.class, new Intent());
+        assertTrue(backend.requests().contains("getIfFinishClassInfoUseWeicatApp"));
+        assertTrue(texts(row(laidOut(exams.getWindow().getDecorView(), R.id.rv_content), "2026年度必修专题班")).contains("90"));
+    }
+
+    @Test
     public void meShowsStudyFiguresAndOpensItsEntries() {
         backend.state().put("progress", JSONObject.parseObject("{\"s1/c1\":{\"finished\":true},\"s1/c2\":{\"finished\":true}}"));
         AtyHomePager home = AccountTest.logIn("zhangsan", "123456");
@@ -119,6 +128,13 @@ public class MeTest extends AppTestBase {
         List<String> texts = texts(me);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("张三", "0.3/50学时", "有1门考试")));
         assertEquals("1", ((android.widget.TextView) me.findViewById(R.id.tv_byzt)).getText().toString());
+        // A longer score than the one shown gets the room it needs.
+        ReTextView label = me.findViewById(R.id.re_text), longer = new ReTextView(home);
+        label.setText(12.25);
+        longer.setText(12.25);
+        longer.measure(0, 0);
+        idle();
+        assertEquals(longer.getMeasuredWidth(), label.getWidth());
 
         int[] ids = {R.id.ll_kc, R.id.ll_sc, R.id.ll_zt, R.id.tv_code, R.id.ll_ks};
         String[] screens = {"AtyMyKC", "AtyMySC", "AtySearchPager", "MyQRCodeActivity", "AtyX5WebView"};

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.torronex.http.entity.special.UserExam;
 import com.torronex.shanghainet.compound.R;
@@ -27,7 +28,9 @@ public class ExamAdapter extends RecyclerView.Adapter<ExamAdapter.ExamViewHolder
 
     @Override
     public void onBindViewHolder(ExamViewHolder holder, int position) {
-
+        UserExam exam = exams.get(position);
+        holder.nameView.setText(exam.getClassname());
+        holder.scoreView.setText(((int) exam.getExamscore()) + "");
     }
 
     @Override
@@ -45,8 +48,13 @@ public class ExamAdapter extends RecyclerView.Adapter<ExamAdapter.ExamViewHolder
     }
 
     class ExamViewHolder extends RecyclerView.ViewHolder {
+        TextView nameView;
+        TextView scoreView;
+
         public ExamViewHolder(View itemView) {
             super(itemView);
+            nameView = itemView.findViewById(R.id.tv_name);
+            scoreView = itemView.findViewById(R.id.tv_current_point);
         }
     }
 }

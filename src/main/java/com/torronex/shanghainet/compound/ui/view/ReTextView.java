@@ -137,8 +137,8 @@ public class ReTextView extends View {
         } else {
             this.text = score + "";
         }
-        // invalidate only redraws, so the width measured for the previous text remains until a new
-        // layout pass.
+        // The size depends on the text, so it is measured again as well as redrawn.
+        this.requestLayout();
         this.invalidate();
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -21,6 +22,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.torronex.http.entity.course.myKS.MyKsGet;
 import com.torronex.http.entity.special.UserExam;
 import com.torronex.shanghainet.compound.R;
+import com.torronex.shanghainet.compound.adapter.ExamAdapter;
 import com.torronex.shanghainet.compound.ui.view.NavigationTopBarNormal;
 
 import java.util.ArrayList;
@@ -66,6 +68,8 @@ public class AtyMyKS extends AppCompatActivity implements BGARefreshLayout.BGARe
 
         exams = new ArrayList<>();
         pendingExams = new ArrayList<>();
+        rvContent.setLayoutManager(new LinearLayoutManager(this));
+        rvContent.setAdapter(new ExamAdapter(exams));
 
         RefreshLoadViewHolder viewHolder = new RefreshLoadViewHolder(this, false, true);
         viewRefresh.setDelegate(this);
@@ -83,7 +87,13 @@ public class AtyMyKS extends AppCompatActivity implements BGARefreshLayout.BGARe
                 if (isDestroyed() || isFinishing()) {
                     return;
                 }
-                sendRefreshMessage(1);
+                if (result != null && result.isCode() && result.getData() != null) {
+                    pendingExams.clear();
+                    pendingExams.addAll(result.getData());
+                    sendRefreshMessage(0);
+                } else {
+                    sendRefreshMessage(1);
+                }
             }
 
             @Override
@@ -106,6 +116,7 @@ public class AtyMyKS extends AppCompatActivity implements BGARefreshLayout.BGARe
                     case 0:
                         exams.clear();
                         exams.addAll(pendingExams);
+                        rvContent.getAdapter().notifyDataSetChanged();
                         viewRefresh.endRefreshing();
                         break;
                     case 1:
