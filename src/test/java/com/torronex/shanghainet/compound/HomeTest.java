@@ -339,5 +339,26 @@ public class HomeTest extends AppTestBase {
         assertEquals(View.GONE, list.getRecyclerView().getVisibility());
         assertEquals(100, tiles.getChildAt(1).getLeft());
         assertEquals(100, tiles.getChildAt(2).getTop());
+        assertEquals(null, tiles.getChildAt(0).getBackground());
+    }
+
+    @Test
+    public void recycledClassRowDropsTheGraduationMark() {
+        android.support.v4.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        List<com.torronex.http.entity.course.CourseInfo> classes = new ArrayList<>();
+        for (String type : new String[]{"13", ""}) {
+            com.torronex.http.entity.course.CourseInfo c = new com.torronex.http.entity.course.CourseInfo();
+            c.setOtherType(type);
+            c.setGraduatestatus(1);
+            c.setElectivestudytime(0.0);
+            c.setRequiredstudytime(0.0);
+            classes.add(c);
+        }
+        com.torronex.shanghainet.compound.adapter.TypeOneCourseAdapter adapter = new com.torronex.shanghainet.compound.adapter.TypeOneCourseAdapter(host, classes);
+        com.torronex.shanghainet.compound.adapter.TypeOneCourseAdapter.TypeOneViewHolder holder = adapter.onCreateViewHolder(new RecyclerView(host), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tv_yijieye).getVisibility());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.tv_yijieye).getVisibility());
     }
 }

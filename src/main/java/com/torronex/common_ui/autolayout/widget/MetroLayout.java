@@ -171,8 +171,10 @@ public class MetroLayout extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Runs on every measure and replaces any background set on the children.
-        colorChildren();
+        // Tints the children in the layout editor preview only, where it replaces their backgrounds.
+        if (isInEditMode()) {
+            colorChildren();
+        }
         if (!isInEditMode()) {
             // Skipped in the layout editor preview. It runs before the children are measured so
             // their adjusted sizes are used.

@@ -39,8 +39,7 @@ public class TypeOneCourseAdapter extends RecyclerView.Adapter<TypeOneCourseAdap
     public void onBindViewHolder(TypeOneViewHolder holder, int position) {
         final CourseInfo course = courses.get(position);
         int graduatestatus = course.getGraduatestatus();//毕业状态
-        // The graduation mark is only updated when the other type is "13". Graduate status 1 shows
-        // it, and any other status hides it.
+        // The graduation mark shows only when the other type is "13" and graduate status is 1.
         if (!StringUtils2.isEmpty(course.getOtherType())&&course.getOtherType().equals("13")){
             //毕业标识
             if (graduatestatus==1){
@@ -48,6 +47,8 @@ public class TypeOneCourseAdapter extends RecyclerView.Adapter<TypeOneCourseAdap
             }else {
                 holder.finishedMarkView.setVisibility(View.GONE);
             }
+        } else {
+            holder.finishedMarkView.setVisibility(View.GONE);
         }
 
         String name = course.getName();//课程名称
