@@ -175,6 +175,8 @@ public class SpecialTest extends AppTestBase {
         assertEquals("t2", nextStarted(list).getStringExtra("classid"));
         click(row(page(list, 0, R.id.rv_content), "新时代的学习方法"));
         assertEquals("GSYPlayDetailActivity", started(list));
+        AtySpecialListDetails still = start(AtySpecialListDetails.class, new Intent().putExtra("ID", "t1").putExtra("pageType", 1));
+        assertTrue(((android.widget.ImageView) still.findViewById(R.id.iv_bg)).getDrawable() != null);
 
         HomeSpecialListActivity stationary = start(HomeSpecialListActivity.class, new Intent().putExtra("isStationary", true));
         click(row(laidOut(stationary.getWindow().getDecorView(), R.id.rv_content), "定点频道一"));

@@ -25,6 +25,7 @@ import app.net.api.ResponseCallback;
 import app.adapter.FragmentsPagerAdapter;
 import app.util.Logger;
 
+import com.bumptech.glide.Glide;
 import com.torronex.common_ui.view.recycler.LoopRecyclerViewPager;
 import com.torronex.http.entity.loop.ClassLoopInfo;
 import com.torronex.http.entity.special.SpecialBean;
@@ -311,6 +312,7 @@ public class AtySpecialListDetails extends BiBaseActivity {
         // pageType 1 forces the static image even when banners exist.
         if (loopInfoList == null || loopInfoList.size() == 0 || pageType == 1) {
             ivBg.setVisibility(View.VISIBLE);
+            Glide.with(this).load(imageUrl).placeholder(R.mipmap.class_banner).into(ivBg);
             loopHeight.setVisibility(View.GONE);
         } else {
             setupLoopView();
