@@ -1,7 +1,7 @@
 package com.torronex.http.entity.loop;
 
 /**
- * 专题班轮播图：type 为打开页面的代码，href 为外部链接
+ * 专题班轮播图：type 为打开页面的代码，href 表示点击时是否打开
  */
 public class ClassLoopInfo {
 

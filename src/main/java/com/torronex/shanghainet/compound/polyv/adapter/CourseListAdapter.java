@@ -22,6 +22,7 @@ public class CourseListAdapter extends BaseRecyclerAdapter {
      */
     public void replaceData(List data) {
         items = new ArrayList<>(data);
+        notifyDataSetChanged();
     }
 
 }
