@@ -29,7 +29,6 @@ public class ChaperParentAdapter extends RecyclerView.Adapter<ChaperParentAdapte
     private boolean cancelSideIcon = false;
     private int currentSelcetBitrate = 3;
     public String lession_name;
-    public boolean downLoad = false;
 
     public ChaperParentAdapter(Context context, List<LessionData.ChartpterBean> list) {
         this.mContext = context;
@@ -74,10 +73,6 @@ public class ChaperParentAdapter extends RecyclerView.Adapter<ChaperParentAdapte
         mChaperChildAdapter = new ChaperChildAdapter(mContext,mList.get(position).getJiang(),lession_name+"-"+mList.get(position).getTitle());
         holder.recyler_child.setAdapter(mChaperChildAdapter);
         mChaperChildAdapter.setIsVisible(isVisible);
-
-        if (downLoad){
-            mChaperChildAdapter.downloadSelected();
-        }
     }
 
     @Override

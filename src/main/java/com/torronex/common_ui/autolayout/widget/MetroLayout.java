@@ -171,11 +171,10 @@ public class MetroLayout extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Tints the children in the layout editor preview only, where it replaces their backgrounds.
         if (isInEditMode()) {
+            // The layout editor preview tints the children, replacing their backgrounds.
             colorChildren();
-        }
-        if (!isInEditMode()) {
+        } else {
             // Skipped in the layout editor preview. It runs before the children are measured so
             // their adjusted sizes are used.
             autoLayout.apply();
